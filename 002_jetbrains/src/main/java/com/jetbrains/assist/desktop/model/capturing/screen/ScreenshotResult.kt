@@ -1,0 +1,25 @@
+package com.jetbrains.assist.desktop.model.capturing.screen
+
+import com.jetbrains.io.Utils
+import com.jetbrains.test.assist.desktop.model.capturing.screen.IScreenshot
+import java.awt.AWTException
+import java.io.IOException
+import java.nio.file.Path
+
+sealed class ScreenshotResult {
+  data class Screenshot(override val sourcePath: String,
+                        override val fileName: String,
+                        override val width: Int,
+                        override val height: Int) : ScreenshotResult(), IScreenshot {
+    /**
+     * sourcePath keeps the full path string; fileName holds only the name part.
+     */
+    constructor(path: Path, width: Int, height: Int) :
+      this(path.toString(), Utils.getFileNameAsString(path), width, height)
+  }
+  data class IOError(val cause: IOException) : ScreenshotResult()
+  /**
+   * cause is null when the environment is headless.
+   */
+  data class ServiceUnavailable(val cause: AWTException? = null) : ScreenshotResult()
+}

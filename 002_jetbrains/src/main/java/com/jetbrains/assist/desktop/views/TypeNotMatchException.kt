@@ -1,0 +1,7 @@
+package com.jetbrains.assist.desktop.views
+
+/**
+ * Message and cause come from overriding Throwable's properties, not from the Exception
+ * constructor.
+ */
+class TypeNotMatchException(@Suppress("CanBeParameter") override val message: String, @Suppress("CanBeParameter") override val cause: Throwable? = null) : Exception()

@@ -1,0 +1,10 @@
+package com.jetbrains.support.assist.desktop
+
+import com.jetbrains.assist.model.persistence.recents.RecentItemsPublicationsService
+import org.kodein.di.TypeReference
+
+/**
+ * Resolves RecentItemsPublicationsService, which feeds the recentItemsPersistenceService
+ * constructor argument.
+ */
+class SessionReportViewModelFactoryRecentItemsPublicationsServiceTypeReference : TypeReference<RecentItemsPublicationsService>()

@@ -1,0 +1,9 @@
+package com.jetbrains.test.assist.desktop
+
+import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
+import org.kodein.di.TypeReference
+
+/**
+ * Keeps ViewModelNavigationController readable at runtime for type-based container lookup.
+ */
+class ViewModelNavigationControllerRef : TypeReference<ViewModelNavigationController>()

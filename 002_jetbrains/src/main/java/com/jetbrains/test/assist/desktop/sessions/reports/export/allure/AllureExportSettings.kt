@@ -1,0 +1,16 @@
+package com.jetbrains.test.assist.desktop.sessions.reports.export.allure
+
+import com.jetbrains.connections.ConnectionSettings
+import com.jetbrains.integrations.core.exports.settings.ExportSettings
+
+import java.nio.file.Path
+
+data class AllureExportSettings(val targetDirectory: Path) : ExportSettings {
+  override val connection = object : ConnectionSettings {
+    @Transient
+    override val serviceId: String = ALLURE_SERVICE_ID
+    // The target directory given as a file URL string, so the connection describes a local path.
+    override val url: String = targetDirectory.toUri().toURL().toString()
+
+  }
+}

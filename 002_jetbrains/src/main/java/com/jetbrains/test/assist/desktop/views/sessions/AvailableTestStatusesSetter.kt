@@ -1,0 +1,14 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestSessionViewModel
+import javafx.beans.property.Property
+
+internal class AvailableTestStatusesSetter(private val result: Property<*>) : (GuidedTestSessionViewModel)->Unit {
+    /**
+     * Copies the statuses once, without binding; throws if result is bound.
+     */
+    override fun invoke(viewModel: GuidedTestSessionViewModel) {
+        (result as Property<Any?>)
+            .setValue(viewModel.availableTestStatuses)
+    }
+}

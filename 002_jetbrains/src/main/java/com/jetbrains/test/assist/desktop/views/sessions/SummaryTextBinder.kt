@@ -1,0 +1,22 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.onTermination
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestSessionViewModel
+
+import javafx.beans.property.Property
+
+class SummaryTextBinder(
+    private val result: Property<Any?>
+) : (Lifetime, Any) -> Unit {
+    override fun invoke(lifetime: Lifetime, viewModel: Any) {
+        // Any other view model type throws ClassCastException here.
+        viewModel as GuidedTestSessionViewModel
+        val nested = viewModel.summaryText
+        // The binding is two-way, so edits on either side reach the session. The termination
+        // callback receives the nested property and this binder once the lifetime ends.
+        result.bindBidirectional(nested as Property<Any?>)
+
+        lifetime.onTermination(SummaryTextTermination(nested, this, lifetime))
+    }
+}

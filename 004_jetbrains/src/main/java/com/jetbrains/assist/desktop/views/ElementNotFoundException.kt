@@ -1,0 +1,6 @@
+package com.jetbrains.assist.desktop.views
+
+/**
+ * Overrides message and cause rather than passing them to Exception's constructor.
+ */
+class ElementNotFoundException(override val message: String, override val cause: Throwable? = null) : Exception()

@@ -1,0 +1,8 @@
+package com.jetbrains.support.assist.desktop
+
+import org.kodein.di.TypeReference
+
+/**
+ * Type capture helper class.
+ */
+class BindViewFactoryTypeReference11 : TypeReference<Any>()

@@ -1,0 +1,8 @@
+package com.jetbrains.test.assist.desktop
+
+import org.kodein.di.TypeReference
+
+/**
+ * Kodein type token whose captured type argument is Any, read reflectively.
+ */
+class BindViewBindTypeReference2 : TypeReference<Any>()

@@ -1,0 +1,10 @@
+package com.jetbrains.test.assist.desktop
+
+import com.jetbrains.util.concurrent.InputOutputDispatcher
+
+import org.kodein.di.TypeReference
+
+/**
+ * Captures InputOutputDispatcher so the container resolves it despite erasure.
+ */
+class ListConnectionsInputOutputDispatcherType : TypeReference<InputOutputDispatcher>()

@@ -1,0 +1,9 @@
+package com.jetbrains.test.assist.desktop
+
+import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
+import org.kodein.di.TypeReference
+
+/**
+ * Type token used as the Kodein binding key for MainSceneViewModel.
+ */
+class TestAssistApplicationContainerContainerModules1SpecialInlinedBind2 : TypeReference<MainSceneViewModel>()

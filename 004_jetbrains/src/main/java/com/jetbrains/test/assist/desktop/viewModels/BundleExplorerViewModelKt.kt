@@ -1,0 +1,1 @@
+package com.jetbrains.test.assist.desktop.viewModels

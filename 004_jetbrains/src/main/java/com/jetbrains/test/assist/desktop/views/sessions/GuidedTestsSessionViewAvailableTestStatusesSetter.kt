@@ -1,0 +1,15 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestSessionViewModel
+import javafx.beans.property.Property
+
+internal class GuidedTestsSessionViewAvailableTestStatusesSetter(
+    private val result: Property<Any?>
+) : (Any) -> Unit {
+    override fun invoke(value: Any) {
+        val it = value as GuidedTestSessionViewModel
+
+        // Copies the statuses once; result must not be bound, or JavaFX throws on set.
+        result.value = it.availableTestStatuses
+    }
+}

@@ -1,0 +1,16 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.test.assist.desktop.viewModels.persistance.TestCaseStepViewModel
+import javafx.beans.property.Property
+
+internal class GuidedTestsSessionViewDescriptionHtmlSetter(
+    private val result: Property<Any?>
+) : (Any) -> Unit {
+    override fun invoke(value: Any) {
+        val it = value as TestCaseStepViewModel
+
+        // Expects a TestCaseStepViewModel; copies its HTML once, so later edits need another
+        // invoke.
+        result.value = it.descriptionHtml
+    }
+}

@@ -1,0 +1,15 @@
+package com.jetbrains.user
+
+import com.jetbrains.settings.engine.SettingKey
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+// Builds a key named after the owning class and the delegated property
+object UserNameKeyDelegate : ReadOnlyProperty<Any, SettingKey<String>> {
+  override fun getValue(thisRef: Any, property: KProperty<*>): SettingKey<String> {
+    // Throws for local or anonymous owner classes, whose qualifiedName is null.
+    val sectionName = thisRef::class.qualifiedName!!
+    val name = property.name
+    return SettingKey(sectionName, name, String::class)
+  }
+}
