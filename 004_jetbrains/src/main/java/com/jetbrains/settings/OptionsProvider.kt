@@ -6,5 +6,5 @@ interface OptionsProvider {
     /**
      * Option descriptors grouped by the section they appear under.
      */
-    val registeredOptions: Map<OptionsSection, Set<OptionFieldDescriptor<*>>>
+    val registeredOptions: Map<OptionsSection, Set<OptionFieldDescriptor>>
 }

@@ -6,5 +6,5 @@ interface OptionsRegistry : OptionsProvider {
     /**
      * Adds the descriptor to the options of the given section.
      */
-    fun register(section: OptionsSection, optionFieldDescriptor: OptionFieldDescriptor<*>)
+    fun register(section: OptionsSection, optionFieldDescriptor: OptionFieldDescriptor)
 }

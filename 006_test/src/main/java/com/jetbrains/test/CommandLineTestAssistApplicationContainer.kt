@@ -17,7 +17,7 @@ class CommandLineTestAssistApplicationContainer(private val rawArgs: Array<Strin
         super.containerModules(baseModules) + Kodein.Module("CLI Assist Container") {
             // As a singleton, every consumer shares one parameters object built from the same raw
             // arguments.
-            bind<CliApplicationParameters>() with singleton { CliApplicationParameters(rawArgs) }
+            bind<CliApplicationParameters>() with singleton { CliApplicationParameters(*rawArgs) }
             bind<CliMainThreadDispatcher>() with singleton { CliMainThreadDispatcher }
             bind() from singleton { DumbRecentItemsService() }
 

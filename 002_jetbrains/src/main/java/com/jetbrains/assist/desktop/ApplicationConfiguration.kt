@@ -15,7 +15,7 @@ class ApplicationConfiguration(parameters: ApplicationParameters) {
     val iconFileName: String by this
 
     init {
-        val configurationName = parameters.configurationName
+        val configurationName = parameters.getConfigurationName()
         try {
             // A missing resource gives a null stream, so loading fails and is wrapped below.
             javaClass.getResourceAsStream("/configurations/$configurationName.properties").use { input ->

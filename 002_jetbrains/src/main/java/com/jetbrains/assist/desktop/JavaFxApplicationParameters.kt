@@ -9,7 +9,7 @@ import javafx.application.Application
 class JavaFxApplicationParameters(private val parameters: Application.Parameters?) : ApplicationParameters {
     private val defaultConfiguration = "test-assist"
 
-    fun getPassedJetBrainsProtocolUri(): JetBrainsProtocolUri {
+    override fun getPassedJetBrainsProtocolUri(): JetBrainsProtocolUri {
         if (parameters == null) {
             return JetBrainsProtocolUri.empty
         }
@@ -35,7 +35,7 @@ class JavaFxApplicationParameters(private val parameters: Application.Parameters
         return parameters.named.get("configuration") ?: defaultConfiguration
     }
 
-    fun getFileToOpen(): File? {
+    override fun getFileToOpen(): File? {
         if (parameters == null)
             return null
 
@@ -52,7 +52,7 @@ class JavaFxApplicationParameters(private val parameters: Application.Parameters
         return File(rowPath).canonicalFile
     }
 
-    fun getPredefinedTagFilters(): List<String> {
+    override fun getPredefinedTagFilters(): List<String> {
         if (parameters == null)
             return emptyList()
 
@@ -64,7 +64,7 @@ class JavaFxApplicationParameters(private val parameters: Application.Parameters
         }.keys.map { key -> key.split(":").last() }
     }
 
-    fun getPredefinedMetadataFilters(): List<Pair<String, String>> {
+    override fun getPredefinedMetadataFilters(): List<Pair<String, String>> {
         if (parameters == null)
             return emptyList()
 

@@ -10,6 +10,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -28,7 +29,7 @@ class SingleThreadBackgroundDispatcher(lifetime: Lifetime,  internal val backgro
     }
 
     //region Internal
-    internal val executor = object: ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), { Thread(it, backgroundThreadName) })
+    internal val executor = object: ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), ThreadFactory { Thread(it, backgroundThreadName) })
     {
         // Runs on the worker thread after each task.
         override fun afterExecute(r: Runnable?, t: Throwable?) {

@@ -24,9 +24,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsS
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.desktop.views.sessions.GuidedTestsSessionView
 import com.jetbrains.util.concurrent.MainThreadDispatcher
-
 import java.util.prefs.PreferencesFactory
-
 import org.kodein.di.Kodein
 import org.kodein.di.bindings.BindingKodein
 import org.kodein.di.generic.bind
@@ -34,6 +32,9 @@ import org.kodein.di.generic.factory
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
+import com.jetbrains.assist.desktop.viewModels.ViewModel
+import org.kodein.di.DKodeinAware
+import org.kodein.di.generic
 
 open class SupportAssistApplicationContainer(val application: SupportAssistApplication) : BaseApplicationContainer() {
 
@@ -124,4 +125,19 @@ open class SupportAssistApplicationContainer(val application: SupportAssistAppli
   protected inline fun <reified TView : View<out TViewModel>, reified TViewModel : Any> Kodein.Builder.bindView(
       noinline creator: (BindingKodein<*>, TViewModel) -> TView) =
       bind<TView>() with factory { vm : TViewModel -> creator(this, vm) }
+}
+
+/**
+ * Resolves the Kodein factory bound for this view-model type, view type and tag, then calls it
+ * with arg.
+ */
+inline fun <reified TViewModel : ViewModel, reified TView : View<out TViewModel>> DKodeinAware.viewInstance(
+    tag: Any? = null,
+    arg: TViewModel
+): TView {
+    return dkodein.Factory(
+        generic<TViewModel>(),
+        generic<TView>(),
+        tag
+    ).invoke(arg)
 }

@@ -13,6 +13,10 @@ import org.kodein.di.Kodein
 import org.kodein.di.bindings.BindingKodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
+import com.jetbrains.assist.desktop.viewModels.ViewModel
+import org.kodein.di.DKodeinAware
+import org.kodein.di.TT
+import org.kodein.di.TypeReference
 
 /**
  * Container that keeps every base binding and adds one view factory per view type of this
@@ -38,3 +42,18 @@ class TestAssistApplicationContainer(private val application: DesktopApplication
         bind<TView>() with factory { viewModel: TViewModel -> creator(viewModel) }
     }
 }
+
+/*
+ * Reified type parameters keep the view model and view types for the factory lookup
+ */
+internal inline fun <reified TViewModel : ViewModel, reified TView : View<out TViewModel>>
+    /**
+     * Finds the factory that takes a TViewModel and builds a TView under the given tag, then calls
+     * it with arg.
+     */
+    DKodeinAware.viewInstance(tag: Any? = null, arg: TViewModel) =
+        dkodein.Factory(
+            TT(object : TypeReference<TViewModel>() {}),
+            TT(object : TypeReference<TView>() {}),
+            tag
+        ).invoke(arg)

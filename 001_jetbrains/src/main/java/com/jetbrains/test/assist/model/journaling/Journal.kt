@@ -20,7 +20,7 @@ class Journal @JvmOverloads constructor(val timer: Timer = Timer()) : JournalVie
         // assertions are enabled.
         assert(journalEntry.timestamp <= timer.snap()) { " Future event is trying to be written to journal" }
         // Ids start at 0 and increase per add; any id set beforehand is overwritten.
-        journalEntry.id = entryIdGenerator.getAndIncrement()
+        journalEntry.setId(entryIdGenerator.getAndIncrement())
         entriesList.add(journalEntry)
     }
 

@@ -31,7 +31,7 @@ class BasicRecentItemsService(
         return recentItems.getValueOrNull()?.descriptors?.values ?: emptyList()
     }
 
-    fun add(recentItemDescriptor: RecentItemDescriptor) {
+    override fun add(recentItemDescriptor: RecentItemDescriptor) {
         // Descriptors are keyed by id, so adding one with an existing id replaces the earlier
         // entry.
         recentItems.modifyValue(RecentItems.empty) {
@@ -48,7 +48,7 @@ class BasicRecentItemsService(
         return ret
     }
 
-    fun clear() {
+    override fun clear() {
         // Stores null rather than an empty map; getItems still returns empty.
         recentItems.setValueOrNull(null)
     }

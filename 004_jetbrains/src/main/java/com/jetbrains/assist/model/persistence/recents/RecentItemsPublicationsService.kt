@@ -8,7 +8,7 @@ import com.jetbrains.settings.engine.globalProperties
 import com.jetbrains.settings.engine.modifyValue
 import kotlinx.serialization.Serializable
 
-internal class RecentItemsPublicationsService(settingsService: SettingsService) {
+class RecentItemsPublicationsService(settingsService: SettingsService) {
   private val recentItemsPublications: SettingProperty<RecentItemsPublications> by settingsService.globalProperties()
 
   /**
@@ -37,7 +37,7 @@ internal class RecentItemsPublicationsService(settingsService: SettingsService) 
   }
 }
 
-internal fun RecentItemsPublicationsService.recentPublishedSessionReport(
+fun RecentItemsPublicationsService.recentPublishedSessionReport(
   recentItemDescriptor: PublishableRecentItemDescriptor,
   publicationTimestamp: Long,
   serviceId: String,

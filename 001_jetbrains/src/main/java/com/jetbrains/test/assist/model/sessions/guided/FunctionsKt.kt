@@ -11,7 +11,7 @@ import com.jetbrains.tests.specification.TestCase
 val TestCase.descriptor: TestCaseDescriptor
     get() {
         // Suite metadata first, so the test case's own entries override it
-        val metadata = LinkedHashMap<String, Any>().apply {
+        val metadata = LinkedHashMap<String, String>().apply {
             suite?.metadata?.let { putAll(it) }
             putAll(this@descriptor.metadata)
         }

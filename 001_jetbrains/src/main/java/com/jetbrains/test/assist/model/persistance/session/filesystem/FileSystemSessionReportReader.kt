@@ -104,6 +104,7 @@ open class FileSystemSessionReportReader(private val mapper: ObjectMapper) : Ses
                     }
 
                     if (journalEntry != null) {
+                        journalEntry.setId(entryId.toLong())
                         sortedEntries[entryId] = journalEntry
                     }
                 }

@@ -24,7 +24,7 @@ internal class ZipSessionReport(
         // archive does not have exactly one root, nothing is extracted and no error is raised.
         Utils.newZipFileSystem(source).use { fs ->
             val root = fs.rootDirectories.singleOrNull() ?: return
-            PersistentSessionReport.extractAttachment(root, entryId, attachmentName, targetFile)
+            with(PersistentSessionReport) { root.extractAttachment(entryId, attachmentName, targetFile) }
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.io.use
  * @see FileSystemSessionReportReader
  * @see [com.jetbrains.test.assist.model.persistance.session.filesystem.ZipSessionReport]
  */
-internal class ZipSessionReportReader(mapper: ObjectMapper) : FileSystemSessionReportReader(mapper) {
+class ZipSessionReportReader(mapper: ObjectMapper) : FileSystemSessionReportReader(mapper) {
 
     @Throws(IOException::class)
     override fun read(source: Path): PersistentSessionReport {

@@ -29,7 +29,7 @@ internal class JournalEntryDataDeserializer(
     /**
      * Failures give null instead of an exception. IO errors are passed to errorHandler.
      */
-    override fun deserialize(p: JsonParser, ctxt: DeserializationContext): JournalEntryData? = try {
+    override fun deserialize(p: JsonParser, ctxt: DeserializationContext): JournalEntryData? { return try {
         val codec = p.codec
 
         val node: TreeNode = codec.readTree(p)
@@ -82,15 +82,15 @@ internal class JournalEntryDataDeserializer(
         // The original node, "@class" included, is read as the chosen class with the same error
         // handler.
         codec.treeAsTokens(original).use { innerParser ->
-            return@deserialize ObjectMapperFactory.readValue(
-                    innerParser,
+            return with(ObjectMapperFactory) { innerParser.readValue(
                     clazz,
                     errorHandler
-            )
+            ) } as JournalEntryData?
         }
     } catch (ioe: IOException) {
         errorHandler.onError(ioe)
         null
+    }
     }
 
     private val missingClasses = hashSetOf<String>()

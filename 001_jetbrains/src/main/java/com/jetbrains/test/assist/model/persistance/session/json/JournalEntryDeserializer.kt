@@ -126,7 +126,7 @@ class JournalEntryDeserializer(
         } else {
           TestCaseJournalEntry(
               timestamp = timestamp,
-              testCaseDescriptor = testCase,
+              testCase = testCase,
               data = data
           )
         }
@@ -148,8 +148,8 @@ class JournalEntryDeserializer(
           } else {
             TestCaseStepJournalEntry(
                 timestamp = timestamp,
-                testCaseDescriptor = testCase,
-                testCaseStepDescriptor = testCaseStep,
+                testCase = testCase,
+                testCaseStep = testCaseStep,
                 data = data
             )
           }
@@ -171,7 +171,7 @@ class JournalEntryDeserializer(
     } ?: return null
 
     // The id is assigned after construction because no constructor here takes it.
-    journalEntry.id = id
+    journalEntry.setId(id)
 
     return journalEntry
   }

@@ -36,7 +36,6 @@ import kotlin.io.use
 import kotlin.jvm.JvmField
 import kotlin.reflect.KClass
 import kotlin.reflect.full.IllegalCallableAccessException
-import kotlin.reflect.full.constructors
 import kotlin.reflect.full.primaryConstructor
 import kotlin.reflect.jvm.javaType
 import org.apache.log4j.Logger
@@ -112,6 +111,24 @@ object ObjectMapperFactory {
                 gen.writeEndObject()
             }
         }
+        // Entry data carries the names of its classes, most specific first, which
+        // JournalEntryDataDeserializer reads back from CLASS_FIELD.
+        val journalEntryDataSerializer = object : JsonSerializer<JournalEntryData>() {
+            override fun serialize(value: JournalEntryData, gen: JsonGenerator, serializers: SerializerProvider) {
+                val beanDescription = serializers.config.introspect(serializers.constructType(value.javaClass))
+                gen.writeStartObject()
+                gen.writeArrayFieldStart(CLASS_FIELD)
+                SuperClassIterator(value::class).asSequence().mapNotNull { it.qualifiedName }.forEach(gen::writeString)
+                gen.writeEndArray()
+                for (property in beanDescription.findProperties()) {
+                    if (property.couldSerialize()) {
+                        gen.writeFieldName(property.name)
+                        serializers.defaultSerializeValue(property.accessor.getValue(value), gen)
+                    }
+                }
+                gen.writeEndObject()
+            }
+        }
         val journalEntryDeserializer = object : JsonDeserializer<JournalEntry>() {
             override fun deserialize(p: JsonParser, ctxt: DeserializationContext): JournalEntry? {
                 val node = p.codec.readTree<JsonNode>(p)
@@ -150,6 +167,7 @@ object ObjectMapperFactory {
             .addDeserializerExt<TestCaseStepDescriptor>(testCaseStepDeserializer)
             .addDeserializerExt<TestExecutionStatus>(testExecutionStatusDeserializer)
             .addSerializerExt<JournalEntry>(journalEntrySerializer)
+            .addSerializerExt<JournalEntryData>(journalEntryDataSerializer)
             .addDeserializerExt<JournalEntry>(journalEntryDeserializer)
             .addDeserializerExt<JournalEntryData>(JournalEntryDataDeserializer(errorHandler, classLoader))
             .addDeserializerExt<IScreenshot?>(ScreenshotDeserializer(errorHandler))
@@ -318,5 +336,5 @@ object ObjectMapperFactory {
 
     // Names of classes that could not be loaded and have already been reported
     // TODO: remove when all custom deserializers are in place
-    private val MISSING_CLASSES = hashSetOf<String>()
+    internal val MISSING_CLASSES = hashSetOf<String>()
 }

@@ -26,7 +26,7 @@ class TestCaseDescriptorDeserializer(valueClass: Class<*>) : StdDeserializer<Tes
             }
         }
         val metadata = jsonObject["metadata"]?.let {
-            codec.treeAsTokens(it).use { parser -> parser.codec.readValue(parser, Map::class.java) } as Map<String, Any>?
+            codec.treeAsTokens(it).use { parser -> parser.codec.readValue(parser, Map::class.java) } as Map<String, String>?
         } ?: mapOf()
         if (id != null && title != null && description != null) {
             return TestCaseDescriptor(id, title, description, metadata)

@@ -26,7 +26,7 @@ class TestCaseDeserializer(vc: Class<*>) : StdDeserializer<TestCaseDescriptor>(v
             val description: String? = codec.readValueExt(node[TestCaseDescriptor::description.name])
             // If metadata reads as null, an empty map is used. Only id, title and description are
             // required.
-            val metadata: Map<String, Any> = codec.readValueExt(node[TestCaseDescriptor::metadata.name]) ?: emptyMap()
+            val metadata: Map<String, String> = codec.readValueExt(node[TestCaseDescriptor::metadata.name]) ?: emptyMap()
             // Every required field is listed in one message, null or not. For example: id = "a",
             // title = "null", description = "d".
             if (listOf(TestCaseDescriptor::id.name to id, TestCaseDescriptor::title.name to title, TestCaseDescriptor::description.name to description)

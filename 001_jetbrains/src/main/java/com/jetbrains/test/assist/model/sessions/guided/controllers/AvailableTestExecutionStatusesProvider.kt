@@ -1,6 +1,6 @@
-package com.jetbrains.test.assist.model.sessions.guided.controllers
+package com.jetbrains.tests.specification.dynamic
 
-import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
+import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 
 interface AvailableTestExecutionStatusesProvider {
     val availableStatuses: List<TestExecutionStatus>
@@ -15,6 +15,6 @@ interface AvailableTestExecutionStatusesProvider {
     fun fromString(testExecutionStatus: String): TestExecutionStatus
 
     companion object {
-        val predefined: PredefinedTestExecutionStatusesProvider = PredefinedTestExecutionStatusesProvider()
+        val predefined: PredefinedTestExecutionStatusesProvider = PredefinedTestExecutionStatusesProvider
     }
 }

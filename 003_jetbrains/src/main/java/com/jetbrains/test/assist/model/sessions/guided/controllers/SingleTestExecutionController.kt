@@ -56,7 +56,7 @@ class SingleTestExecutionController(
      */
     override val services: List<GuidedTestSpecificService> = allStepProcessingUnits.filterIsInstance<GuidedTestSpecificService>().toList()
 
-    private val stepsHierarchy: TreeBasedCollection<TestSessionStep> = testCase.buildStepsHierarchy { TestSessionStep(this) }
+    private val stepsHierarchy: TreeBasedCollection<TestSessionStep> = testCase.buildStepsHierarchy { TestSessionStep(it) }
 
     private val stepsNavigator: StepsNavigator = stepsHierarchy.getNavigator()
 
@@ -233,7 +233,7 @@ class SingleTestExecutionController(
         // units.
         for (stepProcessingUnit in this.filterIsInstance<PrimaryStepProcessingUnit>().sortedByDescending { it.priority }.toList()) {
             dispatcher.execute {
-                result += stepProcessingUnit.enter(step, journalWriter)
+                result += stepProcessingUnit.enter(step, journalWriter) ?: ProcessingContinuation.Continue
             }
         }
         when (result) {

@@ -1,8 +1,7 @@
-package com.jetbrains.test.assist.desktop.sessions.guided.steps.processing
+package com.jetbrains.test.assist.model.sessions.guided.steps.processing
 
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.allInstances
-import com.jetbrains.test.assist.model.sessions.guided.steps.processing.StepProcessingUnitsFactory
 import com.jetbrains.test.steps.processing.StepProcessingUnit
 
 class ContainerStepProcessingUnitsFactory(val container: ApplicationContainer) : StepProcessingUnitsFactory {

@@ -9,7 +9,7 @@ interface PrimaryStepProcessingUnit : StepProcessingUnit {
     /**
      * Units that don't override this report priority 0.
      */
-    fun getPriority() = 0
+    val priority: Int get() = 0
 
     /**
      * Unlike the other units, this enter returns a continuation, which may be null.

@@ -70,8 +70,8 @@ class GuidedTestInteractiveStepProcessingUnit : PrimaryStepProcessingUnit,
 
         // Branch order matters: a step that needs confirmation gets the confirm actions even if it
         // is also decomposable. If confirmation is not required, the later branches are tried.
-        when (step) {
-            is ConfirmationRequiredStep if step.isConfirmationRequired -> {
+        when {
+            step is ConfirmationRequiredStep && step.isConfirmationRequired -> {
                 setActions(
                     // confirm and continue
                     InnerAvailableAction.confirmAndContinue(onResponse),
@@ -82,9 +82,9 @@ class GuidedTestInteractiveStepProcessingUnit : PrimaryStepProcessingUnit,
                 )
             }
 
-            is DecomposableTestCaseStep,
-            is InstructionTestCaseStep,
-            is InteractiveTestCaseStep -> {
+            step is DecomposableTestCaseStep ||
+            step is InstructionTestCaseStep ||
+            step is InteractiveTestCaseStep<*> -> {
                 setActions(
                     // go to the sub-steps
                     InnerAvailableAction.gotoSubSteps(onResponse),

@@ -94,7 +94,7 @@ class InteractiveTestCaseStepsProcessingUnit(private val ioDispatcher: InputOutp
    * Placeholder while no interactive step is active. It has no response, and deferred responses
    * given to it are dropped.
    */
-  object EmptyRequest : UserInteractionRequestWithDeferredCustomizedResponse<Any> {
+  object EmptyRequest : UserInteractionRequestWithDeferredCustomizedResponse<Any?> {
     override val response: Any? = null
     override val description = ""
     override fun setDeferredResponse(deferredResponse: () -> Any?): Unit = Unit

@@ -3,4 +3,4 @@ package com.jetbrains.test.assist.model.sessions.guided.steps.processing.interac
 /**
  * Uses Boolean?, so yes, no and no answer are three separate values.
  */
-interface YesNoRequest : UserInteractionRequestWithDeferredCustomizedResponse<Boolean?>
+interface YesNoRequest : UserInteractionRequestWithDeferredCustomizedResponse<Boolean>
