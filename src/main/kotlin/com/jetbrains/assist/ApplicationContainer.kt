@@ -68,7 +68,7 @@ const val APPLICATION_LIFETIME_DEFINITION_TAG = "ApplicationLifetimeDefinitionTa
  */
 abstract class BaseApplicationContainer : ApplicationContainer {
     override val kodein: Kodein by lazy {
-        Kodein { containerModules(listOf(baseModule())).forEach { import(it) } }
+        Kodein { containerModules(listOf(baseModule())).forEach { import(it, allowOverride = true) } }
     }
 
     open fun containerModules(baseModules: List<Kodein.Module>): List<Kodein.Module> = baseModules

@@ -14,8 +14,8 @@ object AwtUtilities {
         val screenDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().screenDevices
         val deviceBounds = screenDevices.map { it.defaultConfiguration }.map { it.bounds }
         // Far right and bottom edges over all devices; falls back to the toolkit size when there are none
-        val screenWidth = deviceBounds.map { it.run { x + width } }.max() ?: legacyScreenSize.width
-        val screenHeight = deviceBounds.map { it.run { y + height } }.max() ?: legacyScreenSize.height
+        val screenWidth = deviceBounds.map { it.run { x + width } }.maxOrNull() ?: legacyScreenSize.width
+        val screenHeight = deviceBounds.map { it.run { y + height } }.maxOrNull() ?: legacyScreenSize.height
         return Dimension(screenWidth, screenHeight)
     }
 }

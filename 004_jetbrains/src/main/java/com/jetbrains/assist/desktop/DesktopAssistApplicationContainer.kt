@@ -7,6 +7,7 @@ import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastStepProcessi
 import com.jetbrains.assist.desktop.views.factories.ApplicationContainerViewFactory
 import com.jetbrains.assist.desktop.views.factories.ViewFactory
 import com.jetbrains.assist.desktop.views.navigation.ViewNavigationController
+import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.assist.model.persistence.recents.BasicRecentItemsService
 import com.jetbrains.assist.model.persistence.recents.RecentItemsPublicationsService
 import com.jetbrains.serialization.JsonSerializationService
@@ -39,7 +40,7 @@ abstract class DesktopAssistApplicationContainer(private val application: Deskto
       bind<OptionsRegistry>() with singleton { StaticOptionsRegistry }
       // eagerSingleton builds this service as soon as the container is created, not on first
       // lookup, so a failure in its constructor surfaces at startup.
-      bind() from eagerSingleton { UserInformationService(instance()) }
+      bind() from eagerSingleton { UserInformationService(instance(), instance()) }
       // provider, not singleton: every lookup builds a fresh ScreenCastStepProcessingUnit, so no
       // state is shared between uses.
       bind<ScreenCastStepProcessingUnit>() with provider { ScreenCastStepProcessingUnit(instance(), instance(), instance()) }
@@ -50,5 +51,6 @@ abstract class DesktopAssistApplicationContainer(private val application: Deskto
       bind<SettingsService>() with singleton { DefaultSettingsService(instance(), instance()) }
       bind<ViewFactory>() with singleton { ApplicationContainerViewFactory(instance()) }
       bind() from singleton { ViewNavigationController(instance(), instance()) }
+      bind<ViewModelNavigationController>() with singleton { instance<ViewNavigationController>() }
     }
 }

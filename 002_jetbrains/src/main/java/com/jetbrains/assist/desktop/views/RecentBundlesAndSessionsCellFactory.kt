@@ -15,6 +15,7 @@ import javafx.scene.layout.Priority
 import tornadofx.button
 import tornadofx.imageview
 import tornadofx.label
+import tornadofx.minus
 import tornadofx.tooltip
 
 class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewModel) : ListCell<RecentItemViewModel<*>>() {
@@ -37,7 +38,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                 prefWidthProperty().bind(listView.widthProperty() - 40)
                 columnConstraints[0].hgrow = Priority.NEVER
                 columnConstraints[1].hgrow = Priority.SOMETIMES
-                columnConstraints[1].fillWidth=true
+                columnConstraints[1].isFillWidth = true
                 columnConstraints[2].hgrow = Priority.NEVER
 
 
@@ -53,7 +54,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                 }
 
                 // Icon column, spanning the name and path rows
-                x(0, 0..2) {
+                (0 x 0..2) {
 
                     // Any other item type leaves the icon column empty.
                     when (item) {
@@ -90,7 +91,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                     }
                 }
 
-                x(1, 0) {
+                (1 x 0) {
                     label(item.name) {
                         styles {
                             +"h1"
@@ -99,7 +100,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                     }
                 }
 
-                x(1, 1) {
+                (1 x 1) {
                     label {
 
                         text = when (item) {
@@ -114,7 +115,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                     }
                 }
 
-                x(2, 0..2) {
+                (2 x 0..2) {
                     button("X") {
                         styles {
                             +"icon_button"
@@ -130,7 +131,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                 }
                 // The fourth row only gets content for session reports that have publication info;
                 // otherwise it stays empty.
-                x(1, 3) {
+                (1 x 3) {
                     when (item) {
                         is SessionReportRecentItemViewModel -> {
                             // This local shadows the class's `viewModel`, so in this branch the

@@ -14,7 +14,7 @@ internal object ContainerSessionReportExportingServicesFactory : (NoArgSimpleBin
         // The provider receives the ApplicationContainer itself, resolved once when this binding
         // runs.
         return ContainerSessionReportExportingServicesProvider(
-            applicationContainer = kodein.Instance(TT(ContainerSessionReportExportingServicesApplicationContainerTypeReference()))
+            container = kodein.Instance(TT(ContainerSessionReportExportingServicesApplicationContainerTypeReference()))
         )
     }
 }

@@ -5,12 +5,12 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.exploratory.Explora
 import com.jetbrains.test.assist.desktop.views.sessions.ExploratoryTestSessionView
 import org.kodein.di.bindings.BindingKodein
 
-class ExploratoryTestSessionViewBinding : (BindingKodein<*>, Any?) -> View {
+class ExploratoryTestSessionViewBinding : (BindingKodein<*>, Any?) -> View<*> {
     /**
      * The Kodein context is unused; any other argument, including null, fails the cast with an
      * exception.
      */
-    override fun invoke(bindView: BindingKodein<*>, viewModel: Any?): View {
+    override fun invoke(bindView: BindingKodein<*>, viewModel: Any?): View<*> {
         return ExploratoryTestSessionView(viewModel as ExploratoryTestSessionViewModel)
     }
 }

@@ -14,9 +14,9 @@ internal object ScreenCastServiceFactory : (NoArgSimpleBindingKodein<*>) -> Scre
         // Lifetime, recorder factory and file name provider are all resolved eagerly, so a missing
         // binding fails here.
         return ScreenCastService(
-            lifetime = kodein.Instance(TT(ScreenCastServiceLifetimeTypeReference())),
-            screenRecorderFactory = kodein.Instance(TT(ScreenCastServiceScreenRecorderFactoryTypeReference())),
-            temporaryFileNameProvider = kodein.Instance(TT(ScreenCastServiceTemporaryFileNameProviderTypeReference()))
+            serviceLifetime = kodein.Instance(TT(ScreenCastServiceLifetimeTypeReference())),
+            recorderFactory = kodein.Instance(TT(ScreenCastServiceScreenRecorderFactoryTypeReference())),
+            fileNameProvider = kodein.Instance(TT(ScreenCastServiceTemporaryFileNameProviderTypeReference()))
         )
     }
 }

@@ -6,4 +6,4 @@ import org.kodein.di.TypeReference
 /**
  * Named subclass keeps ScreenCastStepProcessingUnit as a runtime type argument for Kodein lookups.
  */
-class ScreenCastStepProcessingUnitType : TypeReference<ScreenCastStepProcessingUnit>()
+internal class ScreenCastStepProcessingUnitType : TypeReference<ScreenCastStepProcessingUnit>()

@@ -15,8 +15,8 @@ internal object ScreenshotServiceFactory : (NoArgSimpleBindingKodein<*>) -> Scre
         // first use.
         return ScreenshotService(
             screenshotManager = kodein.Instance(TT(ScreenshotServiceScreenshotManagerTypeReference())),
-            temporaryFileNameProvider = kodein.Instance(TT(ScreenshotServiceTemporaryFileNameProviderTypeReference())),
-            backgroundDispatcher = kodein.Instance(TT(ScreenshotServiceInputOutputDispatcherTypeReference()))
+            fileNameProvider = kodein.Instance(TT(ScreenshotServiceTemporaryFileNameProviderTypeReference())),
+            ioDispatcher = kodein.Instance(TT(ScreenshotServiceInputOutputDispatcherTypeReference()))
         )
     }
 }

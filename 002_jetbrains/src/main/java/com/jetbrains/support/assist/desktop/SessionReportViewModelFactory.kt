@@ -23,24 +23,24 @@ internal object SessionReportViewModelFactory : ((BindingKodein<*>, Lifetime, Pe
         // Every dependency is resolved untagged from the binding's DKodein
         val closestDKodein = (bindingKodein as DKodeinAware).dkodein
         // Each Instance lookup throws if no binding exists for its type. Arguments are resolved in
-        // source order, and testReport is passed through without a container lookup.
+        // source order, and the report is passed through without a container lookup.
         return SessionReportViewModel(
-                viewModelLifetime = viewModelLifetime,
+                lifetime = viewModelLifetime,
                 configuration = closestDKodein.Instance(
-                        TT(SessionReportViewModelFactoryApplicationConfigurationTypeReference())),
-                applicationContainer = closestDKodein.Instance(
+                        TT(ApplicationConfigurationType())),
+                appContainer = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryApplicationContainerTypeReference())
                 ),
-                viewModelNavigationController = closestDKodein.Instance(
+                navigationController = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryViewModelNavigationControllerTypeReference())
                 ),
-                sessionReportJournalBuilder = closestDKodein.Instance(
+                viewModelBuilder = closestDKodein.Instance(
                         TT(SessionReportViewModelFactorySessionReportJournalViewModelBuilderTypeReference())
                 ),
                 ioDispatcher = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryInputOutputDispatcherTypeReference())
                 ),
-                backgroundMainThreadDispatcher = closestDKodein.Instance(
+                backgroundDispatcher = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryBackgroundThreadDispatcherTypeReference())
                 ),
                 mainThreadDispatcher = closestDKodein.Instance(
@@ -52,17 +52,17 @@ internal object SessionReportViewModelFactory : ((BindingKodein<*>, Lifetime, Pe
                 exportingServicesProvider = closestDKodein.Instance(
                         TT(SessionReportViewModelFactorySessionReportExportingServicesProviderTypeReference())
                 ),
-                testReport = testSessionReport,
-                testReportWriter = closestDKodein.Instance(
-                        TT(SessionReportViewModelFactoryZipSessionReportWriterTypeReference())
+                sessionReport = testSessionReport,
+                sessionReportWriter = closestDKodein.Instance(
+                        TT(ZipSessionReportWriterInstanceType())
                 ),
                 fileExtractionService = closestDKodein.Instance(
-                        TT(SessionReportViewModelFactoryFileExtractionServiceTypeReference())
+                        TT(FileExtractionServiceInstanceType())
                 ),
                 recentItemsService = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryRecentItemsServiceTypeReference())
                 ),
-                recentItemsPersistenceService = closestDKodein.Instance(
+                recentItemsPublicationsService = closestDKodein.Instance(
                         TT(SessionReportViewModelFactoryRecentItemsPublicationsServiceTypeReference())
                 ),
         )

@@ -47,7 +47,7 @@ open class SupportAssistApplication : DesktopApplication() {
             val sessionReport = fileProvider.primarySessionReport
             sessionReport?.let {
                 navigationController.navigateTo { viewModelLifetime ->
-                    sessionReportViewModel(this, viewModelLifetime, sessionReport)
+                    sessionReportViewModel(viewModelLifetime, sessionReport)
                 }
                 return
             }

@@ -1,29 +1,45 @@
 package com.jetbrains.support.assist.desktop
 
-import com.jetbrains.assist.ApplicationParameters
-import com.jetbrains.assist.BaseApplicationContainer
+import com.jetbrains.assist.desktop.ApplicationConfiguration
+import com.jetbrains.assist.desktop.DesktopAssistApplicationContainer
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotManager
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotService
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotStepProcessingUnit
+import com.jetbrains.assist.desktop.model.capturing.video.AutoVideoRecordingController
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastService
-import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastStepProcessingUnit
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenRecorderFactory
+import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
+import com.jetbrains.assist.desktop.model.resourceAccess.DefaultTestElementIconService
+import com.jetbrains.assist.desktop.model.resourceAccess.DesktopTestCaseStepResourceManager
+import com.jetbrains.assist.desktop.model.resourceAccess.FileExtractionService
+import com.jetbrains.assist.desktop.model.resourceAccess.TestCaseStepResourceManager
+import com.jetbrains.assist.desktop.model.resourceAccess.TestElementIconService
 import com.jetbrains.assist.desktop.views.View
-import com.jetbrains.assist.desktop.views.factories.ViewFactory
 import com.jetbrains.assist.model.persistence.PersistentFileNameProvider
+import com.jetbrains.connections.ConnectionsService
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.support.assist.desktop.views.BundleExplorerView
+import com.jetbrains.support.assist.desktop.views.MainView
 import com.jetbrains.support.assist.desktop.views.sessions.SessionReportView
 import com.jetbrains.test.assist.desktop.PredefinedFontFactory
+import com.jetbrains.test.assist.desktop.import_.ImportServicesProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.SessionReportExportingServicesProvider
+import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultConnectionSettingsProvider
+import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultExportService
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
+import com.jetbrains.test.assist.desktop.viewModels.persistance.BundleViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.exploratory.ExploratoryTestSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionPlaylistViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
+import com.jetbrains.test.assist.desktop.views.sessions.ExploratoryTestSessionView
+import com.jetbrains.test.assist.desktop.views.sessions.GuidedTestsSessionPlaylistView
 import com.jetbrains.test.assist.desktop.views.sessions.GuidedTestsSessionView
-import com.jetbrains.util.concurrent.MainThreadDispatcher
+import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
+import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestsSessionController
+import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestsSessionPlaylist
 import java.util.prefs.PreferencesFactory
 import org.kodein.di.Kodein
 import org.kodein.di.bindings.BindingKodein
@@ -36,86 +52,116 @@ import com.jetbrains.assist.desktop.viewModels.ViewModel
 import org.kodein.di.DKodeinAware
 import org.kodein.di.generic
 
-open class SupportAssistApplicationContainer(val application: SupportAssistApplication) : BaseApplicationContainer() {
+open class SupportAssistApplicationContainer(val application: SupportAssistApplication) : DesktopAssistApplicationContainer(application) {
 
   /**
-   * Returns the base modules followed by this module. Under Kodein a type may be bound only once
-   * unless overriding is allowed, so none of these types may also be bound in the base modules.
+   * Returns the desktop modules followed by this module. Under Kodein a type may be bound only once
+   * unless overriding is allowed, so none of these types may also be bound in the earlier modules.
    */
   override fun containerModules(baseModules: List<Kodein.Module>)
       = super.containerModules(baseModules) + Kodein.Module("Support Assist Container Module") {
 
-    // A singleton runs its lambda once, on first retrieval. Later changes to the source property
-    // are not seen; compare the provider for PredefinedFontFactory below.
-    bind<MainThreadDispatcher>() with singleton { application.mainThreadDispatcher }
+    // A singleton runs its lambda once, on first retrieval. Preferences and session data live
+    // under ~/.sa.
+    bind<ApplicationConfiguration>() with singleton { ApplicationConfigurationBinding(this) }
 
-    bind<ApplicationParameters>() with singleton { container.applicationParameters }
+    bind<PreferencesFactory>() with singleton { SupportAssistFileSystemXmlPreferencesFactoryBinding(this) }
 
-    bind<PreferencesFactory>() with singleton { container.preferencesFactory }
+    bind<PersistentFileNameProvider>() with singleton { DefaultPersistentFileNameProviderBinding(this) }
 
-    bind<PersistentFileNameProvider>() with singleton { container.persistentFileNameProvider }
+    bind<TestElementIconService>() with singleton { DefaultTestElementIconService(instance()) }
 
-    bind<SessionReportExportingServicesProvider>() with singleton { container.sessionReportExportingServicesProvider }
+    bind<FileExtractionService>() with singleton { DefaultFileExtractionService(instance()) }
 
-    bind<ViewFactory>() with singleton { application.planWorkflowViewFactory }
+    bind<TestCaseStepResourceManager>() with singleton { DesktopTestCaseStepResourceManager() }
 
-    bind<ScreenRecorderFactory>() with singleton { container.screenRecorderFactory }
+    bind<ConnectionsService>() with singleton { DefaultConnectionsServiceBinding(this) }
 
-    bind<ScreenCastService>() with singleton { container.screenCastService }
+    bind<ImportServicesProvider>() with singleton { ContainerImportServicesProviderBinding(this) }
 
-    bind<ScreenCastStepProcessingUnit>() with singleton { container.screenCastStepProcessingUnit }
+    // The report screen offers every exporting service bound here; this configuration has the
+    // Vault upload only.
+    bind<SessionReportExportingServicesProvider>() with singleton { ContainerSessionReportExportingServicesFactory(this) }
 
-    bind<ScreenshotService>() with singleton { container.screenshotServiceMock }
+    bind<VaultConnectionSettingsProvider>() with singleton { VaultConnectionSettingsProviderBinding(this) }
 
-    bind<ScreenshotManager>() with singleton { container.screenshotManager }
+    bind<VaultExportService>() with singleton { VaultExportServiceProvider(this) }
 
-    bind<ScreenshotStepProcessingUnit>() with singleton { container.screenshotStepProcessingUnit }
+    bind<ScreenRecorderFactory>() with singleton { FfmpegRecorderFactoryProvider(this) }
+
+    bind<ScreenCastService>() with singleton { ScreenCastServiceFactory(this) }
+
+    // A provider, like the desktop module's ScreenCastStepProcessingUnit: each session view model
+    // gets a unit of its own.
+    bind<AutoVideoRecordingController>() with provider { ScreenCastStepProcessingUnitBinding(this) }
+
+    bind<ScreenshotService>() with singleton { ScreenshotServiceFactory(this) }
+
+    bind<ScreenshotManager>() with singleton { DefaultScreenshotManagerProvider(this) }
+
+    bind<ScreenshotStepProcessingUnit>() with singleton { ScreenshotStepProcessingUnitFactory(this) }
 
 
     // region ViewModels
 
-    bind<BundleExplorerViewModel>() with provider { BundleExplorerViewModel(instance(), instance(), instance(), instance()) }
+    // View models use factories, so every retrieval builds a new instance on the lifetime (and
+    // arguments) the caller gives, and views never share one.
+    bind<MainSceneViewModel>() with factory { lifetime: Lifetime -> MainSceneViewModelBinding(this, lifetime) }
 
-    // View models use provider, so every retrieval builds a new instance and views never share
-    // one.
-    bind<GuidedTestsSessionPlaylistViewModel>() with provider { GuidedTestsSessionPlaylistViewModel(instance(), instance()) }
-
-    bind<GuidedTestsSessionViewModel>() with provider {
-      // Each instance() resolves by the constructor parameter's type, so every parameter type
-      // needs a binding. A missing one fails only when this provider first runs, not when the
-      // container is built.
-      GuidedTestsSessionViewModel(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance())
+    bind<BundleExplorerViewModel>() with factory { lifetime: Lifetime, bundle: BundleViewModel ->
+      BundleExplorerViewModelBinding(this, lifetime, bundle)
     }
 
-    bind<ExploratoryTestSessionViewModel>() with provider { ExploratoryTestSessionViewModel(instance()) }
-
-
-    bind<SessionReportViewModel>() with provider { SessionReportViewModel(instance(), instance(), instance()) }
-
-    bind<SessionReportJournalViewModelBuilder>() with provider {
-      SessionReportJournalViewModelBuilder(
-          instance(), instance(), instance(), instance(),
-          instance(), instance(), instance(), instance(),
-          instance())
+    bind<GuidedTestsSessionPlaylistViewModel>() with factory { lifetime: Lifetime, playlist: GuidedTestsSessionPlaylist ->
+      GuidedTestsSessionPlaylistViewModelFactory(this, lifetime, playlist)
     }
 
-    bind<MainSceneViewModel>() with provider { MainSceneViewModel(instance(), instance(), instance(), instance(), instance(), instance(), instance()) }
+    bind<GuidedTestsSessionViewModel>() with factory { lifetime: Lifetime, controller: GuidedTestsSessionController ->
+      // Every other constructor parameter type needs a binding. A missing one fails only when
+      // this factory first runs, not when the container is built.
+      GuidedTestsSessionViewModelFactory(this, lifetime, controller)
+    }
+
+    bind<ExploratoryTestSessionViewModel>() with factory { lifetime: Lifetime -> ExploratoryTestSessionViewModelFactory(this, lifetime) }
+
+
+    bind<SessionReportViewModel>() with factory { lifetime: Lifetime, report: PersistentSessionReport ->
+      SessionReportViewModelFactory(this, lifetime, report)
+    }
+
+    bind<SessionReportJournalViewModelBuilder>() with provider { SessionReportJournalViewModelBuilderProvider(this) }
 
     // endregion ViewModels
 
 
-    bind<PredefinedFontFactory>() with provider { container.predefinedFontFactory }
+    bind<PredefinedFontFactory>() with factory { fontFileName: String -> PredefinedFontFactoryProvider(this, fontFileName) }
 
 
     // region Views
 
-    bindView<BundleExplorerView, BundleExplorerViewModel> { _, vm -> BundleExplorerView(vm) }
+    // The one factory from any view model to its view, which the view factory asks for. It
+    // dispatches on the view model's class to the view bindings below.
+    bind<View<out ViewModel>>() with factory { viewModel: ViewModel ->
+      SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2()(this, viewModel) as View<out ViewModel>
+    }
+
+    bindView<MainView, MainSceneViewModel> { kodein, vm -> MainViewBinding()(kodein, vm) as MainView }
+
+    bindView<BundleExplorerView, BundleExplorerViewModel> { kodein, vm -> BundleExplorerViewFactory()(kodein, vm) as BundleExplorerView }
 
     // bindView registers a factory binding, so the view can only be retrieved by passing in a
-    // GuidedTestsSessionViewModel. The BindingKodein argument is ignored here.
-    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { _, vm -> GuidedTestsSessionView(vm) }
+    // GuidedTestsSessionViewModel.
+    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { kodein, vm -> GuidedTestsSessionViewFactory()(kodein, vm) as GuidedTestsSessionView }
 
-    bindView<SessionReportView, SessionReportViewModel> { _, vm -> SessionReportView(vm) }
+    bindView<GuidedTestsSessionPlaylistView, GuidedTestsSessionPlaylistViewModel> { kodein, vm ->
+      GuidedTestsSessionPlaylistViewBinding()(kodein, vm) as GuidedTestsSessionPlaylistView
+    }
+
+    bindView<ExploratoryTestSessionView, ExploratoryTestSessionViewModel> { kodein, vm ->
+      ExploratoryTestSessionViewBinding()(kodein, vm) as ExploratoryTestSessionView
+    }
+
+    bindView<SessionReportView, SessionReportViewModel> { kodein, vm -> SessionReportViewFactory()(kodein, vm) as SessionReportView }
 
     // endregion Views
   }

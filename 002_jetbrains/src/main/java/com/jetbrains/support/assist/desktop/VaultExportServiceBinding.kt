@@ -17,9 +17,9 @@ internal object VaultExportServiceBinding : (NoArgSimpleBindingKodein<*>) -> Vau
     override fun invoke(binding: NoArgSimpleBindingKodein<*>): VaultExportService {
         // The two dispatchers are looked up under distinct types, so each needs its own binding.
         val backgroundThreadDispatcher: BackgroundThreadDispatcher = binding.dkodein.Instance(TT(BackgroundThreadDispatcherTypeReference()))
-        val jsonSerializationService: JsonSerializationService = binding.dkodein.Instance(TT(JsonSerializationServiceTypeReference()))
+        val jsonSerializationService: JsonSerializationService = binding.dkodein.Instance(TT(SessionReportWriterFactoryJsonSerializationServiceTypeReference()))
         val zipSessionReportWriter: ZipSessionReportWriter = binding.dkodein.Instance(TT(ZipSessionReportWriterTypeReference()))
-        val persistentFileNameProvider: PersistentFileNameProvider = binding.dkodein.Instance(TT(PersistentFileNameProviderTypeReference()))
+        val persistentFileNameProvider: PersistentFileNameProvider = binding.dkodein.Instance(TT(SessionReportWriterFactoryPersistentFileNameProviderTypeReference()))
         val inputOutputDispatcher: InputOutputDispatcher = binding.dkodein.Instance(TT(InputOutputDispatcherTypeReference()))
         return VaultExportService(backgroundThreadDispatcher, jsonSerializationService, zipSessionReportWriter, persistentFileNameProvider, inputOutputDispatcher)
     }

@@ -13,58 +13,58 @@ import org.kodein.di.TypeReference
 import org.kodein.di.bindings.BindingKodein
 
 // Looks up the view factory registered for the concrete view model type and builds the view with it.
-class ViewModelViewFactory : (BindingKodein<*>, Any?) -> View {
+class ViewModelViewFactory : (BindingKodein<*>, Any?) -> View<*> {
     /**
      * Dispatches on the model's runtime class because each view factory is bound under its
      * concrete view model type, not under ViewModel.
      */
-    override fun invoke(bindView: BindingKodein<*>, viewModel: Any?): View {
+    override fun invoke(bindView: BindingKodein<*>, viewModel: Any?): View<*> {
         // A null or non-ViewModel argument fails this cast with an exception before any lookup.
         val model = viewModel as ViewModel
         // The first matching branch wins, so a subclass listed after its base type would get the
         // base's view. A model matching no branch throws instead of getting a default view.
-        val view: View = when (model) {
+        val view: View<*> = when (model) {
             is MainSceneViewModel -> {
                 // Untagged lookup of a factory from MainSceneViewModel to View; fails if no such
                 // binding exists.
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<MainSceneViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }
             is BundleExplorerViewModel -> {
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<BundleExplorerViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }
             is SessionReportViewModel -> {
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<SessionReportViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }
             is GuidedTestsSessionViewModel -> {
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<GuidedTestsSessionViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }
             is GuidedTestsSessionPlaylistViewModel -> {
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<GuidedTestsSessionPlaylistViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }
             is ExploratoryTestSessionViewModel -> {
                 bindView.dkodein.Factory(
                     TT(object : TypeReference<ExploratoryTestSessionViewModel>() {}),
-                    TT(object : TypeReference<View>() {}),
+                    TT(object : TypeReference<View<*>>() {}),
                     null
                 ).invoke(model)
             }

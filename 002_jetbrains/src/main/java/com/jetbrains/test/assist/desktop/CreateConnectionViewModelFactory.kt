@@ -10,7 +10,7 @@ import org.kodein.di.bindings.BindingKodein
 import org.kodein.di.generic.instance
 
 @Suppress("ClassName")
-private object CreateConnectionViewModelFactory {
+internal object CreateConnectionViewModelFactory {
     /**
      * The lifetime is passed in by the caller rather than taken from the container, so the view
      * model ends with the scope that asked for it.

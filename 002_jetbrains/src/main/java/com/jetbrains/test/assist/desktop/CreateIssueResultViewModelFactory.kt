@@ -17,7 +17,7 @@ import org.kodein.di.generic.instance
  * issue and attachment list. Here YouTrackClient comes before sessionReport in the constructor,
  * unlike the EditIssue order. The container must bind all three services.
  */
-private val CreateIssueResultViewModelFactory: BindingKodein<*>.(Lifetime, PersistentSessionReport, Issue, List<YouTrackAttachmentModel>) -> CreateIssueResultViewModel =
+internal val CreateIssueResultViewModelFactory: BindingKodein<*>.(Lifetime, PersistentSessionReport, Issue, List<YouTrackAttachmentModel>) -> CreateIssueResultViewModel =
     { viewModelLifetime: Lifetime, sessionReport: PersistentSessionReport, issue: Issue, attachments: List<YouTrackAttachmentModel> ->
         val resolvedApplicationConfiguration: ApplicationConfiguration = instance()
         val navigationController: ViewModelNavigationController = instance()

@@ -1,6 +1,7 @@
 package com.jetbrains.test.assist.desktop
 
 import com.jetbrains.assist.desktop.ApplicationConfiguration
+import com.jetbrains.assist.desktop.model.resourceAccess.FileExtractionService
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
@@ -14,18 +15,19 @@ import org.kodein.di.generic.instance
 
 /**
  * Builds an EditIssueViewModel on each call from the caller's lifetime, report and selected tests.
- * Because they come as a Set, each test appears at most once. All four services, including
- * YouTrackClient, are resolved per call and must be bound.
+ * Because they come as a Set, each test appears at most once. All five services, including
+ * YouTrackClient and FileExtractionService, are resolved per call and must be bound.
  */
-private val EDIT_ISSUES_VIEW_MODEL_FACTORY: BindingKodein<*>.(Lifetime, PersistentSessionReport, Set<TestCaseReportViewModel>) -> EditIssueViewModel =
+internal val EDIT_ISSUES_VIEW_MODEL_FACTORY: BindingKodein<*>.(Lifetime, PersistentSessionReport, Set<TestCaseReportViewModel>) -> EditIssueViewModel =
     { viewModelLifetime: Lifetime, sessionReport: PersistentSessionReport, selectedTests: Set<TestCaseReportViewModel> ->
         val resolvedApplicationConfiguration: ApplicationConfiguration = instance()
         val navigationController: ViewModelNavigationController = instance()
         val statusesProvider: AvailableTestExecutionStatusesProvider = instance()
         val youTrackClient: YouTrackClient = instance()
+        val fileExtractionService: FileExtractionService = instance()
 
         EditIssueViewModel(
             viewModelLifetime, resolvedApplicationConfiguration, navigationController,
-            sessionReport, selectedTests, statusesProvider, youTrackClient
+            sessionReport, selectedTests, statusesProvider, youTrackClient, fileExtractionService
         )
     }

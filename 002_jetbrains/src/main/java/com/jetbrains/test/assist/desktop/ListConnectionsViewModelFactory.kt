@@ -11,7 +11,7 @@ import org.kodein.di.bindings.BindingKodein
 import org.kodein.di.generic.instance
 
 @Suppress("ClassName")
-private object ListConnectionsViewModelFactory {
+internal object ListConnectionsViewModelFactory {
     /**
      * Same shape as the create-connection factory, plus an InputOutputDispatcher; the lifetime
      * again comes from the caller, not from a binding.

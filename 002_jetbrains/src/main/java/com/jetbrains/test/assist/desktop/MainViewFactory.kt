@@ -9,12 +9,12 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Builds the main view, and requires a MainSceneViewModel as the view model.
  */
-internal class MainViewFactory : (BindingKodein<*>, Any?) -> View {
+internal class MainViewFactory : (BindingKodein<*>, Any?) -> View<*> {
 
     /**
      * The cast throws if viewModel is null or of another type.
      */
-    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View = MainView(
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> = MainView(
         viewModel = viewModel as MainSceneViewModel
     )
 }

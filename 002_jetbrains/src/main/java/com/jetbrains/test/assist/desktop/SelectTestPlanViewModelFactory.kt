@@ -12,7 +12,7 @@ import org.kodein.di.bindings.BindingKodein
 import org.kodein.di.generic.instance
 
 @Suppress("ClassName")
-private object SelectTestPlanViewModelFactory {
+internal object SelectTestPlanViewModelFactory {
     /**
      * The import service and connection settings are passed by the caller rather than looked up,
      * so each call can target different ones.

@@ -18,7 +18,7 @@ import org.kodein.di.generic.instance
  * observable test list. Configuration, navigation controller and statuses provider are resolved
  * from the container every time, so an unbound one fails only then.
  */
-private val SelectTestsViewModelFactory: BindingKodein<*>.(Lifetime, PersistentSessionReport, ObservableList<TestCaseReportViewModel>) -> SelectTestsViewModel =
+internal val SelectTestsViewModelFactory: BindingKodein<*>.(Lifetime, PersistentSessionReport, ObservableList<TestCaseReportViewModel>) -> SelectTestsViewModel =
     { viewModelLifetime: Lifetime, sessionReport: PersistentSessionReport, tests: ObservableList<TestCaseReportViewModel> ->
         val resolvedApplicationConfiguration: ApplicationConfiguration = instance()
         val navigationController: ViewModelNavigationController = instance()

@@ -41,6 +41,6 @@ class YouTrackSettingsProviderImpl(
     /**
      * An unset value becomes an empty string, so callers never see null.
      */
-    override fun getUrl(): String = settingsService.getOptionValue(youTrackUrl) ?: ""
-    fun getToken(): String = settingsService.getOptionValue(youTrackToken) ?: ""
+    override val url: String get() = settingsService.getOptionValue(youTrackUrl) ?: ""
+    override val token: String get() = settingsService.getOptionValue(youTrackToken) ?: ""
 }

@@ -8,7 +8,7 @@ import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
 import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
 import com.jetbrains.test.assist.desktop.viewModels.persistance.BundleViewModel
 
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 /**
  * Three arguments per creation: the container, a caller-owned lifetime and the bundle view model.
@@ -19,8 +19,8 @@ internal object BundleExplorerViewModelFactory :
     BindingProvider.WithKodein3<BundleExplorerViewModel, Lifetime, BundleViewModel>({ kodein, lifetime, viewModel ->
         BundleExplorerViewModel(
             lifetime = lifetime,
-            config = kodein.instance<ApplicationConfiguration>(),
-            controller = kodein.instance<ViewModelNavigationController>(),
+            configuration = kodein.instance<ApplicationConfiguration>(),
+            navigationController = kodein.instance<ViewModelNavigationController>(),
             primaryFileProvider = kodein.instance<PrimaryFileProvider>(),
             bundleViewModel = viewModel,
             selectionMode = SelectionMode.Single

@@ -8,7 +8,7 @@ import com.jetbrains.assist.desktop.model.capturing.video.ffmpeg.WindowsBundledF
 import com.jetbrains.util.Environment
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
-private object FfmpegRecorderFactoryProvider : (NoArgSimpleBindingKodein<*>) -> FfmpegRecorderFactory {
+internal object FfmpegRecorderFactoryProvider : (NoArgSimpleBindingKodein<*>) -> FfmpegRecorderFactory {
     override fun invoke(kodein: NoArgSimpleBindingKodein<*>): FfmpegRecorderFactory {
         // The bundled locator is picked once, when this provider runs. Windows and macOS each get
         // their own variant, and any other system gets the generic BundledFfmpegLocator.

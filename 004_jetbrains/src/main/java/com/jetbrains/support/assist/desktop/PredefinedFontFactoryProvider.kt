@@ -6,7 +6,7 @@ import org.kodein.di.bindings.SimpleBindingKodein
 /**
  * The factory provider for the DI container.
  */
-private object PredefinedFontFactoryProvider : (SimpleBindingKodein<*>, String) ->
+internal object PredefinedFontFactoryProvider : (SimpleBindingKodein<*>, String) ->
 PredefinedFontFactory {
     /**
      * The binding is ignored. The caller's font file name goes straight to a new factory.

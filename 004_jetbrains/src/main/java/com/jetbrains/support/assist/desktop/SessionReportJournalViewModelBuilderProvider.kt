@@ -6,7 +6,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * The view model builder provider for the DI container.
  */
-private object SessionReportJournalViewModelBuilderProvider : (NoArgSimpleBindingKodein<*>) ->
+internal object SessionReportJournalViewModelBuilderProvider : (NoArgSimpleBindingKodein<*>) ->
 SessionReportJournalViewModelBuilder {
     /**
      * The binding is never read. Each call returns a new builder that takes no dependencies.

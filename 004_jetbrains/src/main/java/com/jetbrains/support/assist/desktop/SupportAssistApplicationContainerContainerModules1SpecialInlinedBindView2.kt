@@ -32,28 +32,28 @@ class SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2 
         // is its result type. Both must match a registered binding, or the lookup fails.
         return when (viewModel) {
             is MainSceneViewModel -> bindView.dkodein.Factory(
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda1()),
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda2())
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView7()),
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView5())
             ).invoke(viewModel)
             is BundleExplorerViewModel -> bindView.dkodein.Factory(
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda3()),
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda4())
+               TT(BundleExplorerViewModelRef()),
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView9())
             ).invoke(viewModel)
             is SessionReportViewModel -> bindView.dkodein.Factory(
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda5()),
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda6())
+               TT(SessionReportViewModelRef()),
+               TT(SessionReportViewTypeRef())
             ).invoke(viewModel)
             is GuidedTestsSessionViewModel -> bindView.dkodein.Factory(
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda7()),
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedFactory10()),
                TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda8())
             ).invoke(viewModel)
             is GuidedTestsSessionPlaylistViewModel -> bindView.dkodein.Factory(
                TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda9()),
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda10())
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView21())
             ).invoke(viewModel)
             is ExploratoryTestSessionViewModel -> bindView.dkodein.Factory(
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda11()),
-               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView2Lambda12())
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView27()),
+               TT(SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView25())
             ).invoke(viewModel)
             else -> throw IllegalStateException("Failed to create a view for provided view model '${viewModel.javaClass.canonicalName}'. Corresponding view should be registered.")
         }

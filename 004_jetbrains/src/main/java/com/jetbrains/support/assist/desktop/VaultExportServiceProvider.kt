@@ -9,7 +9,7 @@ import com.jetbrains.util.concurrent.InputOutputDispatcher
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 import org.kodein.di.generic.instance
 
-private object VaultExportServiceProvider : (NoArgSimpleBindingKodein<*>) -> VaultExportService {
+internal object VaultExportServiceProvider : (NoArgSimpleBindingKodein<*>) -> VaultExportService {
     override fun invoke(kodein: NoArgSimpleBindingKodein<*>): VaultExportService {
         val backgroundThreadDispatcher: BackgroundThreadDispatcher = kodein.instance()
         val jsonSerializationService: JsonSerializationService = kodein.instance()

@@ -8,6 +8,7 @@ import com.jetbrains.tests.specification.TestCase
 import javafx.stage.Stage
 import org.kodein.di.generic.instance
 import javafx.application.Application as JavaFxApplication
+import com.sun.javafx.application.ParametersImpl
 
 object Assist {
     @JvmStatic
@@ -20,6 +21,9 @@ object Assist {
         primaryTestCaseProvider.suggest(test)
 
         // A Stage must be built on the JavaFX thread; this call does not wait for it.
+        // An application that JavaFX did not launch has no parameters, and TornadoFX reads them
+        // at start.
+        ParametersImpl.registerParameters(app, ParametersImpl(emptyList()))
         JavaFXMainThreadDispatcher.queue { app.start(Stage()) }
     }
 

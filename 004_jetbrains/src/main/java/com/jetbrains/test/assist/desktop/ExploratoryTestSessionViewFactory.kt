@@ -9,11 +9,11 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Builds the view straight from its view model, with no lookup through Kodein.
  */
-internal class ExploratoryTestSessionViewFactory : (BindingKodein<*>, ExploratoryTestSessionViewModel) -> View {
+internal class ExploratoryTestSessionViewFactory : (BindingKodein<*>, ExploratoryTestSessionViewModel) -> View<*> {
     /**
      * The binding context is ignored, so the view gets nothing injected beyond the view model.
      */
-    override fun invoke(bindView: BindingKodein<*>, viewModel: ExploratoryTestSessionViewModel): View {
+    override fun invoke(bindView: BindingKodein<*>, viewModel: ExploratoryTestSessionViewModel): View<*> {
         return ExploratoryTestSessionView(viewModel)
     }
 }

@@ -9,10 +9,10 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Builds the view straight from its view model, with no lookup through Kodein.
  */
-internal class GuidedTestsSessionPlaylistViewFactory : (BindingKodein<*>, GuidedTestsSessionPlaylistViewModel) -> View {
+internal class GuidedTestsSessionPlaylistViewFactory : (BindingKodein<*>, GuidedTestsSessionPlaylistViewModel) -> View<*> {
     /**
      * The binding context is ignored, so the view gets nothing injected beyond the view model.
      */
-    override fun invoke(bindView: BindingKodein<*>, viewModel: GuidedTestsSessionPlaylistViewModel): View =
+    override fun invoke(bindView: BindingKodein<*>, viewModel: GuidedTestsSessionPlaylistViewModel): View<*> =
         GuidedTestsSessionPlaylistView(viewModel)
 }

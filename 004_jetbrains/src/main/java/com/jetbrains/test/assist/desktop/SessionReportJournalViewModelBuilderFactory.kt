@@ -7,11 +7,11 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 /**
  * The builder has no dependencies, so the binding context goes unused.
  */
-internal object SessionReportJournalViewModelBuilderFactory : (NoArgSimpleBindingKodein<Any>) -> SessionReportJournalViewModelBuilder {
+internal object SessionReportJournalViewModelBuilderFactory : (NoArgSimpleBindingKodein<*>) -> SessionReportJournalViewModelBuilder {
     /**
      * The context argument is ignored and a fresh builder is returned.
      */
-    override fun invoke(singleton: NoArgSimpleBindingKodein<Any>): SessionReportJournalViewModelBuilder {
+    override fun invoke(singleton: NoArgSimpleBindingKodein<*>): SessionReportJournalViewModelBuilder {
         return SessionReportJournalViewModelBuilder()
     }
 }

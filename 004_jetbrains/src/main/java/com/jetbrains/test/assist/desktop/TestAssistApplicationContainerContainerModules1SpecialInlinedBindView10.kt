@@ -6,10 +6,10 @@ import com.jetbrains.test.assist.desktop.views.BundleExplorerView
 import org.kodein.di.bindings.BindingKodein
 
 class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView10 :
-    (BindingKodein, Any?) -> View<*> {
+    (BindingKodein<*>, Any?) -> View<*> {
     /**
      * The argument must be a BundleExplorerViewModel; null or another type makes the cast throw.
      */
-    override fun invoke(p1: BindingKodein, p2: Any?): View<*> =
+    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
         BundleExplorerView(p2 as BundleExplorerViewModel)
 }

@@ -6,10 +6,10 @@ import com.jetbrains.test.assist.desktop.views.sessions.SessionReportView
 import org.kodein.di.bindings.BindingKodein
 
 class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView14 :
-    (BindingKodein, Any?) -> View<*> {
+    (BindingKodein<*>, Any?) -> View<*> {
     /**
      * The argument must be a SessionReportViewModel; null or another type makes the cast throw.
      */
-    override fun invoke(p1: BindingKodein, p2: Any?): View<*> =
+    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
         SessionReportView(p2 as SessionReportViewModel)
 }

@@ -6,11 +6,11 @@ import com.jetbrains.test.assist.desktop.views.sessions.GuidedTestsSessionView
 import org.kodein.di.bindings.BindingKodein
 
 class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView18 :
-    (BindingKodein, Any?) -> View<*> {
+    (BindingKodein<*>, Any?) -> View<*> {
     /**
      * The argument must be a GuidedTestsSessionViewModel; null or any other type makes this cast
      * throw.
      */
-    override fun invoke(p1: BindingKodein, p2: Any?): View<*> =
+    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
         GuidedTestsSessionView(p2 as GuidedTestsSessionViewModel)
 }

@@ -13,6 +13,12 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.exploratory.Explora
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionPlaylistViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.settings.SettingsViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.CreateIssueResultViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.SelectTestsViewModel
+import com.jetbrains.test.assist.desktop.views.youtrack.CreateIssueResultView
+import com.jetbrains.test.assist.desktop.views.youtrack.EditIssueView
+import com.jetbrains.test.assist.desktop.views.youtrack.SelectTestsView
 import com.jetbrains.test.assist.desktop.views.BundleExplorerView
 import com.jetbrains.test.assist.desktop.views.MainView
 import com.jetbrains.test.assist.desktop.views.connection.CreateConnectionView
@@ -26,13 +32,13 @@ import com.jetbrains.test.assist.desktop.views.sessions.SessionReportView
 import com.jetbrains.test.assist.desktop.views.settings.SettingsView
 
 import org.kodein.di.bindings.BindingKodein
-import org.kodein.di.generic.Factory
+import org.kodein.di.generic.factory
 
 /**
  * Maps any ViewModel to its View by asking Kodein for a factory bound from that view model's
  * subtype to the view type. Every screen needs both a branch here and a matching factory binding.
  */
-internal class ViewFactory : (BindingKodein<*>, ViewModel) -> View {
+internal class ViewFactory : (BindingKodein<*>, ViewModel) -> View<*> {
 
     /**
      * Branches are tested in order and the first `is` match wins, so a view model subclass must
@@ -40,18 +46,21 @@ internal class ViewFactory : (BindingKodein<*>, ViewModel) -> View {
      * listed one whose factory is unbound fails inside the Kodein lookup instead. For local or
      * anonymous classes canonicalName is null, so the message shows 'null'.
      */
-    override fun invoke(bindView: BindingKodein<*>, viewModel: ViewModel): View = when (viewModel) {
-        is MainSceneViewModel -> bindView.dkodein.Factory<MainSceneViewModel, MainView>().invoke(viewModel)
-        is BundleExplorerViewModel -> bindView.dkodein.Factory<BundleExplorerViewModel, BundleExplorerView>().invoke(viewModel)
-        is SessionReportViewModel -> bindView.dkodein.Factory<SessionReportViewModel, SessionReportView>().invoke(viewModel)
-        is GuidedTestsSessionViewModel -> bindView.dkodein.Factory<GuidedTestsSessionViewModel, GuidedTestsSessionView>().invoke(viewModel)
-        is GuidedTestsSessionPlaylistViewModel -> bindView.dkodein.Factory<GuidedTestsSessionPlaylistViewModel, GuidedTestsSessionPlaylistView>().invoke(viewModel)
-        is ExploratoryTestSessionViewModel -> bindView.dkodein.Factory<ExploratoryTestSessionViewModel, ExploratoryTestSessionView>().invoke(viewModel)
-        is CreateConnectionViewModel -> bindView.dkodein.Factory<CreateConnectionViewModel, CreateConnectionView>().invoke(viewModel)
-        is ListConnectionsViewModel -> bindView.dkodein.Factory<ListConnectionsViewModel, ListConnectionsView>().invoke(viewModel)
-        is SettingsViewModel -> bindView.dkodein.Factory<SettingsViewModel, SettingsView>().invoke(viewModel)
-        is SelectTestPlanViewModel -> bindView.dkodein.Factory<SelectTestPlanViewModel, SelectTestPlanView>().invoke(viewModel)
-        is ImportTestPlanViewModel -> bindView.dkodein.Factory<ImportTestPlanViewModel, ImportTestPlanView>().invoke(viewModel)
+    override fun invoke(bindView: BindingKodein<*>, viewModel: ViewModel): View<*> = when (viewModel) {
+        is MainSceneViewModel -> bindView.dkodein.factory<MainSceneViewModel, MainView>().invoke(viewModel)
+        is BundleExplorerViewModel -> bindView.dkodein.factory<BundleExplorerViewModel, BundleExplorerView>().invoke(viewModel)
+        is SessionReportViewModel -> bindView.dkodein.factory<SessionReportViewModel, SessionReportView>().invoke(viewModel)
+        is GuidedTestsSessionViewModel -> bindView.dkodein.factory<GuidedTestsSessionViewModel, GuidedTestsSessionView>().invoke(viewModel)
+        is GuidedTestsSessionPlaylistViewModel -> bindView.dkodein.factory<GuidedTestsSessionPlaylistViewModel, GuidedTestsSessionPlaylistView>().invoke(viewModel)
+        is ExploratoryTestSessionViewModel -> bindView.dkodein.factory<ExploratoryTestSessionViewModel, ExploratoryTestSessionView>().invoke(viewModel)
+        is CreateConnectionViewModel -> bindView.dkodein.factory<CreateConnectionViewModel, CreateConnectionView>().invoke(viewModel)
+        is ListConnectionsViewModel -> bindView.dkodein.factory<ListConnectionsViewModel, ListConnectionsView>().invoke(viewModel)
+        is SettingsViewModel -> bindView.dkodein.factory<SettingsViewModel, SettingsView>().invoke(viewModel)
+        is SelectTestPlanViewModel -> bindView.dkodein.factory<SelectTestPlanViewModel, SelectTestPlanView>().invoke(viewModel)
+        is ImportTestPlanViewModel -> bindView.dkodein.factory<ImportTestPlanViewModel, ImportTestPlanView>().invoke(viewModel)
+        is SelectTestsViewModel -> bindView.dkodein.factory<SelectTestsViewModel, SelectTestsView>().invoke(viewModel)
+        is EditIssueViewModel -> bindView.dkodein.factory<EditIssueViewModel, EditIssueView>().invoke(viewModel)
+        is CreateIssueResultViewModel -> bindView.dkodein.factory<CreateIssueResultViewModel, CreateIssueResultView>().invoke(viewModel)
         else -> throw IllegalStateException(
             "Failed to create a view for provided view model '${viewModel.javaClass.canonicalName}'. Corresponding view should be registered.")
     }

@@ -14,9 +14,6 @@ interface RecentItemsService {
     fun clear()
 }
 
-val RecentItemsService.items: Collection<RecentItemDescriptor>
-    get() = getItems()
-
 /** One id a file: the normalised absolute path. */
 private fun idOf(absolutePath: Path) = absolutePath.toAbsolutePath().normalize().toString()
 

@@ -39,7 +39,9 @@ class SceneViewSwitcher(
          * below runs there too.
          */
         mainThreadDispatcher.queue {
-            view.init()
+            // TornadoFX's init is internal (compiled as init${'$'}tornadofx); it makes the view dock
+            // when its root joins a scene.
+            tornadofx.UIComponent::class.java.getMethod("init${'$'}tornadofx").invoke(view)
             currentView.set(ViewInfo(view as View, newWindow))
         }
     }

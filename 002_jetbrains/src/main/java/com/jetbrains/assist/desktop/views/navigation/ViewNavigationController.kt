@@ -24,7 +24,7 @@ class ViewNavigationController(private val lifetime: Lifetime, private val conta
     override fun <TViewModel : ViewModel> navigateTo(
         clearHistory: Boolean,
         newWindow: Boolean,
-        obtainViewModel: (container: ApplicationContainer, lifetime: Lifetime) -> TViewModel
+        obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel
     ) {
         // The view model lives on this nested lifetime, which is terminated when its record leaves
         // the history.
@@ -110,6 +110,7 @@ class ViewNavigationController(private val lifetime: Lifetime, private val conta
             when (addRemove) {
                 // Additions need no handling here.
                 AddRemove.Remove -> navigationHistoryRecord.lifetime.terminate()
+                else -> {}
             }
         }
     }

@@ -4,8 +4,11 @@ import com.jetbrains.assist.desktop.views.RecentBundlesAndSessionsCellFactory
 import com.jetbrains.assist.desktop.views.View
 import com.jetbrains.assist.desktop.views.showWhile
 import com.jetbrains.fx.reactive.viewNotNull
+import com.jetbrains.test.assist.desktop.viewModels.BundleRecentItemViewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
 import com.jetbrains.test.assist.desktop.viewModels.RecentItemViewModel
+import com.jetbrains.test.assist.desktop.viewModels.RemoteRecentItemViewModel
+import com.jetbrains.test.assist.desktop.viewModels.SessionReportRecentItemViewModel
 import javafx.beans.property.SimpleIntegerProperty
 import javafx.scene.control.Alert
 import javafx.scene.control.Button
@@ -45,8 +48,10 @@ class MainView(viewModel: MainSceneViewModel) : View<MainSceneViewModel>(viewMod
         recentBundlesAndSessionsListView.onDoubleClick {
             val selectedItem = recentBundlesAndSessionsListView.selectionModel.selectedItem
             // A double-click with nothing selected, such as on an empty area, does nothing.
-            if (selectedItem != null) {
-                viewModel.exploreRecentItem(selectedItem, showAlert)
+            when (selectedItem) {
+                is BundleRecentItemViewModel -> viewModel.exploreBundle(selectedItem, showAlert)
+                is SessionReportRecentItemViewModel -> viewModel.exploreSession(selectedItem, showAlert)
+                is RemoteRecentItemViewModel -> viewModel.exploreRemote(selectedItem, showAlert)
             }
         }
 

@@ -32,7 +32,7 @@ class BundleExplorerView(viewModel: BundleExplorerViewModel) : View<BundleExplor
 
     val suitesAndTestsTreeView = element<TreeView<IdentifiableTestSpecificationElementViewModel<*>>>("suitesAndTestsTreeView")
     suitesAndTestsTreeView.apply {
-      showRoot = false
+      isShowRoot = false
       isEditable = false
       // Empty placeholder root, hidden above, so suites show as top-level rows.
       root = TreeItem()

@@ -83,7 +83,7 @@ class MainSceneViewModel (
      */
     private fun readRecentItems(): ArrayList<RecentItemViewModel<*>> {
         val map = ArrayList<RecentItemViewModel<*>>()
-        for (it in recentItemsService.items) {
+        for (it in recentItemsService.getItems()) {
             if (it is BundleRecentItemDescriptor) {
                 map.add(BundleRecentItemViewModel(it))
             }

@@ -42,10 +42,12 @@ import tornadofx.sizeProperty
 import tornadofx.and
 
 class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportViewModel>(viewModel) {
+  override val root: Pane by fxml(hasControllerAttribute = true)
+
   init {
     element<MenuBar>("menuBar") {
       // On platforms with a system-wide menu bar, the menu moves there instead of into the window.
-      useSystemMenuBar = true
+      isUseSystemMenuBar = true
     }
 
     titleSuffixProperty.bind(viewModel.sessionName.toProperty())
@@ -93,9 +95,8 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
         }
       }
 
-      // Both must hold: the service reports finished and the latest export result is itself
-      // finished.
-      val finishedProperty = exportService.isFinished.and(exportResultProperty.valueIs { it.isFinished })
+      // Both must hold: the service reports finished and the latest export result is OK.
+      val finishedProperty = exportService.isFinished.and(exportResultProperty.valueIs { it?.isOk == true })
 
       element<Button>("sendReportActionButton") {
         bindAction(exportService.primaryAction)
@@ -196,6 +197,4 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
       root.expandAll()
     }
   }
-
-  override val root: Pane by fxml(hasControllerAttribute = true)
 }

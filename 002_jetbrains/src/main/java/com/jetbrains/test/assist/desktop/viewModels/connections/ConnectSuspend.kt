@@ -22,7 +22,7 @@ internal suspend fun connectSuspend(
         Dispatchers.Main,
         {
             navigationController.navigateTo(
-                navigatePastAction = false
+                clearHistory = false
             ) { viewModelLifetime ->
                 selectTestPlanViewModel(viewModelLifetime, importService, connection)
             }

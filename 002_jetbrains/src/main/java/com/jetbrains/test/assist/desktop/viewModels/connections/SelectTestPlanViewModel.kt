@@ -49,7 +49,7 @@ class SelectTestPlanViewModel(
     ) {
         // A plan without an item makes Import do nothing.
         selectedTestPlan.get()?.item?.let { testPlanDescriptor ->
-            navigationController.navigateTo(addToHistory = false) { viewModelLifetime ->
+            navigationController.navigateTo(clearHistory = false) { viewModelLifetime ->
                 importTestPlanViewModel(
                     viewModelLifetime,
                     importService,
@@ -61,7 +61,7 @@ class SelectTestPlanViewModel(
     }
 
     val cancelAction: ActionViewModel = Actions.named("Cancel") {
-        navigationController.navigateTo(addToHistory = false) { viewModelLifetime ->
+        navigationController.navigateTo(clearHistory = true) { viewModelLifetime ->
             viewModel<MainSceneViewModel>(viewModelLifetime)
         }
     }

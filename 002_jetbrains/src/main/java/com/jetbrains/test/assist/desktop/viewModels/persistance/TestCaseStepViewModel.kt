@@ -4,7 +4,7 @@ import com.jetbrains.reactive.toJavaFxValue
 import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.IndexedTestSessionStep
 import com.jetbrains.tests.specification.steps.StepExecutionMode
 import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
-import com.vladsch.flexmark.ast.Document
+import com.vladsch.flexmark.util.ast.Document
 import com.vladsch.flexmark.html.HtmlRenderer
 import com.vladsch.flexmark.parser.Parser
 import javafx.beans.property.IntegerProperty

@@ -5,10 +5,11 @@ import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.sessionReportViewModel
-import com.jetbrains.test.assist.model.journaling.getSourcePath
+import com.jetbrains.test.assist.model.journaling.sourcePath
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.youtrack.client.YouTrackClient
 import com.jetbrains.test.youtrack.client.dto.Issue
+import java.nio.file.Files
 import java.nio.file.Paths
 import javafx.beans.property.BooleanProperty
 import javafx.beans.property.SimpleBooleanProperty
@@ -46,7 +47,7 @@ class CreateIssueResultViewModel(
         // starts marked as in progress.
         attachmentsToUpLoad.filter { it.isSelected.value }.forEach { selectedAttachmentToUpLoad ->
 
-            val file = Paths.get(getSourcePath(selectedAttachmentToUpLoad.fileEntryData)).toFile()
+            val file = Paths.get(selectedAttachmentToUpLoad.fileEntryData.sourcePath).toFile()
             val attachmentInProgressViewModel = AttachmentInProgressViewModel(
                 selectedAttachmentToUpLoad.name,
                 file.length().toReadableSize(),
@@ -59,7 +60,7 @@ class CreateIssueResultViewModel(
                 // The flag is cleared in finally, so a failed upload also stops counting as in
                 // progress.
                 try {
-                    youTrackClient.createIssueAttachment(
+                    youTrackClient.attachFile(
                         issue = issue,
                         file = file,
                         name = selectedAttachmentToUpLoad.name
@@ -68,15 +69,15 @@ class CreateIssueResultViewModel(
 
                     attachmentInProgressViewModel.isInProgress.set(false)
 
-                    // Files are deleted only after every upload in the list has ended, successful
-                    // or not. The selection is read again here, not taken from when uploads
-                    // started.
+                    // The temporary copies made for the upload are deleted only after every upload in
+                    // the list has ended, successful or not. The selection is read again here, not
+                    // taken from when uploads started.
                     val hasAttachmentsInProgress = list.any { it.isInProgress.value }
                     if (!hasAttachmentsInProgress) {
                         attachmentsToUpLoad
                             .filter { it.isSelected.value }
                             .forEach {
-                                it.fileEntryData.data.delete()
+                                Files.deleteIfExists(Paths.get(it.fileEntryData.sourcePath))
                             }
                     }
                 }
@@ -90,12 +91,9 @@ class CreateIssueResultViewModel(
     }
 
     fun close() {
-        navigationController.navigateTo(replaceCurrent = true) {
-            sessionReportViewModel(
-                this,
-                lifetime,
-                report
-            )
+        // Back to the report as the only screen, so its "Close" leads to the main screen.
+        navigationController.navigateTo(clearHistory = true) { viewModelLifetime ->
+            sessionReportViewModel(viewModelLifetime, report)
         }
     }
 }

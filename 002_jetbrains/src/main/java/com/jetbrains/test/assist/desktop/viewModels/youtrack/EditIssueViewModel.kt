@@ -3,6 +3,7 @@ package com.jetbrains.test.assist.desktop.viewModels.youtrack
 import com.jetbrains.assist.desktop.ApplicationConfiguration
 import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
+import com.jetbrains.assist.desktop.model.resourceAccess.FileExtractionService
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
@@ -17,6 +18,7 @@ import javafx.beans.property.SimpleObjectProperty
 import javafx.beans.property.SimpleStringProperty
 import javafx.collections.FXCollections
 import javafx.collections.ObservableList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -37,14 +39,15 @@ fun Long.toReadableSize(): String {
     return "%.1f %cB".format(bytes / 1024f, " kMGTPE"[u])
 }
 
-internal class EditIssueViewModel(
+class EditIssueViewModel(
     lifetime: Lifetime,
     configuration: ApplicationConfiguration,
     navigationController: ViewModelNavigationController,
     private val sessionReport: PersistentSessionReport,
     selectedTests: Set<TestCaseReportViewModel>,
     availableTestExecutionStatusesProvider: AvailableTestExecutionStatusesProvider,
-    private val youTrackClient: YouTrackClient
+    private val youTrackClient: YouTrackClient,
+    private val fileExtractionService: FileExtractionService
 ) : ViewModel(lifetime, configuration, navigationController) {
     /**
      * Kotlin runs initializers in declaration order, so these three must stay above the text
@@ -61,8 +64,8 @@ internal class EditIssueViewModel(
     val summaryTextProperty: SimpleStringProperty = SimpleStringProperty().apply { set(generateSummary()) }
     val descriptionTextProperty: SimpleStringProperty = SimpleStringProperty().apply { set(generateDescription()) }
     val projects: ObservableList<Project> = FXCollections.observableArrayList<Project>().also { projects ->
-        // Projects are loaded in the background and appended once available
-        GlobalScope.launch {
+        // Projects are loaded without blocking and appended on the UI thread once available
+        GlobalScope.launch(Dispatchers.Main) {
             projects.addAll(youTrackClient.retrieveProjectList())
         }
     }!!
@@ -86,9 +89,9 @@ internal class EditIssueViewModel(
                     descriptionTextProperty.value
                 )
 
-                navigationController.navigateTo {
+                navigationController.navigateTo { viewModelLifetime ->
                     // Only attachments still marked as selected are passed to the result screen.
-                    val resultViewModel: CreateIssueResultViewModel by kodein.instance(arg = M(lifetime, sessionReport, createdIssue, attachments.filter { it.isSelected.value }))
+                    val resultViewModel: CreateIssueResultViewModel by kodein.instance(arg = M(viewModelLifetime, sessionReport, createdIssue, attachments.filter { it.isSelected.value }))
                     resultViewModel
                 }
             }
@@ -144,13 +147,16 @@ internal class EditIssueViewModel(
 
     /**
      * Built once at construction. A file linked to several selected tests appears once per test.
+     * Each file is a temporary copy taken out of the report (the upload deletes it afterwards); a
+     * file that cannot be taken out is left out.
      */
     private fun collectAttachments(): List<YouTrackAttachmentModel> {
         return selectedTests.flatMap { test ->
             test.relatedJournalEntries.filter { it.entry.data is FileEntryData }
-                .map {
+                .mapNotNull {
                     with(it.entry.data as FileEntryData) {
-                        YouTrackAttachmentModel(fileName, sourcePath, this)
+                        fileExtractionService.extractFileIfRequired(sessionReport, it.entry.id, this).getOrNull()
+                            ?.let { copy -> YouTrackAttachmentModel(fileName, sourcePath, FileEntryData(copy)) }
                     }
                 }
         }

@@ -54,9 +54,9 @@ class SelectTestsViewModel(
     }
 
     fun next() {
-        navigationController.navigateTo {
+        navigationController.navigateTo { viewModelLifetime ->
             val editIssueViewModel: EditIssueViewModel by kodein.instance(
-                arg = M(lifetime, sessionReport, selectedTestsSet.toSet())
+                arg = M(viewModelLifetime, sessionReport, selectedTestsSet.toSet())
             )
             editIssueViewModel
         }

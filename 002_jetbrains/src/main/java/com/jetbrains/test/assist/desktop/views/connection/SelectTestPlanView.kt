@@ -17,7 +17,6 @@ import javafx.scene.control.ListView
 import javafx.scene.control.SelectionMode
 import javafx.scene.layout.BorderPane
 import tornadofx.bindSelected
-import tornadofx.fxml
 
 /**
  * A view to modify a [SelectTestPlanViewModel].

@@ -29,7 +29,7 @@ class GuidedTestsSessionPlaylistView(viewModel: GuidedTestsSessionPlaylistViewMo
         }
 
         element<Button>("backButton") {
-            bindAction(viewModel.goBackAction)
+            bindAction(viewModel.goBackAction, captionOverride = "Back")
         }
         element<Label>("currentSessionTitleLabel") {
             // Once bound, the label's text cannot be set directly; calling setText throws.

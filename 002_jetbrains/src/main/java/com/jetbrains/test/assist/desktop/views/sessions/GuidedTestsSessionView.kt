@@ -12,25 +12,34 @@ import com.jetbrains.fx.reactive.valueIs
 import com.jetbrains.fx.reactive.viewNotNull
 import com.jetbrains.reactive.toJavaFxProperty
 import com.jetbrains.test.assist.desktop.Application
+import com.jetbrains.test.assist.desktop.viewModels.journaling.IAttachmentViewModel
+import com.jetbrains.test.assist.desktop.viewModels.persistance.TestCaseStepViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFileRequestViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFilesRequestViewModel
 import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
 import javafx.animation.KeyFrame
 import javafx.animation.Timeline
 import javafx.beans.property.BooleanProperty
 import javafx.beans.property.SimpleStringProperty
 import javafx.beans.value.ObservableBooleanValue
+import javafx.beans.value.ObservableValue
 import javafx.event.ActionEvent
 import javafx.event.EventHandler
+import javafx.geometry.Orientation
 import javafx.scene.control.Button
 import javafx.scene.control.ComboBox
 import javafx.scene.control.Label
-import javafx.scene.control.ListCell
 import javafx.scene.control.ListView
 import javafx.scene.control.MenuBar
 import javafx.scene.control.ProgressIndicator
 import javafx.scene.control.SelectionMode
 import javafx.scene.control.TextArea
 import javafx.scene.control.TextField
+import javafx.scene.control.ToggleButton
+import javafx.scene.control.ToggleGroup
+import javafx.scene.input.DragEvent
 import javafx.scene.layout.BorderPane
 import javafx.scene.layout.GridPane
 import javafx.scene.layout.HBox
@@ -41,21 +50,27 @@ import javafx.scene.shape.Circle
 import javafx.scene.web.WebView
 import javafx.stage.FileChooser
 import javafx.util.Duration
-import tornadofx.bind
 import tornadofx.sizeProperty
 import tornadofx.toProperty
 
 class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
     : View<GuidedTestsSessionViewModel>(viewModel) {
 
-    private val viewModelCurrentStep = viewModel.currentTest.subValue { currentStep }
+    /**
+     * The current test's view model. It is null only before the first test starts, and the
+     * bindings below skip null values, so it is read as non-null here.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val currentTest = viewModel.currentTest as ObservableValue<GuidedTestSessionViewModel>
+
+    private val viewModelCurrentStep = currentTest.subValue { it.currentStep }
     /**
      * These casts throw at construction if the sub-values are not exactly these property types, so
      * the view model must keep producing them.
      */
-    private val viewModelCurrentTestDisplayReport = viewModel.currentTest.subValue { displayReport } as BooleanProperty
-    private val viewModelCurrentStepIndex = viewModel.currentTest.subValue { currentStepIndex } as SimpleStringProperty
-    private val viewModelTotalStepsCount = viewModel.currentTest.subValue { totalStepsCount } as SimpleStringProperty
+    private val viewModelCurrentTestDisplayReport = currentTest.subValue { it.showTestReport } as BooleanProperty
+    private val viewModelCurrentStepIndex = currentTest.subValue { it.currentStepIndex.asString() } as SimpleStringProperty
+    private val viewModelTotalStepsCount = currentTest.subValue { it.totalStepsCount.asString() } as SimpleStringProperty
 
     override val root: Pane by fxml(hasControllerAttribute = true)
 
@@ -70,30 +85,33 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
 
         // The button is hidden rather than disabled when navigation is not available.
         element<Button>("playlistButton")
-            .bindAction(viewModel.navigateToPlaylistAction, NotAvailableAction.Hide)
+            .bindAction(viewModel.navigateToPlaylistAction, NotAvailableAction.Hide, "Playlist")
 
         // With index "3" and count "10" the label reads "Step 3/10".
         element<Label>("testStepsProgressLabel")
+            .textProperty()
             .bind("Step ".toProperty()
                     .concat(viewModelCurrentStepIndex.concat("/").concat(viewModelTotalStepsCount)))
 
+        // Each button follows the action of whichever test is current and is hidden while the
+        // action is unavailable.
         element<Button>("primaryActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { primaryAction })
+            .bindAction(currentTest.transformOptional { it.primaryAction })
 
         element<Button>("secondaryActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { secondaryAction })
+            .bindAction(currentTest.transformOptional { it.secondaryAction })
 
         element<Button>("skipActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { skipAction })
+            .bindAction(currentTest.transformOptional { it.skipAction })
 
         element<Button>("failActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { failAction })
+            .bindAction(currentTest.transformOptional { it.failAction })
 
         element<Button>("submitReportActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { submitReportAction })
+            .bindAction(currentTest.transformOptional { it.submitReportAction })
 
         element<Button>("cancelReportActionButton")
-            .bindAction(viewModel.currentTest.transformOptional { cancelReportAction })
+            .bindAction(currentTest.transformOptional { it.cancelReportAction })
 
         element<Label>("currentTestTitleLabel")
             .textProperty()
@@ -111,59 +129,46 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
             .apply {
                 // The stylesheet is set before any content loads so every description is styled;
                 // the resource must be on the classpath or this line throws.
-                engine.userStyleSheetLocation = Application::class.java.getResource("/styles/webview/bulma.css").toExternalForm()
-                viewModelCurrentStep.transformOptional { description }.viewNotNull { engine.loadContent(it) }
+                engine.userStyleSheetLocation = Application::class.java.getResource("/styles/webview/bulma.css")!!.toExternalForm()
+                // Links in a description open in the system browser.
+                viewModelCurrentStep.transformOptional { it.descriptionHtml }.viewNotNull(HtmlLoader(this))
                 // Binding to the pane's size makes the web view resize with the pane.
                 prefHeightProperty().bind(currentStepDescriptionPane.heightProperty())
                 prefWidthProperty().bind(currentStepDescriptionPane.widthProperty())
             }
 
         element<ComboBox<TestExecutionStatus>>("testStatusComboBox").apply {
-            itemsProperty().bind(viewModel.currentTest.transformOptional { availableStatuses })
+            itemsProperty().bind(currentTest.transformOptional { it.availableTestStatuses })
             // Two-way binding writes the status picked in the combo box back to the current test.
-            valueProperty().bindBidirectional(viewModel.currentTest.subProperty { status })
+            valueProperty().bindBidirectional(currentTest.subProperty { it.selectedTestStatus })
         }
 
         // Typed summary text flows back to the current test, and changes from the model show here.
         element<TextArea>("testSummaryTextArea")
             .textProperty()
-            .bindBidirectional(viewModel.currentTest.subProperty { summary })
+            .bindBidirectional(currentTest.subProperty { it.summaryText })
 
-        element<ListView<Any>>("currentTestStepsListView").apply {
-            itemsProperty().bind(viewModel.currentTest.subValue { steps })
+        element<ListView<TestCaseStepViewModel>>("currentTestStepsListView").apply {
+            itemsProperty().bind(currentTest.transformOptional { it.steps })
             selectionModel.selectionMode = SelectionMode.SINGLE
-            // ListView indices are zero-based, so this number is used directly as a position in
-            // the steps list.
-            viewModel.currentTest.subValue { currentStepNumber }.viewNotNull { selectionModel.select(it.toInt()) }
-            setCellFactory {
-                object : ListCell<Any>() {
-                    override fun updateItem(item: Any?, empty: Boolean) {
-                        super.updateItem(item, empty)
-                        // Cells are reused while scrolling, so an empty cell must clear its text
-                        // or it would keep showing a previous item.
-                        text = if (empty) null else item?.toString()
-                    }
-                }
-            }
+            // ListView indices are zero-based, so the zero-based step index is used directly as a
+            // position in the steps list.
+            currentTest.subValue { it.currentStepZeroBasedIndex }.viewNotNull(ListSelectionHandler(this))
+            cellFactory = StepListCellFactory
         }
 
         element<Label>("stopwatchLabel")
             .textProperty()
             .bind(viewModel.currentTime.toJavaFxProperty())
 
-        element<ListView<Any>>("attachmentsListView").apply {
+        element<ListView<IAttachmentViewModel>>("attachmentsListView").apply {
             val list = viewModel.attachmentsViewModels
-            itemsProperty().bind(list.toProperty())
+            items = list
+            orientation = Orientation.HORIZONTAL
             // The list is hidden while there are no attachments.
             showWhile(list.sizeProperty.greaterThan(0))
-            setCellFactory {
-                object : ListCell<Any>() {
-                    override fun updateItem(item: Any?, empty: Boolean) {
-                        super.updateItem(item, empty)
-                        text = if (empty) null else item?.toString()
-                    }
-                }
-            }
+            // Each attachment shows its preview, Open, and the exclude/restore button.
+            cellFactory = AttachmentCellFactory
         }
 
         element<Circle>("recordingIsActiveCircle").apply {
@@ -184,9 +189,17 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
                 }
         }
 
+        // "Record" starts a manual screencast and "Stop" ends it; the button is disabled while an
+        // automatic recording runs.
         element<Button>("videoButton")
             .also { button ->
-                viewModel.manualVideoRecording.isAnyRecordingActive.viewNotNull { button.text = if (it) "Stop" else "Record" }
+                viewModel.manualVideoRecording.isManualRecordingActive.viewNotNull { isRecording ->
+                    if (isRecording) {
+                        button.bindAction(viewModel.manualVideoRecording.disableVideoAction, NotAvailableAction.Disable, "Stop")
+                    } else {
+                        button.bindAction(viewModel.manualVideoRecording.enableVideoAction, NotAvailableAction.Disable, "Record")
+                    }
+                }
             }
 
         // The button is disabled until a result arrives, so a second screenshot cannot start while
@@ -194,31 +207,29 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
         element<Button>("photoButton")
             .also { button ->
                 button.bindAction(viewModel.takeScreenshotAction(
-                    onBeforeAction = { button.isDisable = true },
-                    onResult = { button.isDisable = false }))
+                    before = { button.isDisable = true },
+                    after = { button.isDisable = false }), NotAvailableAction.Hide, "Screenshot")
             }
 
         element<Button>("fileButton")
             .also { button ->
                 button.bindAction(viewModel.attachFileAction(
-                    chooseFile = {
+                    fileChooser = {
                         val fileChooser = FileChooser()
                         fileChooser.title = "Attach a file to the test session report"
 
                         fileChooser.showOpenDialog(currentWindow)?.toPath()
                     },
-                    getPath = { path -> path }))
+                    showAlert = AttachedPathHandler), NotAvailableAction.Hide, "File")
             }
 
         element<Button>("noteButton")
-            .also { button ->
-                button.bindAction(viewModel.addNoteAction(
-                    inputNoteText = { "" }))
-            }
+            .bindAction(viewModel.addNoteAction(AddNoteDialog), NotAvailableAction.Hide, "Note")
 
-        val dataRequestViewModel = viewModel.currentTest.subValue { dataRequest }
-        val dataRequestViewModelIsPreparing = viewModel.currentTest.subValue { isPreparing } as ObservableBooleanValue
-        val dataRequestViewModelIsNotAvailable = dataRequestViewModel.valueIs { it == null }
+        val dataRequestViewModel = currentTest.subValue { it.dataRequestViewModel }
+        val dataRequestViewModelIsPreparing = currentTest.subValue { it.dataRequestViewModelIsPreparing } as ObservableBooleanValue
+        // The placeholder request stands for a step that asks for nothing.
+        val dataRequestViewModelIsNotAvailable = dataRequestViewModel.valueIs { it == null || GuidedTestsSessionViewIsNoDataRequest(it) }
 
         // The placeholder takes the same space only when there is no data request.
         element<StackPane>("contentPlaceHolderStackPane")
@@ -234,38 +245,56 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
 
         element<Label>("dataRequestDescriptionLabel")
             .textProperty()
-            .bind(dataRequestViewModel.subValue { description })
+            .bind(dataRequestViewModel.subValue { it.description })
 
+        // Only the widgets of the current request kind are shown.
         element<HBox>("yesNoHBox")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+            .showWhile(dataRequestViewModel.valueIs(GuidedTestsSessionViewIsYesNoRequest))
+        // Yes and No exclude each other.
+        ToggleGroup().toggles.addAll(element<ToggleButton>("yesToggleButton"), element<ToggleButton>("noToggleButton"))
 
-        element<TextArea>("enterTextDataRequestTextField")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+        val enterTextDataRequestTextArea = element<TextArea>("enterTextDataRequestTextField")
+            .apply { showWhile(dataRequestViewModel.valueIs(GuidedTestsSessionViewIsEnterTextDataRequest)) }
 
-        element<ListView<Any>>("chooseItemIndexListView")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+        val chooseItemListView = element<ListView<Any>>("chooseItemIndexListView")
+            .apply { showWhile(dataRequestViewModel.valueIs(GuidedTestsSessionViewIsChooseItemRequest)) }
 
-        element<TextField>("attachFileTextField")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+        val attachFileTextField = element<TextField>("attachFileTextField")
+            .apply { showWhile(dataRequestViewModel.valueIs { it is AttachFileRequestViewModel }) }
 
         element<HBox>("attachFilesWidget")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+            .showWhile(dataRequestViewModel.valueIs { it is AttachFileRequestViewModel || it is AttachFilesRequestViewModel })
 
-        element<Button>("attachFileBrowseButton")
-            .showWhile(dataRequestViewModel.valueIs { it != null })
+        // One file is chosen with the button; several files are chosen with a click on the button's
+        // box (the click passes from the button to the box).
+        val attachFileBrowseButton = element<Button>("attachFileBrowseButton")
+            .apply { showWhile(dataRequestViewModel.valueIs { it is AttachFileRequestViewModel || it is AttachFilesRequestViewModel }) }
 
-        element<VBox>("attachFilesBrowseVBox")
+        val attachFilesBrowseVBox = element<VBox>("attachFilesBrowseVBox")
 
-        element<BorderPane>("attachmentsBorderPane")
+        val attachmentsBorderPane = element<BorderPane>("attachmentsBorderPane")
 
+        // Files dropped anywhere on the main grid are attached to the session report.
         element<GridPane>("mainGridPane")
             .also { gridPane ->
-                gridPane.setOnDragOver {}
-                gridPane.setOnDragExited {}
-                gridPane.setOnDragDropped {}
+                gridPane.onDragOver = DragOverHandler<DragEvent>(attachmentsBorderPane, this, dataRequestViewModelIsNotAvailable,
+                    dataRequestViewModelIsPreparing, dataRequestViewModel, viewModel)
+                gridPane.onDragExited = DragExitedHandler<DragEvent>(attachmentsBorderPane, this, dataRequestViewModelIsNotAvailable,
+                    dataRequestViewModelIsPreparing, dataRequestViewModel, viewModel)
+                gridPane.onDragDropped = DragDroppedHandler<DragEvent>(attachmentsBorderPane, this, dataRequestViewModelIsNotAvailable,
+                    dataRequestViewModelIsPreparing, dataRequestViewModel, viewModel)
             }
 
+        val requestViewBinder = RequestViewBinder(
+            enterTextDataRequestTextArea, attachFileTextField, attachFileBrowseButton, attachFilesBrowseVBox,
+            chooseItemListView, this, dataRequestViewModelIsNotAvailable, dataRequestViewModelIsPreparing,
+            dataRequestViewModel, viewModel
+        )
         dataRequestViewModel.viewNotNull { request ->
+            // Handlers of the previous request must not answer this one.
+            attachFileBrowseButton.onAction = null
+            attachFilesBrowseVBox.onMouseClicked = null
+            requestViewBinder(request)
         }
     }
 }

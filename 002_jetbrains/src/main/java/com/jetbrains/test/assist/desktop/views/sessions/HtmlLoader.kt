@@ -6,8 +6,9 @@ import javafx.scene.web.WebView
 import org.w3c.dom.events.EventTarget
 
 internal class HtmlLoader(private val element: WebView) : (String) -> Unit {
-    override fun invoke(html: String) {
-        // Once the content has loaded, route every anchor click to the external browser.
+    // Registered once, before anything is loaded: after each successful load, every anchor click
+    // is routed to the external browser.
+    init {
         element.engine.loadWorker.stateProperty()
             .addListener { _, _, newState ->
                 if (newState == Worker.State.SUCCEEDED) {
@@ -23,7 +24,9 @@ internal class HtmlLoader(private val element: WebView) : (String) -> Unit {
                     }
                 }
             }
-        // The listener is added before loading starts so the SUCCEEDED change is seen.
+    }
+
+    override fun invoke(html: String) {
         element.engine.loadContent(html)
     }
 }

@@ -64,7 +64,7 @@ class PlaylistListViewCell : ListCell<GuidedTestsSessionPlaylistItemViewModel>()
                 left {
                     // isLastFocused is checked before isRunning, so a last-focused item shows Play
                     // even while running. With neither set, the left slot stays empty.
-                    val icon = if (item.isLastFocused) IconViewModel.Play.url
+                    val icon = if (item.isLastFocused()) IconViewModel.Play.url
                     else if (item.isRunning.value) IconViewModel.Pause.url
                     else null
                     if (icon != null) {
@@ -105,7 +105,7 @@ class PlaylistListViewCell : ListCell<GuidedTestsSessionPlaylistItemViewModel>()
                             // value.
                             visibleWhen(item.executionStatus.hasValueProperty.toBooleanJavaFxValue())
                             imageProperty().bind(
-                                item.executionStatus.toJavaFxValue().transformOptional { Image(it.iconPath) }
+                                item.executionStatus.toJavaFxValue().transformOptional { status -> status?.iconPath?.let { Image(it) } }
                             )
                         }
                     }

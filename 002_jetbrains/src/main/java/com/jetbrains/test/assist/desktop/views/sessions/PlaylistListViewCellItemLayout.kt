@@ -42,7 +42,7 @@ internal class PlaylistListViewCellItemLayout(
             // laid out again. isLastFocused is checked first, so a last-focused item shows Play
             // even while running.
             val playPauseIconUrl = when {
-                item.isLastFocused -> IconViewModel.Play.url
+                item.isLastFocused() -> IconViewModel.Play.url
                 item.isRunning.value -> IconViewModel.Pause.url
                 else -> null
             }
@@ -84,7 +84,7 @@ internal class PlaylistListViewCellItemLayout(
                     visibleWhen(item.executionStatus.hasValueProperty.toBooleanJavaFxValue())
 
                     imageProperty().bind(item.executionStatus.toJavaFxValue().transformOptional { status ->
-                        Image(status.iconPath)
+                        status?.iconPath?.let { Image(it) }
                     })
                 }
             }

@@ -30,7 +30,7 @@ import tornadofx.toProperty
  * Binds the widgets for one request to its view model. Only the request kinds matched below get
  * bindings; any other kind is left unbound.
  */
-private class RequestViewBinder(
+internal class RequestViewBinder(
     private val enterTextDataRequestTextArea: TextArea,
     private val attachFileTextField: TextField,
     private val attachFileBrowseButton: Button,

@@ -13,10 +13,10 @@ class SelectedTestStatusBinder(
         // Any other view model type throws ClassCastException here.
         viewModel as GuidedTestSessionViewModel
         val nested = viewModel.selectedTestStatus
-        // The binding is two-way, so edits on either side reach the session. The termination
-        // callback receives the nested property and this binder once the lifetime ends.
+        // The binding is two-way, so edits on either side reach the session, until the lifetime
+        // ends and the link is dropped.
         result.bindBidirectional(nested as Property<Any?>)
 
-        lifetime.onTermination(SelectedTestStatusTermination(nested, this, lifetime))
+        lifetime.onTermination { result.unbindBidirectional(nested) }
     }
 }

@@ -56,7 +56,6 @@ class CreateIssueResultView(viewModel: CreateIssueResultViewModel) : View<Create
 				if (it == false) indicator.progress = 1.0
 			}
 			spacing = 2.0
-			add(Label("!!! wtf"))
 			add(indicator)
 			// For name "log.txt" and size 512 this reads "log.txt(512)", with no space.
 			add(Label("${viewModel.name}(${viewModel.size})"))

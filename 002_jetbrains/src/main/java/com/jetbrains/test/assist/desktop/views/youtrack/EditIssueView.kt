@@ -1,10 +1,11 @@
 package com.jetbrains.test.assist.desktop.views.youtrack
 
 import com.jetbrains.assist.desktop.views.View
+import com.jetbrains.assist.desktop.views.element
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.YouTrackAttachmentModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.toReadableSize
-import com.jetbrains.test.assist.model.journaling.getSourcePath
+import com.jetbrains.test.assist.model.journaling.sourcePath
 import com.jetbrains.test.youtrack.client.dto.Project
 import java.nio.file.Paths
 import javafx.scene.control.Button
@@ -15,6 +16,8 @@ import javafx.scene.control.Tooltip
 import javafx.scene.layout.HBox
 import javafx.scene.layout.Pane
 import javafx.scene.layout.VBox
+import javafx.util.StringConverter
+import org.controlsfx.control.textfield.TextFields
 import tornadofx.*
 
 class EditIssueView(viewModel: EditIssueViewModel) : View<EditIssueViewModel>(viewModel, false) {
@@ -45,13 +48,21 @@ class EditIssueView(viewModel: EditIssueViewModel) : View<EditIssueViewModel>(vi
         projects.valueProperty().onChange {
             viewModel.selectedProject.set(projects.value)
         }
-        // Suggests projects whose name or short name contains the typed text, ignoring case
-        projects.makeAutocompletable { text ->
-            projects.items.filter {
-                it.name.toLowerCase().contains(text.toLowerCase()) ||
-                    it.shortName.toLowerCase().contains(text.toLowerCase())
-            }
+        // Suggests projects whose name or short name contains the typed text, ignoring case; a
+        // typed or chosen text naming a project selects it.
+        val projectText = object : StringConverter<Project>() {
+            override fun toString(project: Project?) = project?.let { "${it.shortName} - ${it.name}" } ?: ""
+            override fun fromString(text: String?) = projects.items.firstOrNull { toString(it) == text || it.shortName == text }
         }
+        projects.isEditable = true
+        projects.converter = projectText
+        projects.editor.textProperty().onChange { text -> projectText.fromString(text)?.let { projects.value = it } }
+        TextFields.bindAutoCompletion(projects.editor, { request ->
+            projects.items.filter {
+                it.name.toLowerCase().contains(request.userText.toLowerCase()) ||
+                    it.shortName.toLowerCase().contains(request.userText.toLowerCase())
+            }
+        }, projectText)
 
         val summary = element<TextField>("summary")
         summary.textProperty().bindBidirectional(viewModel.summaryTextProperty)
@@ -69,8 +80,7 @@ class EditIssueView(viewModel: EditIssueViewModel) : View<EditIssueViewModel>(vi
     class YouTrackAttachmentView(val model: YouTrackAttachmentModel) : VBox() {
         init {
             // A missing file reports a length of 0, so its label shows a zero size.
-            val file = Paths.get(getSourcePath(model.fileEntryData)).toFile()
-            label(text = "!!!")
+            val file = Paths.get(model.fileEntryData.sourcePath).toFile()
             spacing = 5.0
             checkbox("${model.name}(${file.length().toReadableSize()})", model.isSelected) {
                 if (!file.exists()) {

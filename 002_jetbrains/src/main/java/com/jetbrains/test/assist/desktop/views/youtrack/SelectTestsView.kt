@@ -14,8 +14,6 @@ import javafx.scene.layout.Pane
 import javafx.util.Callback
 
 import tornadofx.bind
-import tornadofx.fxid
-import tornadofx.fxml
 
 class SelectTestsView(viewModel: SelectTestsViewModel) : View<SelectTestsViewModel>(viewModel, false) {
     override val root: Pane by fxml(hasControllerAttribute = true)

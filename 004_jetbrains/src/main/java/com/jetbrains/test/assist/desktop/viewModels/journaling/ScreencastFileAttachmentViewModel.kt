@@ -2,14 +2,14 @@ package com.jetbrains.test.assist.desktop.viewModels.journaling
 
 import com.jetbrains.assist.desktop.model.resourceAccess.FileExtractionService
 import com.jetbrains.assist.desktop.viewModels.IconViewModel
-import com.jetbrains.test.assist.desktop.model.capturing.screen.getPath
+import com.jetbrains.test.assist.desktop.model.capturing.screen.path
 import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
 import com.jetbrains.test.assist.model.sessions.reports.SessionReport
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 
 import org.apache.log4j.Logger
 
-class ScreencastFileAttachmentViewModel(
+internal class ScreencastFileAttachmentViewModel(
     entryId: Long,
     entryData: ScreencastEntryData,
     relatedSessionReport: SessionReport,
@@ -34,7 +34,7 @@ class ScreencastFileAttachmentViewModel(
      * there is no preview or extraction fails; a failure is logged, not thrown.
      */
     val previewImagePath = lazy {
-        entryData.preview?.getPath()?.let {
+        entryData.preview?.path?.let {
             fileExtractionService.extractFileIfRequired(
                 relatedSessionReport = relatedSessionReport,
                 entryId = entryId,

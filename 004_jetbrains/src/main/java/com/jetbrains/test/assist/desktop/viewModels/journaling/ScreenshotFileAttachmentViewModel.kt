@@ -8,7 +8,7 @@ import com.jetbrains.util.concurrent.InputOutputDispatcher
 
 import java.nio.file.Path
 
-class ScreenshotFileAttachmentViewModel(
+internal class ScreenshotFileAttachmentViewModel(
     entryId: Long,
     entryData: ScreenshotEntryData,
     relatedSessionReport: SessionReport,

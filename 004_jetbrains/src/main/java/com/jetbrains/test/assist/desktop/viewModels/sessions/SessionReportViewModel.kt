@@ -29,6 +29,8 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.export.Expo
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.export.TestRailExportServiceViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.export.VaultExportServiceViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.export.toViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.SelectTestsViewModel
+import com.jetbrains.test.youtrack.client.YouTrackSettingsProvider
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.tests.specification.dynamic.AvailableTestExecutionStatusesProvider
 import com.jetbrains.util.concurrent.BackgroundThreadDispatcher
@@ -37,6 +39,8 @@ import com.jetbrains.util.concurrent.MainThreadDispatcher
 import java.nio.file.Path
 import javafx.collections.FXCollections
 import javafx.collections.ObservableList
+import org.kodein.di.generic.M
+import org.kodein.di.generic.instance
 
 class SessionReportViewModel(
     lifetime: Lifetime,
@@ -62,7 +66,7 @@ class SessionReportViewModel(
 
     val sessionName = sessionReport.sessionName
 
-    val closeReportAction = action("Close") {
+    val closeReportAction = "Close".action {
         // Going back is preferred. When there is no previous screen, the main scene is opened
         // instead so closing always leads somewhere.
         if (navigationController.canNavigateBack.value) {
@@ -145,8 +149,19 @@ class SessionReportViewModel(
             .toJavaFxList()
     }
 
-    @Deprecated("Implementation is removed")
+    /**
+     * Opens the choice of tests for a new YouTrack issue. Without a YouTrack URL in the settings,
+     * the navigation fails with a message asking to set it.
+     */
     fun exportToYouTrack() {
+        navigationController.navigateTo { viewModelLifetime ->
+            val settingsProvider: YouTrackSettingsProvider by kodein.instance()
+            return@navigateTo if (settingsProvider.url.isNotEmpty()) {
+                val selectTestsViewModel: SelectTestsViewModel by kodein.instance(arg = M(viewModelLifetime, sessionReport, tests))
+                selectTestsViewModel
+            } else
+                error("Please set YouTrack connection parameters in Settings")
+        }
     }
 
     /**

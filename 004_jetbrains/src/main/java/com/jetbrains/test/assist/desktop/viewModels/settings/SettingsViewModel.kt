@@ -6,6 +6,7 @@ import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.settings.OptionsProvider
 import com.jetbrains.settings.engine.SettingsService
+import com.jetbrains.settings.model.getRegisteredOptions
 
 class SettingsViewModel(
         lifetime: Lifetime,

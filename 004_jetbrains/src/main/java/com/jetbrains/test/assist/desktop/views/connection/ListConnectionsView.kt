@@ -65,7 +65,7 @@ class ListConnectionsView(
         // available.
         connectButton.bindAction(
             viewModel.connectAction,
-            notAvailableAction = NotAvailableAction.Disable
+            whenNotAvailable = NotAvailableAction.Disable
         )
         val cancelButton = fxmlLoader.namespace["cancelButton"]
             ?: throw ElementNotFoundException("Failed to find element with id: 'cancelButton' at '${fxmlLoader.location}'")

@@ -2,7 +2,7 @@ package com.jetbrains.test.assist.desktop.views.sessions
 
 import com.jetbrains.fx.scene.control.MultiLineTextInputDialog
 
-private object AddNoteDialog : () -> String? {
+internal object AddNoteDialog : () -> String? {
   override fun invoke(): String? {
     val dialog = MultiLineTextInputDialog()
     dialog.title = "Add note"

@@ -115,7 +115,7 @@ class AttachmentListViewCell : ListCell<IAttachmentViewModel>() {
       item.isExcluded.value
 
       when (item) {
-        is FileAttachmentViewModel -> {
+        is FileAttachmentViewModel<*> -> {
           // Falls back to the name label when the preview file is absent, so a missing preview
           // never fails the cell.
           val file = item.getPreviewImagePath().toFile()

@@ -6,7 +6,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.Req
 import javafx.scene.control.TextField
 
 private class ChooseItemTextHandler(
-    private val requestViewModel: RequestViewModel,
+    private val requestViewModel: RequestViewModel<*>,
     private val textField: TextField
 ) : (Boolean) -> Unit {
     /**

@@ -10,7 +10,7 @@ import javafx.event.EventHandler
 import javafx.scene.input.DragEvent
 import javafx.scene.layout.BorderPane
 
-private class DragDroppedHandler<T : Event>(
+internal class DragDroppedHandler<T : Event>(
     private val attachmentsBorderPane: BorderPane,
     private val view: GuidedTestsSessionView,
     private val dataRequestViewModelIsNotAvailable: BooleanExpression,
@@ -23,7 +23,7 @@ private class DragDroppedHandler<T : Event>(
         val files = db.files
         // Each file becomes an absolute path and is attached on its own.
         val filePaths = files.map { it.toPath().toAbsolutePath() }
-        filePaths.forEach { path -> viewModel.attachFile(path, AttachFileCallback) }
+        filePaths.forEach { path -> viewModel.attachFile(path, AttachedPathHandler) }
         // Set in every case, so the gesture source is told the drop succeeded.
         it.isDropCompleted = true
         it.consume()

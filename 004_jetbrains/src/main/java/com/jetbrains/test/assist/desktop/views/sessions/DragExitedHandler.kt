@@ -10,7 +10,7 @@ import javafx.event.EventHandler
 import javafx.scene.input.DragEvent
 import javafx.scene.layout.BorderPane
 
-private class DragExitedHandler<T : Event>(
+internal class DragExitedHandler<T : Event>(
     private val attachmentsBorderPane: BorderPane,
     private val view: GuidedTestsSessionView,
     private val dataRequestViewModelIsNotAvailable: BooleanExpression,

@@ -11,7 +11,7 @@ import javafx.scene.input.DragEvent
 import javafx.scene.input.TransferMode
 import javafx.scene.layout.BorderPane
 
-private class DragOverHandler<T : Event>(
+internal class DragOverHandler<T : Event>(
     private val attachmentsBorderPane: BorderPane,
     private val view: GuidedTestsSessionView,
     private val dataRequestViewModelIsNotAvailable: BooleanExpression,

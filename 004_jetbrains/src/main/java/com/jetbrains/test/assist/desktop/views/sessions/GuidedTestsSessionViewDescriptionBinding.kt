@@ -9,7 +9,7 @@ internal class GuidedTestsSessionViewDescriptionBinding(
     override fun invoke(value: Any) {
         // Expects a RequestViewModel rather than the session; any other type throws
         // ClassCastException.
-        val subValue = value as RequestViewModel
+        val subValue = value as RequestViewModel<*>
 
         val binding = subValue.description
 

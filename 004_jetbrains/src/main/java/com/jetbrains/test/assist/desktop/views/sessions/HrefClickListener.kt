@@ -8,7 +8,7 @@ import org.w3c.dom.events.EventListener
 import org.w3c.dom.html.HTMLAnchorElement
 
 // Opens a clicked link in the system browser instead of inside the web view.
-private object HrefClickListener : EventListener {
+internal object HrefClickListener : EventListener {
   override fun handleEvent(evt: Event) {
     // currentTarget is the anchor holding the listener, even when a nested element was clicked.
     val href = (evt.currentTarget as HTMLAnchorElement).href

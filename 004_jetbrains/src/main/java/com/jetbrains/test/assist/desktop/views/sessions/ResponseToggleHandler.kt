@@ -10,7 +10,7 @@ import javafx.scene.control.ToggleButton
 
 private class ResponseToggleHandler<T : Event>(
     private val toggleButton: ToggleButton,
-    private val requestViewModel: RequestViewModel
+    private val requestViewModel: RequestViewModel<*>
 ) : EventHandler<ActionEvent> {
     /**
      * Stores the opposite of the selected state. Throws if this is not a yes/no request.

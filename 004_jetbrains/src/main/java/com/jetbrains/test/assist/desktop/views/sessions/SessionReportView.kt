@@ -29,7 +29,11 @@ import javafx.scene.control.TextField
 import javafx.scene.control.TreeItem
 import javafx.scene.control.TreeView
 import javafx.scene.layout.BorderPane
+import javafx.scene.input.Clipboard
+import javafx.scene.input.ClipboardContent
 import javafx.scene.layout.GridPane
+import javafx.scene.layout.HBox
+import javafx.scene.layout.Priority
 import javafx.scene.layout.Pane
 import javafx.stage.FileChooser
 import javafx.util.Duration
@@ -53,7 +57,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
     element<MenuBar>("menuBar") {
       // Uses the operating system's menu bar where one exists instead of drawing the bar inside
       // the window.
-      useSystemMenuBar = true
+      isUseSystemMenuBar = true
     }
 
     titleSuffixProperty.bind(viewModel.sessionName.toProperty())
@@ -84,6 +88,15 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
 
       element<BorderPane>("uploadCompletedBorderPane") {
         showWhile(isFinishedProperty)
+        // The upload's answer (where the report now is), to read or copy.
+        val uploadResultTextField = TextField().apply { isEditable = false }
+        exportResultProperty.viewNotNull { uploadResultTextField.text = it.resultValue }
+        val copyUploadResultButton = Button("Copy").apply {
+          setOnAction { Clipboard.getSystemClipboard().setContent(ClipboardContent().apply { putString(uploadResultTextField.text) }) }
+        }
+        bottom = HBox(4.0, uploadResultTextField, copyUploadResultButton).apply {
+          HBox.setHgrow(uploadResultTextField, Priority.ALWAYS)
+        }
       }
 
       element<TextField>("emailTextField") {
@@ -197,7 +210,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
     // Report
     element<TreeView<TestElementReportViewModel>>("testsAndStepsTreeView") {
       // The root is a hidden placeholder; its children, one per test case, form the visible tree.
-      showRoot = false
+      isShowRoot = false
       isEditable = false
       root = TreeItem()
       // Bound rather than copied, so tests added to or removed from the view model appear in the

@@ -15,7 +15,7 @@ class TestStatusBinder(
      */
     override fun invoke(lifetime: Lifetime, newValue: Any) {
         val subProperty = newValue as GuidedTestSessionViewModel
-        val propertyToBind: Property<Any?> = subProperty.selectedTestStatus
+        val propertyToBind = subProperty.selectedTestStatus as Property<Any>
         result.bindBidirectional(propertyToBind)
         lifetime.onTermination {
             result.unbindBidirectional(propertyToBind)

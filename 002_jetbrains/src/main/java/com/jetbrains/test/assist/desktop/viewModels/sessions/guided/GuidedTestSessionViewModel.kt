@@ -9,6 +9,7 @@ import com.jetbrains.fx.reactive.transformOptional
 import com.jetbrains.fx.reactive.viewNotNull
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.reactive.mutableList
 import com.jetbrains.reactive.toJavaFxProperty
 import com.jetbrains.reactive.toJavaFxValue
@@ -135,7 +136,7 @@ class GuidedTestSessionViewModel(
   val showTestReport =
     SimpleBooleanProperty(false)
       .apply {
-        viewNotNull(this) { show ->
+        viewNotNull { show ->
           if (show) {
             // Each time the report opens, the selection is preset to the computed status, so the
             // user starts from a default.
@@ -178,8 +179,8 @@ class GuidedTestSessionViewModel(
 
   val failAction =
     Actions.named(
-      name = "Fail",
-      enabled = isProcessingStepsAndReportIsNotShown
+      title = "Fail",
+      isAvailableValue = isProcessingStepsAndReportIsNotShown
     ) {
       // Opening the report while steps are still processing makes determineTestStatus fall back to
       // the negative default.
@@ -196,14 +197,27 @@ class GuidedTestSessionViewModel(
 
   val submitReportAction =
     Actions.named(
-      name = "Submit",
-      enabled = showTestReport
+      title = "Submit",
+      isAvailableValue = showTestReport
     ) {
       //if was read steps then manually complete data-gathering for last step
       if (isProcessingSteps.value) {
         // Only checked when JVM assertions are enabled; otherwise an unavailable action is passed
         // over silently.
         assert(completeProcessingAction.isAvailable.value) { "Failed to complete test. Complete processing action availability is in wrong state" }
+      }
+
+      // Excluded attachments are removed from the journal when the session completes; only
+      // AttachmentViewModel entries carry an entryId, so other kinds stay. The ids are taken now,
+      // because this view model ends once the next test becomes current.
+      val excludedEntryIds = attachments.filter { it.isExcluded.value }
+        .filterIsInstance<AttachmentViewModel<*>>().map { it.entryId }
+      if (excludedEntryIds.isNotEmpty()) {
+        val completionLifetime = LifetimeDefinition()
+        testSessionController.onCompletionRequested.advise(completionLifetime) { modificationService ->
+          excludedEntryIds.forEach { modificationService.removeEntry(it) }
+          completionLifetime.terminate()
+        }
       }
 
       val lifetimeDef = LifetimeDefinition()
@@ -226,8 +240,8 @@ class GuidedTestSessionViewModel(
 
   val cancelReportAction =
     Actions.named(
-      name = "Cancel",
-      enabled = isProcessingStepsAndReportIsShown
+      title = "Cancel",
+      isAvailableValue = isProcessingStepsAndReportIsShown
     ) {
       // Closes the report without recording anything; steps keep processing.
       _testCompleted.value = false
@@ -244,14 +258,16 @@ class GuidedTestSessionViewModel(
     return if (selectedStatus != null && selectedStatus != TestExecutionStatus.unknown)
       selectedStatus
     else if (testSessionController.isProcessingSteps.value)
-      testExecutionStatusProvider.getDefaultForNegativeOutcome()
+      testExecutionStatusProvider.defaultForNegativeOutcome
     else
-      testExecutionStatusProvider.getDefaultForPositiveOutcome()
+      testExecutionStatusProvider.defaultForPositiveOutcome
   }
 
   val dataRequestViewModelIsPreparing = stepInteractionRequestsProvider.isPreparing.toJavaFxValue()
 
-  val dataRequestViewModel: ObservableValue<RequestViewModel<*>> = stepInteractionRequestsProvider.dataRequest.toJavaFxValue { request ->
+  // Read as a view of Any: a null request is mapped like any other unknown one.
+  @Suppress("UNCHECKED_CAST")
+  val dataRequestViewModel: ObservableValue<RequestViewModel<*>> = (stepInteractionRequestsProvider.dataRequest as IPropertyView<Any>).toJavaFxValue { request ->
     when (request) {
       is YesNoRequest -> YesNoRequestViewModel(request)
       is EnterTextRequest -> EnterTextDataRequestViewModel(request)
@@ -299,19 +315,6 @@ class GuidedTestSessionViewModel(
         }
       }
 
-    }
-
-    // Excluded attachments are removed from the journal before completion; only
-    // AttachmentViewModel entries carry an entryId, so other kinds stay.
-    testSessionController.onCompletionRequested.advise(lifetime) { modificationService ->
-      attachments.forEach { attachmentViewModel ->
-        if (attachmentViewModel.isExcluded.value) {
-          when (attachmentViewModel) {
-            is AttachmentViewModel ->
-              modificationService.removeEntry(attachmentViewModel.entryId)
-          }
-        }
-      }
     }
   }
 }

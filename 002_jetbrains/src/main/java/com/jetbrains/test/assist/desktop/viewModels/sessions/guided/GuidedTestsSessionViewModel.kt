@@ -30,6 +30,7 @@ import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.journaling.NoteEntryData
 import com.jetbrains.test.assist.model.sessions.SessionState
 import com.jetbrains.test.assist.model.sessions.guided.controllers.AvailableTestExecutionStatusesProvider
+import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestController
 import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestsSessionController
 import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestsSessionPlaylist
 import com.jetbrains.test.processing.journaling.MessageEntryData
@@ -40,6 +41,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import javafx.beans.property.SimpleBooleanProperty
 import javafx.beans.property.SimpleStringProperty
+import javafx.beans.value.ObservableValue
 import javafx.collections.FXCollections
 import javafx.collections.ObservableList
 import com.jetbrains.assist.instance
@@ -91,10 +93,10 @@ class GuidedTestsSessionViewModel(
      * A fresh view model is built for every new current test session, bound to its own sequential
      * lifetime.
      */
-    val currentTest = testsSessionController.currentTestSession.toJavaFxValue() {
+    val currentTest: ObservableValue<GuidedTestSessionViewModel?> = testsSessionController.currentTestSession.toJavaFxValue {
         GuidedTestSessionViewModel(
             currentTestSequentialLifetime.next(),
-            this,
+            it,
             testExecutionStatusProvider,
             mainThreadDispatcher,
             attachmentViewModelFactory,
@@ -119,7 +121,7 @@ class GuidedTestsSessionViewModel(
         }
 
     val currentTestName =
-        testsSessionController.currentTestSession.toJavaFxValue { name.value } as SimpleStringProperty
+        testsSessionController.currentTestSession.toJavaFxValue<GuidedTestController, String, SimpleStringProperty> { it.name.value }
 
     val currentTime = "00:00:00".reactive()
     val manualVideoRecording =
@@ -150,7 +152,7 @@ class GuidedTestsSessionViewModel(
         // longer current cannot start another test.
         currentTest.viewNotNull { it ->
             testCompletedProperty.unbind()
-            testCompletedProperty.bind(it.testCompleted)
+            testCompletedProperty.bind(it!!.testCompleted)
         }
         testCompletedProperty.viewNotNull {
             if (it) {
@@ -172,7 +174,7 @@ class GuidedTestsSessionViewModel(
         // Mirrors the current test's attachments into the shared list, so the list follows
         // whichever test is current.
         currentTest.viewNotNull(lifetime) { lifetime, test ->
-            test.attachments.view(lifetime) { attachmentLifetime, _, attachment ->
+            test!!.attachments.view(lifetime) { attachmentLifetime, _, attachment ->
                 attachmentsViewModels.add(attachment)
                 // Each entry leaves the list when its attachment lifetime ends.
                 attachmentLifetime.onTermination {
@@ -218,7 +220,8 @@ class GuidedTestsSessionViewModel(
         after: () -> Unit = {}
     ): ActionViewModel {
         return Actions.untitled {
-            // before runs synchronously, while the capture itself is queued on the main thread.
+            // before runs synchronously, while the capture itself is queued on the main thread;
+            // after runs once the capture has ended and its result is journaled.
             before()
             mainThreadDispatcher.queue {
                 when (val result = screenshotService.takeScreenshot()) {
@@ -259,10 +262,7 @@ class GuidedTestsSessionViewModel(
                         )
                     }
                 }
-            }
-            // This runs right after the capture is queued, so it can run before the screenshot is
-            // taken or journaled.
-            after()
+            }.invokeOnCompletion { after() }
         }
     }
 
@@ -310,14 +310,14 @@ fun ViewModelNavigationController.startGuidedSession(
   relatedBundle: Bundle? = null,
   sessionName: String? = relatedBundle?.name,
 ) {
-  with {
+  with { current ->
     // The session uses the test statuses provided by the related bundle
     if (relatedBundle != null) {
-      override {
+      current.override {
         // overrides = true lets this binding replace a provider already bound in the parent scope.
         bind<AvailableTestExecutionStatusesProvider>(overrides = true) with singleton { relatedBundle.statusProvider }
       }
-    }
+    } else current
   }.navigateTo(false) { lt ->
     val container: TestCaseContainer = object : TestCaseContainer {
       // This getter filters the selection on every access. Elements whose item is not a TestCase

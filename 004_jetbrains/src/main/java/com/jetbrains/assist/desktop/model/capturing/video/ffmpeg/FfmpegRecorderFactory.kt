@@ -14,7 +14,7 @@ import java.awt.GraphicsEnvironment
  */
 class FfmpegRecorderFactory(private vararg val locators: FfmpegLocator) : ScreenRecorderFactory {
   override fun newRecorder(lifetime: Lifetime): ScreenRecorder =
-    locators.firstNotNullOfOrNull { it.getExecutable() }?.let { ffmpeg ->
+    locators.firstNotNullOfOrNull { it.executable }?.let { ffmpeg ->
       val input = when {
         // Windows and macOS are checked before X11, so an X11 server on either of them is never
         // used.

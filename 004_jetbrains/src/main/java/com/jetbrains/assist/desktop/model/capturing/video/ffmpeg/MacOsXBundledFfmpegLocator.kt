@@ -5,10 +5,9 @@ class MacOsXBundledFfmpegLocator : BundledFfmpegLocator() {
   /**
    * Gives the bundled binary name a suffix; the architecture is fixed below.
    */
-  override fun getExecutableSuffix(): String = "-osx"
+  override val executableSuffix: String get() = "-osx"
 
-  override fun getOsArchitecture(): String {
+  override val osArchitecture: String
     // Always the "x86_64" build, whatever the host architecture.
-    return "x86_64"
-  }
+    get() = "x86_64"
 }

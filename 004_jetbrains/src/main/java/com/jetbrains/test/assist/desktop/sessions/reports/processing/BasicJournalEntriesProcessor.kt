@@ -38,10 +38,11 @@ open class BasicJournalEntriesProcessor : JournalEntriesProcessor {
     }
 
     /**
-     * Takes the test from the last test entry seen. If no test entry came earlier, currentTest!!
-     * throws NullPointerException. Changing the test does not clear currentStep.
+     * Takes the test from the step entry itself, since a session journals a test's first steps
+     * before any entry of the test. Changing the test does not clear currentStep.
      */
     final override fun processTestStepEntry(entry: TestCaseStepJournalEntry) {
+        currentTest = entry.testCase
         if (currentStep != entry.testCaseStep) {
             currentStep = entry.testCaseStep
         }

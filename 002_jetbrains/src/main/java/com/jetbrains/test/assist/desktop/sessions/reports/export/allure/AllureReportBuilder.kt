@@ -29,9 +29,14 @@ import java.time.Duration
 import java.util.Stack
 import java.util.UUID
 
+/**
+ * [attachmentFile] gives the file to copy for an attachment; by default the file the session
+ * captured.
+ */
 class AllureReportBuilder(
     val path: Path,
-    private val executionStatusesProvider: AvailableTestExecutionStatusesProvider
+    private val executionStatusesProvider: AvailableTestExecutionStatusesProvider,
+    private val attachmentFile: (FileEntryData) -> File = { File(it.sourcePath) }
 ) : BasicJournalEntriesProcessor() {
     private val writer = FileSystemResultsWriter(path)
     /**
@@ -168,7 +173,7 @@ class AllureReportBuilder(
 
 
     private fun attachScreencast(entryData: ScreencastEntryData) {
-        val videoFile = File(entryData.sourcePath)
+        val videoFile = attachmentFile(entryData)
         val fileName = entryData.fileName
         // With no dot, substringAfterLast returns the whole file name, so "clip" yields the
         // extension "clip". attachFile passes "" as the default instead.
@@ -183,7 +188,7 @@ class AllureReportBuilder(
     }
 
     private fun attachFile(entryData: FileEntryData) {
-        val file = File(entryData.sourcePath)
+        val file = attachmentFile(entryData)
         val fileName = entryData.fileName
         val extension = fileName.substringAfterLast(".", "")
         val attachment = buildFileAttachment(file, fileName, extension)

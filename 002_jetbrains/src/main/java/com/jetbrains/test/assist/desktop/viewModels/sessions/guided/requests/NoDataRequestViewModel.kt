@@ -11,7 +11,7 @@ import javafx.beans.value.ObservableValue
  */
 object NoDataRequestViewModel
     : RequestViewModel<Any>(object : UserInteractionRequestWithDeferredCustomizedResponse<Any> {
-    val response: Any? = null
+    override val response: Any? = null
     override fun setDeferredResponse(deferredResponse: () -> Any) {}
     override val description: String = "No data request"
 }) {

@@ -8,7 +8,7 @@ data class AllureExportSettings(
     val targetDirectory: Path
 ) : ExportSettings {
 
-    override val connection: ConnectionSettings = object : ConnectionSettings {
+    val connection: ConnectionSettings = object : ConnectionSettings {
         @Transient
         override val serviceId: String = ALLURE_SERVICE_ID
         // Computed once at construction: the target directory expressed as a file URL.

@@ -1,0 +1,13 @@
+package com.jetbrains.integrations.core.imports
+
+import com.jetbrains.integrations.core.TmsProject
+import com.jetbrains.integrations.core.TmsTestPlan
+
+/** An item of a test-management system (a project, a plan, a run), known by its id there. */
+interface TmsElement {
+    val id: String
+    val name: String
+}
+
+typealias TmsProjectDescriptor = TmsProject
+typealias TmsTestPlanDescriptor = TmsTestPlan

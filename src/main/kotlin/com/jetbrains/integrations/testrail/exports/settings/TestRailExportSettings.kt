@@ -1,0 +1,7 @@
+package com.jetbrains.integrations.testrail.exports.settings
+
+import com.jetbrains.integrations.core.exports.settings.ExportSettings
+import com.jetbrains.integrations.testrail.TestRailConnectionSettings
+
+/** Export a session report's results to the TestRail server of [connection]. */
+class TestRailExportSettings(val connection: TestRailConnectionSettings) : ExportSettings

@@ -1,0 +1,155 @@
+package com.jetbrains.support.assist.desktop
+
+import com.jetbrains.assist.ApplicationContainer
+import com.jetbrains.assist.ApplicationParameters
+import com.jetbrains.assist.desktop.viewModels.ViewModel
+import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.reactive.reactive
+import com.jetbrains.test.CliApplicationParameters
+import com.jetbrains.test.assist.desktop.viewModel
+import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
+import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
+import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
+import com.jetbrains.tests.specification.TestSuite
+import com.jetbrains.tests.specification.test
+import javafx.application.Platform
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import org.kodein.di.Copy
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.jar.Attributes
+import java.util.jar.JarEntry
+import java.util.jar.JarOutputStream
+import java.util.jar.Manifest
+import kotlin.test.assertEquals
+import kotlin.test.assertIs
+
+/** A suite of the bundle the tests open, with one test. */
+class NetworkDiagnostics : TestSuite("Network", tags = setOf("network")) {
+    init {
+        test("Check the connection") { +"Open a web page" }
+    }
+}
+
+/** A suite of the bundle the tests open, with two tests. */
+class DisplayDiagnostics : TestSuite("Display", tags = setOf("display")) {
+    init {
+        test("Check the resolution") { -"The text is sharp" }
+        test("Check the colours") { -"The colours are right" }
+    }
+}
+
+/** "Start diagnostic" on the support main screen, over the support program's container. */
+class DiagnosticChoiceTest {
+    private val lifetime = LifetimeDefinition()
+    private val userHome = System.getProperty("user.home")
+
+    @AfterEach
+    fun end() {
+        lifetime.terminate()
+        System.setProperty("user.home", userHome)
+    }
+
+    /** Makes each screen's view model in its container, as the real navigation does, and keeps it. */
+    private class RecordingNavigation(
+        private val container: ApplicationContainer,
+        private val lifetime: Lifetime,
+        val screens: MutableList<ViewModel>
+    ) : ViewModelNavigationController {
+        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
+
+        override fun <TViewModel : ViewModel> navigateTo(
+            clearHistory: Boolean,
+            newWindow: Boolean,
+            obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel
+        ) {
+            screens += container.obtainViewModel(lifetime)
+        }
+
+        override fun navigateBack() = Unit
+
+        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer): ViewModelNavigationController =
+            RecordingNavigation(obtainNewContainer(container), lifetime, screens)
+    }
+
+    /** A `.bundle` file whose suites are the two above. */
+    private fun writeBundle(dir: Path): Path {
+        val path = dir.resolve("diagnostics.bundle")
+        val manifest = Manifest().apply {
+            mainAttributes[Attributes.Name.MANIFEST_VERSION] = "1.0"
+            mainAttributes.putValue("Bundle-Name", "Diagnostics")
+        }
+        JarOutputStream(Files.newOutputStream(path), manifest).use { jar ->
+            jar.putNextEntry(JarEntry("META-INF/services/${TestSuite::class.java.name}"))
+            jar.write("${NetworkDiagnostics::class.java.name}\n${DisplayDiagnostics::class.java.name}\n".toByteArray())
+            jar.closeEntry()
+        }
+        return path
+    }
+
+    /**
+     * Starts the support program's container on the bundle with [filters] (without its window, so
+     * the parameters and the navigation are given here) and presses "Start diagnostic".
+     */
+    private fun startDiagnostic(home: Path, vararg filters: String): List<ViewModel> {
+        val bundle = writeBundle(home)
+        System.setProperty("user.home", home.toString())
+        val support = SupportAssistApplicationContainer(SupportAssistApplication())
+        val screens = mutableListOf<ViewModel>()
+        lateinit var container: ApplicationContainer
+        container = object : ApplicationContainer {
+            override val kodein = Kodein(allowSilentOverride = true) {
+                extend(support.kodein, copy = Copy.All)
+                bind<ApplicationParameters>() with instance(
+                    CliApplicationParameters(bundle.toString(), "--configuration=support-assist", *filters)
+                )
+                bind<ApplicationContainer>() with singleton { container }
+                bind<ViewModelNavigationController>() with singleton { RecordingNavigation(container, lifetime.lifetime, screens) }
+            }
+        }
+        container.viewModel<MainSceneViewModel>(lifetime.lifetime).explorePrimaryBundle()
+        return screens
+    }
+
+    @Test
+    fun `one test left by the filters starts its diagnostic session at once`(@TempDir home: Path) {
+        val screen = startDiagnostic(home, "--f:network=").single()
+
+        assertIs<GuidedTestsSessionViewModel>(screen)
+        assertEquals("Diagnostic: Check the connection", screen.sessionName.value)
+    }
+
+    @Test
+    fun `several tests open the explorer to choose one`(@TempDir home: Path) {
+        val screen = startDiagnostic(home, "--f:display=").single()
+
+        assertIs<BundleExplorerViewModel>(screen)
+        assertEquals(SelectionMode.Single, screen.selectionMode)
+        assertEquals(listOf("Display"), screen.bundleViewModel.suites.map { it.title })
+        assertEquals(2, screen.bundleViewModel.suites.single().tests.size)
+    }
+
+    companion object {
+        /** The session screens run their timers on the JavaFX thread. */
+        @JvmStatic
+        @BeforeAll
+        fun startJavaFx() {
+            Platform.setImplicitExit(false)
+            try {
+                Platform.startup {}
+            } catch (alreadyStarted: IllegalStateException) {
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.assist.desktop.model.capturing.video.ffmpeg.ExternalFfmpegLocator
+import com.jetbrains.assist.desktop.model.capturing.video.ffmpeg.FfmpegRecorderFactory
+import com.jetbrains.test.assist.desktop.model.capturing.screen.journaling.ScreenshotEntryData
+import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.FxMainThread
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedSession
+import com.jetbrains.test.assist.model.journaling.FileEntryData
+import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
+import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
+import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
+import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
+import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
+import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.StepProcessingStatus
+import com.jetbrains.test.processing.journaling.MessageEntryData
+import com.jetbrains.tests.specification.TestCase
+import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
+import com.jetbrains.tests.specification.steps.TestCaseStep
+import com.jetbrains.tests.specification.steps.automated.CodeAutomatedTestCaseStep
+import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
+import com.jetbrains.tests.specification.steps.automated.ScreenshotStep
+import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
+import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
+import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
+import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
+import javafx.scene.Node
+import javafx.scene.Scene
+import javafx.scene.control.Button
+import javafx.scene.control.ComboBox
+import javafx.scene.control.TextArea
+import javafx.scene.control.ToggleButton
+import javafx.stage.Stage
+import org.junit.jupiter.api.Assumptions.assumeFalse
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.awt.GraphicsEnvironment
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+/** Needs a display (Xvfb); the screencasts are recorded only when ffmpeg is on the PATH. */
+class GuidedTestsSessionViewTest {
+
+    private inline fun <reified T> PersistentSessionReport.data(): List<T> = journal.entries.map { it.data }.filterIsInstance<T>()
+
+    private fun PersistentSessionReport.attachmentSize(entry: FileEntryData): Long {
+        val id = journal.entries.single { it.data === entry }.id
+        var size = -1L
+        attachment(id, entry.path.fileName) { size = Files.size(it) }
+        return size
+    }
+
+    @Test
+    fun `a session shown in its view passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display")
+        val recordsScreencasts = ExternalFfmpegLocator().executable != null
+        val codeRuns = AtomicInteger()
+        val steps = mutableListOf<TestCaseStep>(
+            InstructionTestCaseStep("Open the program"),
+            InstructionTestCaseStep("Skip this"),
+            YesNoRequestInteractiveTestCaseStep("Does it start?"),
+            TextDataRequestInteractiveTestCaseStep("Which version?"),
+            ScreenshotStep(),
+            ExecuteCommandStep("true"),
+            CodeAutomatedTestCaseStep("Count") { codeRuns.incrementAndGet() }
+        )
+        if (recordsScreencasts) steps += ScreenCastStep("Record", listOf(InstructionTestCaseStep("Act while recorded")))
+        val case = TestCase("Shown", steps = steps)
+
+        GuidedSession(listOf(case), home, FxMainThread, recorderFactory = FfmpegRecorderFactory(ExternalFfmpegLocator())).use { session ->
+            val view = session.onMain {
+                GuidedTestsSessionView(session.viewModel).also { view ->
+                    Stage().apply { scene = Scene(view.root); show() }
+                }
+            }
+            fun <T : Node> node(id: String): T = session.onMain {
+                @Suppress("UNCHECKED_CAST")
+                view.root.lookup("#$id") as T
+            }
+            val primary = node<Button>("primaryActionButton")
+            val shown = { n: Node -> n.isVisible && n.isManaged }
+
+            session.start()
+            session.awaitThat("the first step is offered") { shown(primary) && primary.text == "Continue" }
+            session.onMain { primary.fire() }
+            session.awaitThat("the second step is current") { session.test.currentStepZeroBasedIndex.value == 1 }
+            session.onMain { node<Button>("skipActionButton").fire() }
+
+            session.awaitThat("the yes/no request is shown") { shown(node<Node>("yesNoHBox")) }
+            session.onMain {
+                node<ToggleButton>("yesToggleButton").fire()
+                primary.fire()
+            }
+            val textArea = node<TextArea>("enterTextDataRequestTextField")
+            session.awaitThat("the text request is shown") { shown(textArea) }
+            session.onMain {
+                textArea.text = "1.0"
+                primary.fire()
+            }
+
+            if (recordsScreencasts) {
+                session.awaitThat("the recorded step is offered") { primary.text == "Continue" && session.viewModel.manualVideoRecording.isAnyRecordingActive.value }
+                Thread.sleep(1500)
+                session.onMain { primary.fire() }
+            }
+            session.awaitThat("the test report is shown") { shown(node<Node>("currentTestReportPane")) }
+            assertTrue(session.onMain { !shown(primary) && shown(node<Button>("submitReportActionButton")) })
+
+            // A manual screenshot, then a manual screencast of about a second.
+            session.onMain { node<Button>("photoButton").fire() }
+            session.awaitThat("the manual screenshot is attached") {
+                session.viewModel.attachmentsViewModels.count { it.presentableName.endsWith(".png") } == 2
+            }
+            if (recordsScreencasts) {
+                session.onMain { node<Button>("videoButton").fire() }
+                session.awaitThat("the manual screencast runs") { node<Button>("videoButton").text == "Stop" }
+                Thread.sleep(1500)
+                session.onMain { node<Button>("videoButton").fire() }
+                session.awaitThat("the manual screencast is attached") {
+                    session.viewModel.attachmentsViewModels.count { it.presentableName.endsWith(".mp4") } == 2
+                }
+            }
+
+            session.onMain {
+                node<ComboBox<TestExecutionStatus>>("testStatusComboBox").value = PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome
+                node<TextArea>("testSummaryTextArea").text = "Starts too slowly"
+                node<Button>("submitReportActionButton").fire()
+            }
+
+            val report = session.writtenReport()
+            val status = report.data<TestExecutionStatusEntryData>().single()
+            assertEquals(PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome.name, status.testExecutionStatus.name)
+            assertEquals("Starts too slowly", status.summaryMessage)
+
+            val stepStatuses = report.journal.entries.filterIsInstance<TestCaseStepJournalEntry>()
+                .mapNotNull { entry -> (entry.data as? StepProcessingStatusEntryData)?.stepProcessingStatus?.let { entry.testCaseStep.title to it } }
+                .filter { it.second != StepProcessingStatus.Executing }.toMap()
+            assertEquals(StepProcessingStatus.Passed, stepStatuses["Open the program"])
+            assertEquals(StepProcessingStatus.Skipped, stepStatuses["Skip this"])
+            assertEquals(StepProcessingStatus.Passed, stepStatuses["Count"])
+            assertEquals(1, codeRuns.get())
+
+            val messages = report.data<MessageEntryData>().map { it.message }
+            assertTrue("true" in messages && "1.0" in messages, messages.toString())
+
+            val screenSize = java.awt.Toolkit.getDefaultToolkit().screenSize
+            val screenshots = report.data<ScreenshotEntryData>()
+            assertEquals(2, screenshots.size)
+            for (screenshot in screenshots) {
+                val id = report.journal.entries.single { it.data === screenshot }.id
+                report.attachment(id, screenshot.path.fileName) { file ->
+                    val image = ImageIO.read(file.toFile())
+                    assertEquals(screenSize.width to screenSize.height, image.width to image.height)
+                }
+            }
+            if (recordsScreencasts) {
+                val screencasts = report.data<ScreencastEntryData>()
+                assertEquals(listOf(false, true), screencasts.map { it.isCapturedAutomatically }.sorted())
+                screencasts.forEach { assertTrue(report.attachmentSize(it) > 1000, "${it.path.fileName} is recorded") }
+            }
+            assertEquals(listOf(true), session.navigation.clearingNavigations)
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.jetbrains.test.assist.desktop.views.sessions
+
+import com.jetbrains.JetBrainsProtocolUri
+import com.jetbrains.assist.ApplicationContainer
+import com.jetbrains.assist.ApplicationParameters
+import com.jetbrains.assist.desktop.ApplicationConfiguration
+import com.jetbrains.assist.desktop.fx.JavaFXMainThreadDispatcher
+import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
+import com.jetbrains.assist.desktop.viewModels.ViewModel
+import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
+import com.jetbrains.assist.model.persistence.DefaultPersistentFileNameProvider
+import com.jetbrains.assist.model.persistence.filesystem.ZipSessionReportWriter
+import com.jetbrains.assist.model.persistence.recents.BasicRecentItemsService
+import com.jetbrains.assist.model.persistence.recents.RecentItemsPublicationsService
+import com.jetbrains.connections.DefaultConnectionsService
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.reactive.reactive
+import com.jetbrains.serialization.KotlinxSerializationService
+import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.settings.engine.SettingKey
+import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
+import com.jetbrains.test.assist.desktop.sessions.reports.export.SessionReportExportingServicesProvider
+import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureExportingService
+import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.DefaultVaultConnectionSettingsProvider
+import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultConnectionSettingsProvider
+import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultExportService
+import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
+import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
+import com.jetbrains.user.UserInformationService
+import com.jetbrains.util.concurrent.InputOutputDispatcher
+import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
+import javafx.application.Platform
+import javafx.scene.Scene
+import javafx.scene.control.Button
+import javafx.scene.control.TreeView
+import org.junit.jupiter.api.Assumptions.assumeTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+import standin.vault.VaultStandIn
+import java.io.File
+import java.nio.file.Path
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+class SessionReportViewUiTest {
+    private val navigation = object : ViewModelNavigationController {
+        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
+        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {}
+        override fun navigateBack() {}
+        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
+    }
+
+    private val configuration by lazy {
+        ApplicationConfiguration(object : ApplicationParameters {
+            override fun getConfigurationName() = "test-assist"
+            override fun getFileToOpen(): File? = null
+            override fun getPredefinedTagFilters() = emptyList<String>()
+            override fun getPredefinedMetadataFilters() = emptyList<Pair<String, String>>()
+            override fun getPassedJetBrainsProtocolUri() = JetBrainsProtocolUri.empty
+        })
+    }
+
+    private fun <T> fx(block: () -> T): T = CompletableFuture<T>().also { f ->
+        Platform.runLater { runCatching(block).fold(f::complete, f::completeExceptionally) }
+    }.get(30, TimeUnit.SECONDS)
+
+    @Test
+    fun `the report screen shows the report, uploads it to Vault and saves it`(@TempDir dir: Path) {
+        assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
+        runCatching { Platform.startup {} }
+        val home = System.getProperty("user.home")
+        System.setProperty("user.home", dir.toString())
+        try {
+            val report = ReportFixture.writeReport(dir)
+            val json = KotlinxSerializationService()
+            val settings = DefaultSettingsService(json, object : FileSystemXmlPreferencesFactory() { override val rootName = ".tide" })
+            val recents = BasicRecentItemsService(settings)
+            val vault = VaultStandIn(dir = dir.resolve("vault")).apply { start() }
+            settings.setOptionValue(SettingKey("", "defaultVaultConnectionSettingsUrl", String::class), vault.uploadUrl)
+            val container = object : ApplicationContainer {
+                override val kodein = Kodein {
+                    bind<VaultConnectionSettingsProvider>() with singleton { DefaultVaultConnectionSettingsProvider(settings, DefaultConnectionsService(settings)) }
+                    bind() from singleton { UserInformationService(object : com.jetbrains.settings.OptionsRegistry {
+                        override val registeredOptions = mutableMapOf<com.jetbrains.settings.OptionsSection, MutableSet<com.jetbrains.settings.model.OptionFieldDescriptor>>()
+                        override fun register(section: com.jetbrains.settings.OptionsSection, optionFieldDescriptor: com.jetbrains.settings.model.OptionFieldDescriptor) {}
+                    }, settings) }
+                }
+            }
+            val services = object : SessionReportExportingServicesProvider {
+                override val services = listOf(
+                    AllureExportingService(PredefinedTestExecutionStatusesProvider, InputOutputDispatcher),
+                    VaultExportService(ReportFixture.background, json, ZipSessionReportWriter(ReportFixture.mapper), DefaultPersistentFileNameProvider(".tide"), InputOutputDispatcher))
+            }
+            val viewModel = fx {
+                SessionReportViewModel(Lifetime.eternal, configuration, container, navigation, SessionReportJournalViewModelBuilder(),
+                    InputOutputDispatcher, ReportFixture.background, JavaFXMainThreadDispatcher, PredefinedTestExecutionStatusesProvider,
+                    services, report, ZipSessionReportWriter(ReportFixture.mapper), DefaultFileExtractionService(DefaultPersistentFileNameProvider(".tide")),
+                    recents, RecentItemsPublicationsService(settings))
+            }
+            val view = fx { SessionReportView(viewModel).also { Scene(it.root) } }
+            val tree = fx { view.root.lookup("#testsAndStepsTreeView") as TreeView<*> }
+            assertEquals(listOf("Login", "Logout"), fx { tree.root.children.map { it.value.toString().substringBefore(" (") } })
+
+            val vaultViewModel = viewModel.vaultExportService!!
+            fx { vaultViewModel.userName.set("Jane"); vaultViewModel.comments.set("login is broken"); (view.root.lookup("#sendReportActionButton") as Button).fire() }
+            repeat(100) { if (vault.uploads.isEmpty() || fx { !vaultViewModel.isFinished.get() }) Thread.sleep(100) }
+            assertEquals("Jane" to "login is broken", vault.uploads.single().let { it.name to it.comment })
+            assertEquals(vault.uploads.single().url, fx { vaultViewModel.exportResult.valueOrNull?.resultValue })
+
+            val saved = dir.resolve("Saved.report")
+            viewModel.saveAsCompressedReportAsync(saved)
+            val savedId = saved.toAbsolutePath().normalize().toString()
+            repeat(100) { if (fx { recents.getItems().none { it.id == savedId } }) Thread.sleep(100) }
+            assertTrue(saved.toFile().isFile)
+            assertEquals(listOf("Nightly"), fx { recents.getItems().filter { it.id == savedId }.map { it.name } })
+
+            vault.stop()
+        } finally {
+            System.setProperty("user.home", home)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.jetbrains.test.assist.desktop.views.youtrack
+
+import com.jetbrains.JetBrainsProtocolUri
+import com.jetbrains.assist.ApplicationContainer
+import com.jetbrains.assist.ApplicationParameters
+import com.jetbrains.assist.desktop.ApplicationConfiguration
+import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
+import com.jetbrains.assist.desktop.viewModels.ViewModel
+import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
+import com.jetbrains.assist.model.persistence.DefaultTemporaryFileNameProvider
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.reactive.reactive
+import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
+import com.jetbrains.test.youtrack.client.YouTrackClient
+import com.jetbrains.test.youtrack.client.YouTrackSettingsProviderHardCoded
+import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
+import javafx.application.Platform
+import javafx.scene.Scene
+import javafx.scene.control.ComboBox
+import org.junit.jupiter.api.Assumptions.assumeTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import standin.youtrack.YouTrackStandIn
+import java.io.File
+import java.nio.file.Path
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.test.assertEquals
+import kotlin.test.assertTrue
+
+class EditIssueViewUiTest {
+    private val navigation = object : ViewModelNavigationController {
+        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
+        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {}
+        override fun navigateBack() {}
+        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
+    }
+
+    private val configuration by lazy {
+        ApplicationConfiguration(object : ApplicationParameters {
+            override fun getConfigurationName() = "test-assist"
+            override fun getFileToOpen(): File? = null
+            override fun getPredefinedTagFilters() = emptyList<String>()
+            override fun getPredefinedMetadataFilters() = emptyList<Pair<String, String>>()
+            override fun getPassedJetBrainsProtocolUri() = JetBrainsProtocolUri.empty
+        })
+    }
+
+    private fun <T> fx(block: () -> T): T = CompletableFuture<T>().also { f ->
+        Platform.runLater { runCatching(block).fold(f::complete, f::completeExceptionally) }
+    }.get(30, TimeUnit.SECONDS)
+
+    @Test
+    fun `the issue screen lists the YouTrack projects and completes a typed project name`(@TempDir dir: Path) {
+        assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
+        runCatching { Platform.startup {} }
+        val report = ReportFixture.writeReport(dir)
+        YouTrackStandIn(token = "secret").use { youTrack ->
+            youTrack.start()
+            val client = YouTrackClient(YouTrackSettingsProviderHardCoded(youTrack.url, "secret"))
+            val failed = SessionReportJournalViewModelBuilder().groupByTests2(report.journal).filterIsInstance<TestCaseReportViewModel>()
+                .filter { it.status == PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome }.toSet()
+            val viewModel = fx {
+                EditIssueViewModel(Lifetime.eternal, configuration, navigation, report, failed, PredefinedTestExecutionStatusesProvider, client,
+                    DefaultFileExtractionService(DefaultTemporaryFileNameProvider()))
+            }
+            val view = fx { EditIssueView(viewModel).also { Scene(it.root) } }
+            repeat(100) { if (fx { viewModel.projects.isEmpty() }) Thread.sleep(100) }
+            assertTrue(fx { viewModel.summaryTextProperty.get() }.let { it.startsWith("Login (") && it.endsWith(") failed") })
+            assertEquals(listOf("console.log", "screen.png"), fx { viewModel.attachments.map { it.name } })
+            fx { (view.root.lookup("#projects") as ComboBox<*>).editor.text = "SBX - Sandbox" }
+            assertEquals("SBX", fx { viewModel.selectedProject.get()?.shortName })
+        }
+    }
+}
