@@ -14,7 +14,15 @@ import com.jetbrains.reactive.reactive
 import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.CreateIssueResultViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.YouTrackAttachmentModel
+import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
+import com.jetbrains.test.youtrack.client.dto.Issue
+import javafx.scene.control.Hyperlink
+import org.kodein.di.Kodein
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.factory
 import com.jetbrains.test.youtrack.client.YouTrackClient
 import com.jetbrains.test.youtrack.client.YouTrackSettingsProviderHardCoded
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
@@ -33,9 +41,15 @@ import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 
 class EditIssueViewUiTest {
+    /** The screens asked for, made in [screens]. */
+    private val shown = mutableListOf<ViewModel>()
+    private lateinit var screens: ApplicationContainer
+
     private val navigation = object : ViewModelNavigationController {
         override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
-        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {}
+        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {
+            shown += screens.obtainViewModel(Lifetime.eternal)
+        }
         override fun navigateBack() {}
         override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
     }
@@ -55,13 +69,20 @@ class EditIssueViewUiTest {
     }.get(30, TimeUnit.SECONDS)
 
     @Test
-    fun `the issue screen lists the YouTrack projects and completes a typed project name`(@TempDir dir: Path) {
+    fun `the issue screen lists the projects, completes a typed project name and creates the issue with its attachments`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
         runCatching { Platform.startup {} }
         val report = ReportFixture.writeReport(dir)
         YouTrackStandIn(token = "secret").use { youTrack ->
             youTrack.start()
             val client = YouTrackClient(YouTrackSettingsProviderHardCoded(youTrack.url, "secret"))
+            screens = object : ApplicationContainer {
+                override val kodein = Kodein {
+                    bind<CreateIssueResultViewModel>() with factory { lifetime: Lifetime, report: PersistentSessionReport, issue: Issue, attachments: List<YouTrackAttachmentModel> ->
+                        CreateIssueResultViewModel(lifetime, configuration, navigation, client, report, issue, attachments)
+                    }
+                }
+            }
             val failed = SessionReportJournalViewModelBuilder().groupByTests2(report.journal).filterIsInstance<TestCaseReportViewModel>()
                 .filter { it.status == PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome }.toSet()
             val viewModel = fx {
@@ -74,6 +95,15 @@ class EditIssueViewUiTest {
             assertEquals(listOf("console.log", "screen.png"), fx { viewModel.attachments.map { it.name } })
             fx { (view.root.lookup("#projects") as ComboBox<*>).editor.text = "SBX - Sandbox" }
             assertEquals("SBX", fx { viewModel.selectedProject.get()?.shortName })
+
+            fx { viewModel.createIssue() }
+            val result = shown.single() as CreateIssueResultViewModel
+            val issue = youTrack.issues.single()
+            assertEquals("${youTrack.url}/issue/SBX-1", fx { (CreateIssueResultView(result).root.lookup("#linkToIssue") as Hyperlink).text })
+            assertEquals(viewModel.summaryTextProperty.get(), issue.summary)
+            assertEquals(viewModel.descriptionTextProperty.get(), issue.description)
+            repeat(100) { if (youTrack.attachments("SBX-1").size < 2) Thread.sleep(100) }
+            assertEquals(listOf("console.log", "screen.png"), youTrack.attachments("SBX-1").map { it.name }.sorted())
         }
     }
 }
