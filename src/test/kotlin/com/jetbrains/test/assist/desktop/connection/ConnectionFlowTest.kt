@@ -3,6 +3,7 @@ package com.jetbrains.test.assist.desktop.connection
 import com.jetbrains.assist.desktop.DesktopApplication
 import com.jetbrains.assist.desktop.viewModels.ActionViewModel
 import com.jetbrains.assist.desktop.viewModels.invokeIfAvailable
+import com.jetbrains.integrations.core.exports.isOk
 import com.jetbrains.integrations.testrail.TestRailConnectionSettings
 import com.jetbrains.test.assist.desktop.DesktopStart
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
@@ -11,6 +12,7 @@ import com.jetbrains.test.assist.desktop.viewModels.connections.CreateConnection
 import com.jetbrains.test.assist.desktop.viewModels.connections.ImportTestPlanViewModel
 import com.jetbrains.test.assist.desktop.viewModels.connections.ListConnectionsViewModel
 import com.jetbrains.test.assist.desktop.viewModels.connections.SelectTestPlanViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import javafx.application.Platform
 import org.junit.jupiter.api.AfterAll
@@ -21,9 +23,10 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlin.test.assertEquals
 import kotlin.test.assertIs
+import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
-/** Issue 10 through the program's screens: add a TestRail connection, connect, pick a plan, import it, start a session over two of its tests. */
+/** Issue 10 through the program's screens: add a TestRail connection, connect, pick a plan, import it, run a session over two of its tests and export its report back. */
 class ConnectionFlowTest {
     private fun <T> onFx(block: () -> T): T =
         CompletableFuture<T>().also { f -> Platform.runLater { f.complete(runCatching(block).getOrElse { f.completeExceptionally(it); null }) } }
@@ -89,7 +92,53 @@ class ConnectionFlowTest {
         // Two of the imported tests start a guided session.
         onFx { explorer.selectedElements.setAll(explorer.bundleViewModel.suites.flatMap { it.tests }.take(2)) }
         assertEquals(2, onFx { explorer.selectedTests.size })
-        assertIs<GuidedTestsSessionViewModel>(screenAfter(explorer.startGuidedSessionAction))
+        val session = assertIs<GuidedTestsSessionViewModel>(screenAfter(explorer.startGuidedSessionAction))
+
+        // The first test is run through all its steps (positive), the second is failed at once (negative).
+        val passedName = runThrough(session)
+        val failedName = await("the second test") { session.currentTestName.value?.takeIf { it != passedName } }
+        onFx {
+            with(session.currentTest.value!!) {
+                failAction.invokeIfAvailable()
+                summaryText.set("It broke")
+                submitReportAction.invokeIfAvailable()
+            }
+        }
+
+        // The report screen exports the session back to TestRail.
+        val report = await("the report screen") { current() as? SessionReportViewModel }
+        val export = assertNotNull(report.testRailExportService)
+        await("the export to be offered") { export.primaryAction.isAvailable.value.takeIf { it } }
+        onFx { export.primaryAction.invokeIfAvailable() }
+        val result = await("the export result") { export.exportResult.valueOrNull }
+        assertTrue(result.isOk, result.errorMessages.toString())
+
+        val plan = standIn.allPlans.single { it.name == "Release 1.0" }
+        val titles = plan.runIds.flatMap(standIn::testsOfRun).associate { it.id to it.case.title }
+        // One result per test: passed (1) and failed (5).
+        assertEquals(listOf(passedName to 1L, failedName to 5L), standIn.results.map { titles.getValue(it.testId) to it.statusId }.sortedBy { it.second })
+    }
+
+    /** Runs the current test of [session] step by step until its report opens, submits it, and returns its name. */
+    private fun runThrough(session: GuidedTestsSessionViewModel): String {
+        val test = await("the first test") { session.currentTest.value }
+        val name = onFx { session.currentTestName.value!! }
+        repeat(20) {
+            val step = await("the next step or the report") {
+                when {
+                    test.showTestReport.value -> -1
+                    test.primaryAction.isAvailable.value -> test.currentStepZeroBasedIndex.value
+                    else -> null
+                }
+            }
+            if (step == -1) {
+                onFx { test.submitReportAction.invokeIfAvailable() }
+                return name
+            }
+            onFx { test.primaryAction.invokeIfAvailable() }
+            await<Boolean>("step $step to be done") { true.takeIf { test.showTestReport.value || test.currentStepZeroBasedIndex.value != step } }
+        }
+        error("The report of \"$name\" did not open")
     }
 
     companion object {
