@@ -1,9 +1,6 @@
 package com.jetbrains.test.assist.desktop.views.sessions
 
-import com.jetbrains.JetBrainsProtocolUri
 import com.jetbrains.assist.ApplicationContainer
-import com.jetbrains.assist.ApplicationParameters
-import com.jetbrains.assist.desktop.ApplicationConfiguration
 import com.jetbrains.assist.desktop.fx.JavaFXMainThreadDispatcher
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
 import com.jetbrains.assist.desktop.viewModels.ViewModel
@@ -42,12 +39,11 @@ import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
 import standin.vault.VaultStandIn
-import java.io.File
 import java.nio.file.Path
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
 class SessionReportViewUiTest {
     private val navigation = object : ViewModelNavigationController {
@@ -56,20 +52,6 @@ class SessionReportViewUiTest {
         override fun navigateBack() {}
         override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
     }
-
-    private val configuration by lazy {
-        ApplicationConfiguration(object : ApplicationParameters {
-            override fun getConfigurationName() = "test-assist"
-            override fun getFileToOpen(): File? = null
-            override fun getPredefinedTagFilters() = emptyList<String>()
-            override fun getPredefinedMetadataFilters() = emptyList<Pair<String, String>>()
-            override fun getPassedJetBrainsProtocolUri() = JetBrainsProtocolUri.empty
-        })
-    }
-
-    private fun <T> fx(block: () -> T): T = CompletableFuture<T>().also { f ->
-        Platform.runLater { runCatching(block).fold(f::complete, f::completeExceptionally) }
-    }.get(30, TimeUnit.SECONDS)
 
     @Test
     fun `the report screen shows the report, uploads it to Vault and saves it`(@TempDir dir: Path) {

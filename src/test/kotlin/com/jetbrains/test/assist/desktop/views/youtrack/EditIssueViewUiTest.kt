@@ -1,9 +1,6 @@
 package com.jetbrains.test.assist.desktop.views.youtrack
 
-import com.jetbrains.JetBrainsProtocolUri
 import com.jetbrains.assist.ApplicationContainer
-import com.jetbrains.assist.ApplicationParameters
-import com.jetbrains.assist.desktop.ApplicationConfiguration
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
 import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
@@ -33,12 +30,11 @@ import org.junit.jupiter.api.Assumptions.assumeTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import standin.youtrack.YouTrackStandIn
-import java.io.File
 import java.nio.file.Path
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
 class EditIssueViewUiTest {
     /** The screens asked for, made in [screens]. */
@@ -53,20 +49,6 @@ class EditIssueViewUiTest {
         override fun navigateBack() {}
         override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
     }
-
-    private val configuration by lazy {
-        ApplicationConfiguration(object : ApplicationParameters {
-            override fun getConfigurationName() = "test-assist"
-            override fun getFileToOpen(): File? = null
-            override fun getPredefinedTagFilters() = emptyList<String>()
-            override fun getPredefinedMetadataFilters() = emptyList<Pair<String, String>>()
-            override fun getPassedJetBrainsProtocolUri() = JetBrainsProtocolUri.empty
-        })
-    }
-
-    private fun <T> fx(block: () -> T): T = CompletableFuture<T>().also { f ->
-        Platform.runLater { runCatching(block).fold(f::complete, f::completeExceptionally) }
-    }.get(30, TimeUnit.SECONDS)
 
     @Test
     fun `the issue screen lists the projects, completes a typed project name and creates the issue with its attachments`(@TempDir dir: Path) {
