@@ -11,6 +11,7 @@ import com.jetbrains.settings.DefaultOptionsSection
 import com.jetbrains.settings.OptionsRegistry
 import com.jetbrains.settings.OptionsSection
 import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.settings.engine.SettingKey
 import com.jetbrains.settings.model.OptionFieldDescriptor
 import com.jetbrains.settings.model.StringOptionFieldDescriptor
 import com.jetbrains.test.assist.desktop.YouTrackSettingsProviderImpl
@@ -68,13 +69,13 @@ class ReportUploadTest {
         DefaultPersistentFileNameProvider(".tide"), InputOutputDispatcher)
 
     @Test
-    fun `a report is uploaded to the Vault URL set in Settings with the typed name, email and comment`(@TempDir dir: Path) = runBlocking {
+    fun `a report is uploaded to the Vault URL of the global setting with the typed name, email and comment`(@TempDir dir: Path) = runBlocking {
         val report = ReportFixture.writeReport(dir)
         val settings = settings(dir)
-        val provider = DefaultVaultConnectionSettingsProvider(settings, DefaultConnectionsService(settings), registry)
+        val provider = DefaultVaultConnectionSettingsProvider(settings, DefaultConnectionsService(settings))
         VaultStandIn(dir = dir.resolve("vault")).use { vault ->
             vault.start()
-            settings.type("Vault", "Url", vault.uploadUrl)
+            settings.setOptionValue(SettingKey("", "defaultVaultConnectionSettingsUrl", String::class), vault.uploadUrl)
             val result = vaultService(dir).exportSessionReport(report,
                 VaultExportSettings(provider.obtainConnectionsSettings(), "jane@example.com", "Jane", "login is broken"),
                 Lifetime.eternal, ProgressListener { _, _ -> })
@@ -86,15 +87,6 @@ class ReportUploadTest {
             val names = ZipFile(upload.path.toFile()).use { zip -> zip.entries().toList().map { it.name } }
             assertTrue("metadata.json" in names && names.any { it.endsWith("console.log") }, names.toString())
         }
-    }
-
-    @Test
-    fun `without a Vault URL the upload asks for one and sends nothing`(@TempDir dir: Path) = runBlocking {
-        val settings = settings(dir)
-        val provider = DefaultVaultConnectionSettingsProvider(settings, DefaultConnectionsService(settings), registry)
-        val result = vaultService(dir).exportSessionReport(ReportFixture.writeReport(dir),
-            VaultExportSettings(provider.obtainConnectionsSettings(), "", "", ""), Lifetime.eternal, ProgressListener { _, _ -> })
-        assertEquals(listOf("Please set the Vault URL (defaultVaultConnectionSettingsUrl) in Settings"), result.errorMessages)
     }
 
     @Test

@@ -45,9 +45,6 @@ class VaultExportService(
         exportLifetime: Lifetime,
         progressListener: ProgressListener,
     ): ExportResult {
-        if (exportInfo.connection.url.isBlank()) {
-            return DefaultExportResult.error("Please set the Vault URL (defaultVaultConnectionSettingsUrl) in Settings")
-        }
         // A ZIP report is uploaded straight from its source file. Any other report is first
         // written to a new temporary .zip on the background dispatcher.
         val sessionReportZipFile: Path = if (sessionReport is ZipSessionReport) {

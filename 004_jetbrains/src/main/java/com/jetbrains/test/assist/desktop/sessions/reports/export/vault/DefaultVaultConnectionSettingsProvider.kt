@@ -1,16 +1,11 @@
 package com.jetbrains.test.assist.desktop.sessions.reports.export.vault
 
 import com.jetbrains.connections.ConnectionsService
-import com.jetbrains.settings.DefaultOptionsSection
-import com.jetbrains.settings.OptionsRegistry
-import com.jetbrains.settings.engine.SettingKey
 import com.jetbrains.settings.engine.SettingsService
-import com.jetbrains.settings.model.StringOptionFieldDescriptor
 
 class DefaultVaultConnectionSettingsProvider(
     settingsService: SettingsService,
-    private val connectionsService: ConnectionsService,
-    options: OptionsRegistry? = null
+    private val connectionsService: ConnectionsService
 ) : VaultConnectionSettingsProvider {
     /**
      * The setting key is taken from this property's name, so renaming the property changes which
@@ -18,20 +13,15 @@ class DefaultVaultConnectionSettingsProvider(
      */
     private val defaultVaultConnectionSettingsUrl by SettingValueDelegate(settingsService)
 
-    init {
-        // Shown on the Settings screen, so the URL setting can be typed in there.
-        options?.register(
-            DefaultOptionsSection.Servers,
-            StringOptionFieldDescriptor("Vault", "Url", SettingKey("", "defaultVaultConnectionSettingsUrl", String::class))
-        )
-    }
+    private val fallBackDefaultConnectionSettings = VaultConnectionSettings("http://vault-host.example:8084/sa/files")
 
     override fun obtainConnectionsSettings(): VaultConnectionSettings {
         // Prefer the first registered Vault connection if it is a VaultConnectionSettings, then
-        // the configured URL setting. Without either the URL is empty, and the upload refuses it.
+        // the configured URL setting, then the built-in fallback.
         return connectionsService.getConnections(VAULT_SERVICE_ID)
             .firstOrNull() as? VaultConnectionSettings
-            ?: VaultConnectionSettings(setUpDefaultConnectionSettingKey().orEmpty())
+            ?: setUpDefaultConnectionSettingKey()?.let { VaultConnectionSettings(it) }
+            ?: fallBackDefaultConnectionSettings
     }
 
     private fun setUpDefaultConnectionSettingKey(): String? {
