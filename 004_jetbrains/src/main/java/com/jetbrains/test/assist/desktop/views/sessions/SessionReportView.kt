@@ -29,11 +29,7 @@ import javafx.scene.control.TextField
 import javafx.scene.control.TreeItem
 import javafx.scene.control.TreeView
 import javafx.scene.layout.BorderPane
-import javafx.scene.input.Clipboard
-import javafx.scene.input.ClipboardContent
 import javafx.scene.layout.GridPane
-import javafx.scene.layout.HBox
-import javafx.scene.layout.Priority
 import javafx.scene.layout.Pane
 import javafx.stage.FileChooser
 import javafx.util.Duration
@@ -88,15 +84,6 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
 
       element<BorderPane>("uploadCompletedBorderPane") {
         showWhile(isFinishedProperty)
-        // The upload's answer (where the report now is), to read or copy.
-        val uploadResultTextField = TextField().apply { isEditable = false }
-        exportResultProperty.viewNotNull { uploadResultTextField.text = it.resultValue }
-        val copyUploadResultButton = Button("Copy").apply {
-          setOnAction { Clipboard.getSystemClipboard().setContent(ClipboardContent().apply { putString(uploadResultTextField.text) }) }
-        }
-        bottom = HBox(4.0, uploadResultTextField, copyUploadResultButton).apply {
-          HBox.setHgrow(uploadResultTextField, Priority.ALWAYS)
-        }
       }
 
       element<TextField>("emailTextField") {
