@@ -2,12 +2,10 @@ package com.jetbrains.user
 
 import com.jetbrains.settings.DefaultOptionsSection
 import com.jetbrains.settings.OptionsRegistry
-import com.jetbrains.settings.engine.SettingsService
 import com.jetbrains.settings.model.StringOptionFieldDescriptor
 
 class UserInformationService(
-  optionsRegistry: OptionsRegistry,
-  private val settingsService: SettingsService
+  optionsRegistry: OptionsRegistry
 ) {
 
   /**
@@ -21,10 +19,4 @@ class UserInformationService(
     optionsRegistry.register(DefaultOptionsSection.User, StringOptionFieldDescriptor("User", "Name", userNameKey))
     optionsRegistry.register(DefaultOptionsSection.User, StringOptionFieldDescriptor("User", "Email", userEmailKey))
   }
-
-  /** The name typed on the Settings screen, empty while none is set. */
-  val userName: String get() = settingsService.getOptionValue(userNameKey).orEmpty()
-
-  /** The email typed on the Settings screen, empty while none is set. */
-  val userEmail: String get() = settingsService.getOptionValue(userEmailKey).orEmpty()
 }

@@ -40,7 +40,7 @@ abstract class DesktopAssistApplicationContainer(private val application: Deskto
       bind<OptionsRegistry>() with singleton { StaticOptionsRegistry }
       // eagerSingleton builds this service as soon as the container is created, not on first
       // lookup, so a failure in its constructor surfaces at startup.
-      bind() from eagerSingleton { UserInformationService(instance(), instance()) }
+      bind() from eagerSingleton { UserInformationService(instance()) }
       // provider, not singleton: every lookup builds a fresh ScreenCastStepProcessingUnit, so no
       // state is shared between uses.
       bind<ScreenCastStepProcessingUnit>() with provider { ScreenCastStepProcessingUnit(instance(), instance(), instance()) }

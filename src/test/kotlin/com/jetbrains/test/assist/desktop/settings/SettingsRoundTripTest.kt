@@ -27,7 +27,7 @@ class SettingsRoundTripTest {
                 registeredOptions.getOrPut(section) { mutableSetOf() } += optionFieldDescriptor
             }
         }
-        val user = UserInformationService(registry, settings)
+        val user = UserInformationService(registry)
 
         /** The Settings screen's field for the user option [title]. */
         fun field(title: String) = StringOptionDescriptorViewModel(
@@ -42,9 +42,7 @@ class SettingsRoundTripTest {
             Start().field("Name").value.set("Jane Doe")
 
             val again = Start()
-            assertEquals("Jane Doe", again.user.userName)
             assertEquals("Jane Doe", again.field("Name").value.get())
-            assertEquals("", again.user.userEmail)
         } finally {
             System.setProperty("user.home", oldHome)
         }

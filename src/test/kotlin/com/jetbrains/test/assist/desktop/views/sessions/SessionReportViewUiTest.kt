@@ -25,7 +25,6 @@ import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultExpo
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
-import com.jetbrains.user.UserInformationService
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import javafx.application.Platform
@@ -69,10 +68,6 @@ class SessionReportViewUiTest {
             val container = object : ApplicationContainer {
                 override val kodein = Kodein {
                     bind<VaultConnectionSettingsProvider>() with singleton { DefaultVaultConnectionSettingsProvider(settings, DefaultConnectionsService(settings)) }
-                    bind() from singleton { UserInformationService(object : com.jetbrains.settings.OptionsRegistry {
-                        override val registeredOptions = mutableMapOf<com.jetbrains.settings.OptionsSection, MutableSet<com.jetbrains.settings.model.OptionFieldDescriptor>>()
-                        override fun register(section: com.jetbrains.settings.OptionsSection, optionFieldDescriptor: com.jetbrains.settings.model.OptionFieldDescriptor) {}
-                    }, settings) }
                 }
             }
             val services = object : SessionReportExportingServicesProvider {

@@ -8,14 +8,12 @@ import com.jetbrains.test.assist.desktop.sessions.reports.export.GenericExportin
 import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureExportingService
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultConnectionSettingsProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultExportService
-import com.jetbrains.user.UserInformationService
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import com.jetbrains.util.concurrent.MainThreadDispatcher
 
 /**
  * The view model that drives this export service on the session report screen, or null for a
- * service the screen has no controls for. The Vault form starts with the user's name and email
- * from the settings.
+ * service the screen has no controls for.
  */
 fun GenericExportingService.toViewModel(
     lifetime: Lifetime,
@@ -25,11 +23,6 @@ fun GenericExportingService.toViewModel(
 ): ExportServiceViewModel<*, *>? = when (this) {
     is AllureExportingService -> AllureExportServiceViewModel(lifetime, this, mainThreadDispatcher, ioDispatcher)
     is VaultExportService -> VaultExportServiceViewModel(this, container.instance<VaultConnectionSettingsProvider>(), mainThreadDispatcher)
-        .apply {
-            val user = container.instance<UserInformationService>()
-            userName.set(user.userName)
-            userEmail.set(user.userEmail)
-        }
     is TestRailExportService -> TestRailExportServiceViewModel(this, mainThreadDispatcher)
     else -> null
 }
