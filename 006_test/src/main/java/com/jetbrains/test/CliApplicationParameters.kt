@@ -9,25 +9,21 @@ import java.io.File
  * Wraps the raw argument strings given to the constructor, kept in their given order.
  */
 class CliApplicationParameters(private vararg val parameters: String) : ApplicationParameters {
-    // Named arguments are "--name=value" (or "--name" alone); the others are unnamed.
-    private val named: Map<String, String?> = parameters.filter { it.startsWith("--") }
-        .associate { it.removePrefix("--").substringBefore('=') to (if ('=' in it) it.substringAfter('=') else null) }
-    private val unnamed = parameters.filterNot { it.startsWith("--") }
-
     override fun getFileToOpen(): File? {
-        val path = unnamed.firstOrNull()
-        return if (path.isNullOrBlank()) null else File(path).canonicalFile
+        TODO("Not yet implemented")
     }
 
-    override fun getConfigurationName(): String = named["configuration"] ?: "test-assist"
+    override fun getConfigurationName(): String {
+        TODO("Not yet implemented")
+    }
 
-    private fun isFilter(key: String) = key.startsWith("filter:", true) || key.startsWith("f:", true)
+    override fun getPredefinedTagFilters(): List<String> {
+        TODO("Not yet implemented")
+    }
 
-    override fun getPredefinedTagFilters(): List<String> =
-        named.filter { (key, value) -> isFilter(key) && value.isNullOrEmpty() }.keys.map { it.split(":").last() }
-
-    override fun getPredefinedMetadataFilters(): List<Pair<String, String>> =
-        named.filter { (key, value) -> isFilter(key) && !value.isNullOrEmpty() }.map { (key, value) -> key.split(":").last() to value!! }
+    override fun getPredefinedMetadataFilters(): List<Pair<String, String>> {
+        TODO("Not yet implemented")
+    }
 
     override fun getPassedJetBrainsProtocolUri(): JetBrainsProtocolUri {
         when {

@@ -5,8 +5,6 @@ import com.jetbrains.util.concurrent.MainThreadDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 
 /**
  * A Kotlin object, so every caller shares one dispatcher instance.
@@ -18,13 +16,6 @@ object CliMainThreadDispatcher : MainThreadDispatcher() {
 	override val coroutineDispatcher: CoroutineDispatcher = Dispatchers.Unconfined
 
 	override fun runPeriodicAsync(lifetime: Lifetime, eachSeconds: Double, task: () -> Unit) {
-		// Runs the task every eachSeconds on this dispatcher until the lifetime ends.
-		val job = queue {
-			while (isActive) {
-				task()
-				delay((eachSeconds * 1000).toLong())
-			}
-		}
-		lifetime.onTermination { job.cancel() }
+		TODO("Not implemented")
 	}
 }

@@ -2,13 +2,13 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.ApplicationParameters
+import com.jetbrains.assist.desktop.JavaFxApplicationParameters
 import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.reactive.reactive
-import com.jetbrains.test.CliApplicationParameters
 import com.jetbrains.test.assist.desktop.viewModel
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
@@ -16,6 +16,7 @@ import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.tests.specification.TestSuite
 import com.jetbrains.tests.specification.test
+import com.sun.javafx.application.ParametersImpl
 import javafx.application.Platform
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeAll
@@ -112,7 +113,7 @@ class DiagnosticChoiceTest {
             override val kodein = Kodein(allowSilentOverride = true) {
                 extend(support.kodein, copy = Copy.All)
                 bind<ApplicationParameters>() with instance(
-                    CliApplicationParameters(bundle.toString(), "--configuration=support-assist", *filters)
+                    JavaFxApplicationParameters(ParametersImpl(arrayOf(bundle.toString(), "--configuration=support-assist", *filters)))
                 )
                 bind<ApplicationContainer>() with singleton { container }
                 bind<ViewModelNavigationController>() with singleton { RecordingNavigation(container, lifetime.lifetime, screens) }
