@@ -10,8 +10,6 @@ sealed class Maybe<out T> {
 
     data class Just<out T>(val value: T) : Maybe<T>()
 
-    val hasValue: Boolean get() = this is Just
-
     /** The value, or null for [None]. */
     val asNullable: T? get() = (this as? Just<T>)?.value
 }

@@ -34,7 +34,6 @@ import org.kodein.di.generic.instance
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
 import java.io.File
-import kotlin.properties.ReadOnlyProperty
 
 /** What a program is made of: its Kodein container. */
 interface ApplicationContainer {
@@ -102,8 +101,3 @@ abstract class BaseApplicationContainer : ApplicationContainer {
 inline fun <reified T : Any> ApplicationContainer.instance(tag: Any? = null): T = kodein.direct.instance(tag)
 
 inline fun <reified T : Any> ApplicationContainer.allInstances(): List<T> = kodein.direct.allInstances()
-
-inline fun <reified T : Any> ApplicationContainer.lazyProperty(tag: Any? = null): ReadOnlyProperty<Any?, T> {
-    val value by lazy { instance<T>(tag) }
-    return ReadOnlyProperty { _, _ -> value }
-}

@@ -66,9 +66,6 @@ fun <T : Any> SettingsService.getValueOrDefault(key: SettingKey<T>, default: () 
 inline fun <reified T : Any> SettingsService.globalProperties(): ReadOnlyProperty<Any, SettingProperty<T>> =
     ReadOnlyProperty { _, property -> SettingProperty(SettingKey("", property.name, T::class), this) }
 
-inline fun <reified T : Any> SettingsService.globalValues(): ReadOnlyProperty<Any, SettingValue<T>> =
-    ReadOnlyProperty { _, property -> SettingValue(SettingKey("", property.name, T::class), this) }
-
 /** A key in the section of the owning class, named after the delegated property. */
 inline fun <reified T : Any> privateSettingKeys(): ReadOnlyProperty<Any, SettingKey<T>> =
     ReadOnlyProperty { thisRef, property -> SettingKey(thisRef::class.qualifiedName!!, property.name, T::class) }

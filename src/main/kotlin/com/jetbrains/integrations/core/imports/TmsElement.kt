@@ -1,6 +1,5 @@
 package com.jetbrains.integrations.core.imports
 
-import com.jetbrains.integrations.core.TmsProject
 import com.jetbrains.integrations.core.TmsTestPlan
 
 /** An item of a test-management system (a project, a plan, a run), known by its id there. */
@@ -9,5 +8,4 @@ interface TmsElement {
     val name: String
 }
 
-typealias TmsProjectDescriptor = TmsProject
 typealias TmsTestPlanDescriptor = TmsTestPlan

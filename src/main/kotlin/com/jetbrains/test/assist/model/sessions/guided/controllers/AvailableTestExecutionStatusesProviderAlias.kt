@@ -4,6 +4,3 @@ import com.jetbrains.tests.specification.dynamic.AvailableTestExecutionStatusesP
 
 /** The statuses provider is declared in `tests.specification.dynamic`; callers here use this name. */
 typealias AvailableTestExecutionStatusesProvider = DynamicProvider
-
-fun DynamicProvider.getDefaultForPositiveOutcome() = defaultForPositiveOutcome
-fun DynamicProvider.getDefaultForNegativeOutcome() = defaultForNegativeOutcome
