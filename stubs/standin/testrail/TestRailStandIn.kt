@@ -11,6 +11,7 @@
 // Every call needs HTTP basic authentication with the configured user (e-mail) and API key; failures
 // answer {"error": "..."} with 400, 401, 403 or 404, as TestRail does. Data comes from a JSON seed file
 // (format: see `load`) or the built-in demo plan; attachments are also written to the data folder.
+// The HTTP server: ../StandInServer.kt.
 package standin.testrail
 
 import com.google.gson.GsonBuilder
@@ -19,16 +20,15 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import standin.StandInServer
+import standin.namedOptions
+import standin.runUntilStopped
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.util.Base64
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 
 /** A test case: its steps are (content, expected) pairs. */
 data class StandInCase(
@@ -61,16 +61,16 @@ private val STATUSES = listOf(
  * ```
  * val tr = TestRailStandIn(user = "u@example.com", apiKey = "k").apply { loadDemo(); start() }
  * // connection: url = tr.url, user, API key
- * tr.results; tr.test(id).statusId; tr.attachments; tr.stop()
+ * tr.results; tr.testsOfRun(runId); tr.attachments; tr.stop()
  * ```
  */
 class TestRailStandIn(
-    private val port: Int = 0,
+    port: Int = 0,
     val user: String = DEFAULT_USER,
     val apiKey: String = DEFAULT_KEY,
     private val dataDir: Path? = null,
-    private val host: String = "127.0.0.1"
-) : AutoCloseable {
+    host: String = "127.0.0.1"
+) : StandInServer(port, host, "testrail-standin") {
     companion object {
         const val DEFAULT_PORT = 8113
         const val DEFAULT_USER = "tester@example.com"
@@ -88,13 +88,9 @@ class TestRailStandIn(
     private val attachmentList = ArrayList<StandInAttachment>()
     private var seq = 0L
     private val gson = GsonBuilder().disableHtmlEscaping().serializeNulls().create()
-    private var server: HttpServer? = null
-
-    val url: String get() = "http://$host:${server?.address?.port ?: port}"
 
     val results: List<StandInResult> get() = synchronized(lock) { resultList.toList() }
     val attachments: List<StandInAttachment> get() = synchronized(lock) { attachmentList.toList() }
-    fun test(id: Long): StandInTest? = synchronized(lock) { tests[id]?.copy() }
     fun testsOfRun(runId: Long): List<StandInTest> = synchronized(lock) { tests.values.filter { it.runId == runId }.map { it.copy() } }
     val allPlans: List<StandInPlan> get() = synchronized(lock) { plans.values.toList() }
 
@@ -176,28 +172,11 @@ class TestRailStandIn(
         }
     }
 
-    fun start(): Int {
-        check(server == null) { "already started" }
-        val s = HttpServer.create(InetSocketAddress(host, port), 0)
-        s.createContext("/") { handle(it) }
-        s.executor = Executors.newCachedThreadPool { r -> Thread(r, "testrail-standin").apply { isDaemon = true } }
-        s.start()
-        server = s
-        return s.address.port
-    }
-
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
-    override fun close() = stop()
-
     // ------------------------------------------------------------------------------------ routing
 
     private class ApiError(val status: Int, message: String) : Exception(message)
 
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         try {
             // index.php?/api/v2/get_tests/5&limit=250 : the call is the first '&'-separated part of the query
             val query = ex.requestURI.rawQuery ?: ""
@@ -397,10 +376,8 @@ class TestRailStandIn(
     }
 
     private fun send(ex: HttpExchange, status: Int, body: JsonElement) {
-        val bytes = gson.toJson(body).toByteArray(StandardCharsets.UTF_8)
         ex.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.use { it.write(bytes) }
+        sendBytes(ex, status, gson.toJson(body).toByteArray(StandardCharsets.UTF_8))
     }
 }
 
@@ -413,7 +390,7 @@ private fun JsonObject.num(key: String): Long? = get(key)?.takeIf { it.isJsonPri
  * unless --data is given).
  */
 fun main(args: Array<String>) {
-    val named = args.filter { it.startsWith("--") }.associate { it.removePrefix("--").substringBefore('=') to it.substringAfter('=', "") }
+    val named = namedOptions(args)
     val host = named["host"] ?: "127.0.0.1"
     val dataDir = named["data"]?.let { Paths.get(it) } ?: Files.createTempDirectory("testrail-standin")
     Files.createDirectories(dataDir)
@@ -424,7 +401,5 @@ fun main(args: Array<String>) {
     val port = server.start()
     println("TestRail stand-in listening on http://$host:$port (user ${server.user}, API key ${server.apiKey})")
     println("  plans: " + server.allPlans.joinToString { "${it.name} (id ${it.id})" } + "; data: $dataDir")
-    val stopped = CountDownLatch(1)
-    Runtime.getRuntime().addShutdownHook(Thread { server.stop(); stopped.countDown() })
-    stopped.await()
+    runUntilStopped(server)
 }

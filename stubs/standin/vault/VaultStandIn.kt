@@ -5,16 +5,16 @@
 //   POST <any path> (default /sa/files)  -> stores the file, 200 text/plain: http://<host>:<port>/sa/files/<id>/<fileName>
 //                                           no "file" part or bad body -> 400 text/plain; non-multipart Content-Type -> 415
 //   GET  <any path>/<id>/<fileName>      -> the stored bytes (404 if unknown)
-// Uploads are written to the data folder (<dir>/<id>/<fileName> + <dir>/<id>/upload.json) and
-// recorded in memory; uploads already in the folder are loaded again at start.
-// Multipart parsing: Multipart.kt (own small parser). No authentication, like the client.
+// Uploads are written to the data folder (<dir>/<id>/<fileName>) and recorded in memory.
+// Multipart parsing: Multipart.kt (own small parser); the HTTP server: ../StandInServer.kt.
+// No authentication, like the client.
 package standin.vault
 
-import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import standin.StandInServer
+import standin.namedOptions
+import standin.runUntilStopped
 import java.io.OutputStream
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -24,10 +24,6 @@ import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /** One recorded upload. [path] is the stored file; [url] is what the POST answered. */
 data class Upload(
@@ -37,23 +33,8 @@ data class Upload(
     val comment: String?,
     val fileName: String,
     val contentType: String?,
-    val size: Long,
     val path: Path,
     val url: String,
-    /** Path the POST was sent to. */
-    val requestPath: String,
-    /** Every text field of the form, including name/email/comment. */
-    val fields: Map<String, String>,
-    val receivedAt: Long,
-) {
-    fun bytes(): ByteArray = Files.readAllBytes(path)
-}
-
-/** On-disk record, stored next to the file as upload.json (paths as strings for Gson). */
-private data class UploadRecord(
-    val id: String, val name: String?, val email: String?, val comment: String?, val fileName: String,
-    val contentType: String?, val size: Long, val storedFile: String, val url: String, val requestPath: String,
-    val fields: Map<String, String>?, val receivedAt: Long,
 )
 
 /**
@@ -68,11 +49,11 @@ private data class UploadRecord(
  * @param uploadPath path reported in [uploadUrl] and used in the answered file URLs; POSTs to any path are accepted
  */
 class VaultStandIn(
-    private val port: Int = 0,
+    port: Int = 0,
     val dir: Path,
     val uploadPath: String = DEFAULT_UPLOAD_PATH,
-    private val host: String = "127.0.0.1",
-) : AutoCloseable {
+    host: String = "127.0.0.1",
+) : StandInServer(port, host, "vault-standin") {
 
     companion object {
         const val DEFAULT_PORT = 8112
@@ -82,56 +63,17 @@ class VaultStandIn(
 
     private val normalizedUploadPath = "/" + uploadPath.trim('/')
     private val uploadList = CopyOnWriteArrayList<Upload>()
-    private val gson = GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create()
-    private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
-
-    @Volatile
-    var actualPort: Int = -1
-        private set
-
-    /** Base url, e.g. http://127.0.0.1:8112 */
-    val url: String get() = "http://$host:$actualPort"
 
     /** The url to configure as the Vault connection url, e.g. http://127.0.0.1:8112/sa/files */
     val uploadUrl: String get() = url + normalizedUploadPath
 
     val uploads: List<Upload> get() = uploadList.toList()
 
-    fun upload(id: String): Upload? = uploadList.firstOrNull { it.id == id }
-
-    /** Forgets recorded uploads (files stay on disk). */
-    fun clear() = uploadList.clear()
-
-    fun start(): Int {
-        check(server == null) { "already started" }
-        Files.createDirectories(dir)
-        loadExisting()
-        val s = HttpServer.create(InetSocketAddress(host, port), 0)
-        s.createContext("/") { ex -> handle(ex) }
-        val ex = Executors.newCachedThreadPool { r -> Thread(r, "vault-standin").apply { isDaemon = true } }
-        s.executor = ex
-        s.start()
-        server = s
-        executor = ex
-        actualPort = s.address.port
-        return actualPort
-    }
-
-    fun stop() {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
-    }
-
-    override fun close() = stop()
-
     // ---------------------------------------------------------------- HTTP
 
     private class HttpError(val status: Int, message: String) : Exception(message)
 
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         try {
             when (ex.requestMethod.uppercase()) {
                 "POST", "PUT" -> {
@@ -198,14 +140,9 @@ class VaultStandIn(
                 comment = fields["comment"],
                 fileName = storedName,
                 contentType = fileType,
-                size = size,
                 path = stored,
                 url = "http://$hostHeader$normalizedUploadPath/$id/${encode(storedName)}",
-                requestPath = ex.requestURI.rawPath,
-                fields = fields.toMap(),
-                receivedAt = System.currentTimeMillis(),
             )
-            Files.writeString(uploadDir.resolve("upload.json"), gson.toJson(upload.toRecord()))
             uploadList += upload
             return upload
         } catch (e: Exception) {
@@ -238,40 +175,15 @@ class VaultStandIn(
     }
 
     private fun sendText(ex: HttpExchange, status: Int, text: String) {
-        val bytes = text.toByteArray(StandardCharsets.UTF_8)
         ex.responseHeaders.set("Content-Type", "text/plain; charset=utf-8")
-        if (ex.requestMethod.equals("HEAD", ignoreCase = true)) {
-            ex.sendResponseHeaders(status, -1); return
-        }
-        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+        sendBytes(ex, status, text.toByteArray(StandardCharsets.UTF_8))
     }
 
     // ---------------------------------------------------------------- storage
 
-    private fun Upload.toRecord() = UploadRecord(id, name, email, comment, fileName, contentType, size,
-        path.fileName.toString(), url, requestPath, fields, receivedAt)
-
-    private fun loadExisting() {
-        uploadList.clear()
-        val loaded = ArrayList<Upload>()
-        Files.newDirectoryStream(dir).use { dirs ->
-            for (d in dirs) {
-                val meta = d.resolve("upload.json")
-                if (!Files.isRegularFile(meta)) continue
-                val r = runCatching { gson.fromJson(Files.readString(meta), UploadRecord::class.java) }.getOrNull() ?: continue
-                val file = d.resolve(r.storedFile)
-                if (!Files.isRegularFile(file)) continue
-                loaded += Upload(r.id, r.name, r.email, r.comment, r.fileName, r.contentType, r.size, file, r.url,
-                    r.requestPath, r.fields ?: emptyMap(), r.receivedAt)
-            }
-        }
-        uploadList.addAll(loaded.sortedBy { it.receivedAt })
-    }
-
     private fun safeFileName(s: String): String {
         val cleaned = s.replace(Regex("[\\u0000-\\u001f/\\\\:*?\"<>|]"), "_").trim().take(200)
-        return if (cleaned.isEmpty() || cleaned == "." || cleaned == ".." || cleaned == "upload.json") "file" else cleaned
+        return if (cleaned.isEmpty() || cleaned == "." || cleaned == "..") "file" else cleaned
     }
 
     private fun encode(s: String) = URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20")
@@ -288,32 +200,22 @@ class VaultStandIn(
     }
 }
 
-private fun setting(args: Map<String, String>, key: String, sysProp: String, env: String): String? =
-    args[key] ?: System.getProperty(sysProp) ?: System.getenv(env)
-
 /**
  * Command line: `[port] [dataDir] [--port=N] [--data=DIR] [--path=/sa/files] [--host=127.0.0.1]`
- * Also read (when not on the command line) from system properties standin.vault.{port,data,path,host}
- * or environment variables VAULT_STANDIN_{PORT,DATA,PATH,HOST}.
  * Defaults: port 8112, a new temp folder, path /sa/files, host 127.0.0.1.
  */
 fun main(args: Array<String>) {
-    val named = args.filter { it.startsWith("--") && it.contains('=') }
-        .associate { it.removePrefix("--").substringBefore('=') to it.substringAfter('=') }
+    val named = namedOptions(args)
     val positional = args.filterNot { it.startsWith("--") }
-    val port = (positional.getOrNull(0) ?: setting(named, "port", "standin.vault.port", "VAULT_STANDIN_PORT"))
-        ?.toInt() ?: VaultStandIn.DEFAULT_PORT
-    val dir = (positional.getOrNull(1) ?: setting(named, "data", "standin.vault.data", "VAULT_STANDIN_DATA"))
-        ?.let { Paths.get(it) } ?: Files.createTempDirectory("vault-standin")
-    val path = setting(named, "path", "standin.vault.path", "VAULT_STANDIN_PATH") ?: VaultStandIn.DEFAULT_UPLOAD_PATH
-    val host = setting(named, "host", "standin.vault.host", "VAULT_STANDIN_HOST") ?: "127.0.0.1"
+    val port = (positional.getOrNull(0) ?: named["port"])?.toInt() ?: VaultStandIn.DEFAULT_PORT
+    val dir = (positional.getOrNull(1) ?: named["data"])?.let { Paths.get(it) } ?: Files.createTempDirectory("vault-standin")
+    val path = named["path"] ?: VaultStandIn.DEFAULT_UPLOAD_PATH
+    val host = named["host"] ?: "127.0.0.1"
 
     val server = VaultStandIn(port, dir, path, host)
     server.start()
-    val stopped = CountDownLatch(1)
-    Runtime.getRuntime().addShutdownHook(Thread { server.stop(); stopped.countDown() })
     println("Vault stand-in listening; upload url: ${server.uploadUrl}")
-    println("  data: ${dir.toAbsolutePath()} (${server.uploads.size} earlier upload(s) loaded)")
+    println("  data: ${dir.toAbsolutePath()}")
     println("Ctrl-C to stop.")
-    stopped.await(Long.MAX_VALUE, TimeUnit.DAYS)
+    runUntilStopped(server)
 }

@@ -9,7 +9,7 @@
 //   GET  /issue/{idReadable}/attachments/{n}  -> bytes of the n-th attachment (linked from that page)
 // Every /api/ call needs "Authorization: Bearer <token>" (wrong or missing -> 401). The "fields" and
 // other query parameters are ignored except $top/$skip on the project list. State is kept in memory;
-// attachments are also written to the data folder when one is given.
+// attachments are also written to the data folder when one is given. The HTTP server: ../StandInServer.kt.
 package standin.youtrack
 
 import com.google.gson.GsonBuilder
@@ -18,8 +18,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import standin.StandInServer
+import standin.namedOptions
+import standin.runUntilStopped
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -27,10 +28,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.util.Base64
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /** A project the stand-in keeps. [id] is the internal id ("0-0"), [shortName] prefixes issue ids. */
 data class StandInProject(val id: String, val name: String, val shortName: String)
@@ -70,16 +67,16 @@ class StandInAttachment(
  * ```
  * @param port port to bind, 0 = any free port ([start] returns the actual one)
  * @param token the only accepted bearer token
- * @param projects projects served by GET /api/admin/projects (more can be added with [addProject])
+ * @param projects projects served by GET /api/admin/projects
  * @param dataDir when not null, each attachment is also written to `<dataDir>/<idReadable>/<id>-<name>`
  */
 class YouTrackStandIn(
-    private val port: Int = 0,
+    port: Int = 0,
     val token: String = DEFAULT_TOKEN,
     projects: List<StandInProject> = DEFAULT_PROJECTS,
     val dataDir: Path? = null,
-    private val host: String = "127.0.0.1",
-) : AutoCloseable {
+    host: String = "127.0.0.1",
+) : StandInServer(port, host, "youtrack-standin") {
 
     companion object {
         const val DEFAULT_PORT = 8111
@@ -99,17 +96,6 @@ class YouTrackStandIn(
     private var attachmentSeq = 0
     private val gson = GsonBuilder().disableHtmlEscaping().create()
 
-    private var server: HttpServer? = null
-    private var executor: ExecutorService? = null
-
-    /** Actual port after [start]. */
-    @Volatile
-    var actualPort: Int = -1
-        private set
-
-    /** Base url to put into YouTrackSettingsProvider.url, e.g. http://127.0.0.1:8111 */
-    val url: String get() = "http://$host:$actualPort"
-
     val projects: List<StandInProject> get() = synchronized(lock) { projectList.toList() }
     val issues: List<StandInIssue> get() = synchronized(lock) { issueList.toList() }
 
@@ -118,44 +104,11 @@ class YouTrackStandIn(
     fun attachments(idReadable: String): List<StandInAttachment> =
         synchronized(lock) { attachmentMap[findIssue(idReadable)?.idReadable ?: idReadable]?.toList() ?: emptyList() }
 
-    fun addProject(name: String, shortName: String): StandInProject = synchronized(lock) {
-        require(projectList.none { it.shortName.equals(shortName, ignoreCase = true) }) { "project $shortName exists" }
-        StandInProject("0-${projectList.size}", name, shortName).also { projectList += it }
-    }
-
-    /** Forgets all issues and attachments (projects stay). */
-    fun clear() = synchronized(lock) {
-        issueList.clear(); attachmentMap.clear(); issueCounters.clear()
-    }
-
-    /** Starts listening; returns the actual port. */
-    fun start(): Int {
-        check(server == null) { "already started" }
-        val s = HttpServer.create(InetSocketAddress(host, port), 0)
-        s.createContext("/") { ex -> handle(ex) }
-        val ex = Executors.newCachedThreadPool { r -> Thread(r, "youtrack-standin").apply { isDaemon = true } }
-        s.executor = ex
-        s.start()
-        server = s
-        executor = ex
-        actualPort = s.address.port
-        return actualPort
-    }
-
-    fun stop() {
-        server?.stop(0)
-        executor?.shutdownNow()
-        server = null
-        executor = null
-    }
-
-    override fun close() = stop()
-
     // ---------------------------------------------------------------- routing
 
     private class HttpError(val status: Int, message: String) : Exception(message)
 
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         try {
             val segments = ex.requestURI.rawPath.split('/').filter { it.isNotEmpty() }
                 .map { URLDecoder.decode(it, StandardCharsets.UTF_8) }
@@ -401,51 +354,33 @@ class YouTrackStandIn(
         sendBytes(ex, status, html.toByteArray(StandardCharsets.UTF_8))
     }
 
-    private fun sendBytes(ex: HttpExchange, status: Int, bytes: ByteArray) {
-        if (ex.requestMethod.equals("HEAD", ignoreCase = true)) {
-            ex.sendResponseHeaders(status, -1)
-            return
-        }
-        ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
-    }
-
     private fun safeFileName(s: String) = s.replace(Regex("[^A-Za-z0-9._-]"), "_").take(120).ifEmpty { "_" }
 }
 
-private fun setting(args: Map<String, String>, key: String, sysProp: String, env: String): String? =
-    args[key] ?: System.getProperty(sysProp) ?: System.getenv(env)
-
 /**
  * Command line: `[port] [dataDir] [--port=N] [--data=DIR] [--token=T] [--projects=DEMO:Demo,SBX:Sandbox] [--host=127.0.0.1]`
- * Also read (when not on the command line) from system properties standin.youtrack.{port,data,token,projects,host}
- * or environment variables YOUTRACK_STANDIN_{PORT,DATA,TOKEN,PROJECTS,HOST}.
  * Defaults: port 8111, a new temp folder, token "standin-token", projects DEMO and SBX, host 127.0.0.1.
  */
 fun main(args: Array<String>) {
-    val named = args.filter { it.startsWith("--") && it.contains('=') }
-        .associate { it.removePrefix("--").substringBefore('=') to it.substringAfter('=') }
+    val named = namedOptions(args)
     val positional = args.filterNot { it.startsWith("--") }
-    val port = (positional.getOrNull(0) ?: setting(named, "port", "standin.youtrack.port", "YOUTRACK_STANDIN_PORT"))
-        ?.toInt() ?: YouTrackStandIn.DEFAULT_PORT
-    val dataDir = (positional.getOrNull(1) ?: setting(named, "data", "standin.youtrack.data", "YOUTRACK_STANDIN_DATA"))
+    val port = (positional.getOrNull(0) ?: named["port"])?.toInt() ?: YouTrackStandIn.DEFAULT_PORT
+    val dataDir = (positional.getOrNull(1) ?: named["data"])
         ?.let { Paths.get(it).also { p -> Files.createDirectories(p) } }
         ?: Files.createTempDirectory("youtrack-standin")
-    val token = setting(named, "token", "standin.youtrack.token", "YOUTRACK_STANDIN_TOKEN") ?: YouTrackStandIn.DEFAULT_TOKEN
-    val host = setting(named, "host", "standin.youtrack.host", "YOUTRACK_STANDIN_HOST") ?: "127.0.0.1"
-    val projects = setting(named, "projects", "standin.youtrack.projects", "YOUTRACK_STANDIN_PROJECTS")
+    val token = named["token"] ?: YouTrackStandIn.DEFAULT_TOKEN
+    val host = named["host"] ?: "127.0.0.1"
+    val projects = named["projects"]
         ?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }
         ?.mapIndexed { i, spec -> StandInProject("0-$i", spec.substringAfter(':', spec).trim(), spec.substringBefore(':').trim()) }
         ?: YouTrackStandIn.DEFAULT_PROJECTS
 
     val server = YouTrackStandIn(port, token, projects, dataDir, host)
     val actual = server.start()
-    val stopped = CountDownLatch(1)
-    Runtime.getRuntime().addShutdownHook(Thread { server.stop(); stopped.countDown() })
     println("YouTrack stand-in listening on http://$host:$actual")
     println("  token:    $token")
     println("  projects: ${projects.joinToString { "${it.shortName} (${it.name}, id ${it.id})" }}")
     println("  data:     $dataDir")
     println("Ctrl-C to stop.")
-    stopped.await(Long.MAX_VALUE, TimeUnit.DAYS)
+    runUntilStopped(server)
 }
