@@ -4,4 +4,4 @@ import com.jetbrains.integrations.core.exports.settings.ExportSettings
 import com.jetbrains.integrations.testrail.TestRailConnectionSettings
 
 /** Export a session report's results to the TestRail server of [connection]. */
-class TestRailExportSettings(val connection: TestRailConnectionSettings) : ExportSettings
+class TestRailExportSettings(override val connection: TestRailConnectionSettings) : ExportSettings

@@ -2,11 +2,14 @@ package com.jetbrains.test.assist.desktop.views.sessions
 
 import com.jetbrains.assist.desktop.viewModels.IconViewModel
 import com.jetbrains.fx.styling.styles
+
 import javafx.event.EventTarget
 import javafx.scene.control.Button
+
 import tornadofx.button
 import tornadofx.imageview
 import tornadofx.tooltip
+
 import com.jetbrains.assist.desktop.views.NotAvailableAction
 import com.jetbrains.assist.desktop.views.bindAction
 import com.jetbrains.fx.reactive.transformOptional

@@ -30,7 +30,7 @@ internal abstract class FileAttachmentViewModel<TFileEntryData : FileEntryData>(
     override val presentableName: String = entryData.fileName
 
     override val openAction: ActionViewModel =
-        "Open".action {
+        action("Open") {
             // Extraction and Desktop calls do file I/O, so they run on the I/O dispatcher rather
             // than in the action handler.
             ioDispatcher.queue {

@@ -17,7 +17,7 @@ internal class NoteAttachmentViewModel(entryId: Long, entryData: NoteEntryData)
     override val presentableName: String = entryData.text.let { text ->
         text.substring(0..minOf(text.length - 1, 15))
     }
-    override val openAction: ActionViewModel = "Open".action {
+    override val openAction: ActionViewModel = action("Open") {
         // The dialog shows the full text, not the shortened presentableName, and blocks until it
         // is closed.
         MultiLineTextInputDialog(entryData.text)

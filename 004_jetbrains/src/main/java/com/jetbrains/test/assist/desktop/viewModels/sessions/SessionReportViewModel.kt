@@ -66,7 +66,7 @@ class SessionReportViewModel(
 
     val sessionName = sessionReport.sessionName
 
-    val closeReportAction = "Close".action {
+    val closeReportAction = action("Close") {
         // Going back is preferred. When there is no previous screen, the main scene is opened
         // instead so closing always leads somewhere.
         if (navigationController.canNavigateBack.value) {

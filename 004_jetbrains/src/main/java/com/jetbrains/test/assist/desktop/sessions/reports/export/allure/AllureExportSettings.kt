@@ -8,7 +8,7 @@ data class AllureExportSettings(
     val targetDirectory: Path
 ) : ExportSettings {
 
-    val connection: ConnectionSettings = object : ConnectionSettings {
+    override val connection: ConnectionSettings = object : ConnectionSettings {
         @Transient
         override val serviceId: String = ALLURE_SERVICE_ID
         // Computed once at construction: the target directory expressed as a file URL.

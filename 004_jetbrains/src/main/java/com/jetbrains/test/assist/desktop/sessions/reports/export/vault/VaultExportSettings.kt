@@ -6,7 +6,7 @@ import com.jetbrains.integrations.core.exports.settings.ExportSettings
  * connection.url is the upload target. The other three values are sent as form fields.
  */
 data class VaultExportSettings(
-        val connection: VaultConnectionSettings,
+        override val connection: VaultConnectionSettings,
         val userEmail: String,
         val userName: String,
         val comment: String
