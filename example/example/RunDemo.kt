@@ -13,7 +13,7 @@ object RunDemoTest {
     }
 }
 
-/** Runs the demo suite in the command line. */
+/** Runs the demo suite in the command line: its current test, the first; the next is never started. */
 object RunDemoInCommandLine {
     @JvmStatic
     fun main(args: Array<String>) = CommandLineTestAssistApplication.perform(DemoSuite(), args)
