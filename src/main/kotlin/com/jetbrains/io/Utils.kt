@@ -7,6 +7,8 @@ import java.nio.file.FileSystem
 import java.nio.file.FileSystems
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.ProviderNotFoundException
+import java.util.zip.ZipException
 
 object Utils {
     fun getFileNameAsString(path: Path): String = path.fileName?.toString() ?: ""
@@ -15,9 +17,15 @@ object Utils {
     val Path.fileNameAsString: String
         get() = getFileNameAsString(this)
 
-    /** Opens an existing zip file as a file system; with [create] a missing one is made. */
-    fun newZipFileSystem(path: Path, create: Boolean = false): FileSystem =
+    /**
+     * Opens an existing zip file as a file system; with [create] a missing one is made. A file that
+     * is not a zip gives a ZipException.
+     */
+    fun newZipFileSystem(path: Path, create: Boolean = false): FileSystem = try {
         FileSystems.newFileSystem(URI.create("jar:" + path.toAbsolutePath().toUri()), mapOf("create" to create.toString()))
+    } catch (notZip: ProviderNotFoundException) {
+        throw ZipException("$path is not a zip file")
+    }
 
     /** A file name made of a free text: characters that file systems refuse become '_'. */
     fun toPathName(name: String): String = name.map { if (it in "\\/:*?\"<>|" || it.isISOControl()) '_' else it }.joinToString("")

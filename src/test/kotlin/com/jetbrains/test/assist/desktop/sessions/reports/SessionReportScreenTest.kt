@@ -16,7 +16,9 @@ import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTes
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
+import java.io.IOException
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.io.path.readText
@@ -48,6 +50,8 @@ class SessionReportScreenTest {
         val reopened = ReportFixture.reader.read(saved)
         assertTrue(reopened.isCompressed)
         assertEquals(shown, screen(reopened))
+        // A .report file that is no zip gives the IOException the program warns of.
+        assertThrows<IOException> { ReportFixture.reader.read(Files.writeString(dir.resolve("bad.report"), "not a zip")) }
 
         // Opening an attachment takes it out of the report file, though the captured file is gone.
         val logEntry = reopened.journal.entries.first { (it.data as? FileEntryData)?.path?.fileName == "console.log" }
