@@ -7,10 +7,10 @@ import com.jetbrains.test.assist.model.persistance.session.UnifiedSessionReportR
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.tests.specification.TestCase
 import org.apache.log4j.Logger
-import java.nio.file.Files
 
 /** The bundle or session report given to the program at its start, if any. */
 abstract class PrimaryFileProvider {
+    /** Whether a primary bundle was given (a `.bundle` file that loads); a session report is none. */
     abstract val hasPrimaryFile: Boolean
     abstract fun getPrimaryBundle(): Bundle?
     abstract fun getPrimarySessionReport(): PersistentSessionReport?
@@ -34,10 +34,10 @@ class DefaultPrimaryFileProvider(
 ) : PrimaryFileProvider() {
     private val logger = Logger.getLogger(DefaultPrimaryFileProvider::class.java)
     private val file by lazy { parameters.getFileToOpen()?.toPath() }
-    private val isBundle get() = file?.let { Files.isRegularFile(it) && it.fileName.toString().endsWith(".${BundleLoader.EXTENSION}") } == true
+    private val isBundle get() = file?.let { it.fileName.toString().endsWith(".${BundleLoader.EXTENSION}") } == true
 
     override val hasPrimaryFile: Boolean
-        get() = file != null
+        get() = bundle != null
 
     private val bundle by lazy {
         if (!isBundle) null else try {

@@ -50,7 +50,7 @@ class BundleExplorerViewModel(
     val isPrimaryBundle: Boolean
 
     /**
-     * With a primary file, closing the window quits the app; otherwise the close is cancelled and
+     * With a primary bundle, closing the window quits the app; otherwise the close is cancelled and
      * the view goes back.
      */
     override fun onCloseRequest() = when {
