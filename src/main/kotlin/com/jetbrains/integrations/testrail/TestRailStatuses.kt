@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.jetbrains.tests.specification.dynamic.AvailableTestExecutionStatusesProvider
 import com.jetbrains.tests.specification.dynamic.StatusColor
 import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
+import java.util.concurrent.ConcurrentHashMap
 
 /** A result status of a TestRail server; [name] is its label ("Passed"), [systemName] its name ("passed"). */
 class TestRailStatus(
@@ -54,4 +55,24 @@ class TestRailStatusesProvider(statuses: List<JsonObject>) : AvailableTestExecut
         availableStatuses.firstOrNull { it.name == testExecutionStatus } ?: TestExecutionStatus.unknown
 
     fun find(statusName: String): TestRailStatus? = statuses.firstOrNull { it.matches(statusName) }
+}
+
+/**
+ * The statuses as session reports record them, to read the reports of sessions run from a TestRail
+ * plan without the server: a name [own] knows is its status, any other one a TestRail status of
+ * that label, one a name. `Passed` is the default positive outcome and `Failed` the negative one,
+ * as TestRail names them.
+ */
+class RecordedTestRailStatusesProvider(private val own: AvailableTestExecutionStatusesProvider) : AvailableTestExecutionStatusesProvider {
+    private val recorded = ConcurrentHashMap<String, TestRailStatus>()
+
+    override val availableStatuses: List<TestExecutionStatus> get() = recorded.values.toList()
+
+    override val defaultForPositiveOutcome: TestExecutionStatus get() = fromString("Passed")
+
+    override val defaultForNegativeOutcome: TestExecutionStatus get() = fromString("Failed")
+
+    override fun fromString(testExecutionStatus: String): TestExecutionStatus =
+        own.fromString(testExecutionStatus).takeUnless { it === TestExecutionStatus.unknown }
+            ?: recorded.computeIfAbsent(testExecutionStatus) { TestRailStatus(0, it, it, null, false) { this } }
 }

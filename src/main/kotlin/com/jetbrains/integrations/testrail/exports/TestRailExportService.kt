@@ -121,8 +121,8 @@ class TestRailExportService(
     }
 
     /**
-     * A stored report is read again knowing the server's statuses (besides [statusesProvider]'s), as
-     * the program reads reports with its own statuses only and would not know TestRail's by name.
+     * A stored report is read again knowing the server's statuses (besides [statusesProvider]'s), so
+     * that each result has the server's own status, whatever statuses the report was read with.
      */
     private fun SessionReport.readWith(server: TestRailStatusesProvider): SessionReport {
         if (this !is PersistentSessionReport) return this

@@ -5,6 +5,7 @@ import com.jetbrains.assist.desktop.model.resourceAccess.FileExtractionService
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.statusesProvider
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.controllers.AvailableTestExecutionStatusesProvider
@@ -22,7 +23,7 @@ internal val EDIT_ISSUES_VIEW_MODEL_FACTORY: BindingKodein<*>.(Lifetime, Persist
     { viewModelLifetime: Lifetime, sessionReport: PersistentSessionReport, selectedTests: Set<TestCaseReportViewModel> ->
         val resolvedApplicationConfiguration: ApplicationConfiguration = instance()
         val navigationController: ViewModelNavigationController = instance()
-        val statusesProvider: AvailableTestExecutionStatusesProvider = instance()
+        val statusesProvider: AvailableTestExecutionStatusesProvider = sessionReport.statusesProvider(instance())
         val youTrackClient: YouTrackClient = instance()
         val fileExtractionService: FileExtractionService = instance()
 

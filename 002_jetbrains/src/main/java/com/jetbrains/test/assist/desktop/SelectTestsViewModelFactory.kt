@@ -4,6 +4,7 @@ import com.jetbrains.assist.desktop.ApplicationConfiguration
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.statusesProvider
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.SelectTestsViewModel
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.controllers.AvailableTestExecutionStatusesProvider
@@ -22,7 +23,7 @@ internal val SelectTestsViewModelFactory: BindingKodein<*>.(Lifetime, Persistent
     { viewModelLifetime: Lifetime, sessionReport: PersistentSessionReport, tests: ObservableList<TestCaseReportViewModel> ->
         val resolvedApplicationConfiguration: ApplicationConfiguration = instance()
         val navigationController: ViewModelNavigationController = instance()
-        val statusesProvider: AvailableTestExecutionStatusesProvider = instance()
+        val statusesProvider: AvailableTestExecutionStatusesProvider = sessionReport.statusesProvider(instance())
 
         SelectTestsViewModel(viewModelLifetime, resolvedApplicationConfiguration, navigationController, sessionReport, tests, statusesProvider)
     }

@@ -18,7 +18,10 @@ import com.jetbrains.assist.desktop.model.capturing.video.AutoVideoRecordingCont
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastService
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastStepProcessingUnit
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenRecorderFactory
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.jetbrains.connections.ConnectionsService
+import com.jetbrains.integrations.testrail.RecordedTestRailStatusesProvider
+import com.jetbrains.test.assist.model.persistance.session.json.ObjectMapperFactory
 import com.jetbrains.test.assist.desktop.import_.ImportServicesProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.SessionReportExportingServicesProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultConnectionSettingsProvider
@@ -110,6 +113,8 @@ class TestAssistApplicationContainer(private val application: DesktopApplication
                     bind<ConnectionsService>() with singleton { DefaultConnectionsServiceBinding(this) }
                     bind<ImportServicesProvider>() with singleton { ContainerImportServicesProviderBinding(this) }
                     bind() from singleton { TestRailImportServiceBinding(this) }
+                    // Reports are read with the statuses they record, those of a TestRail session too.
+                    bind<ObjectMapper>(overrides = true) with singleton { ObjectMapperFactory.newMapper(RecordedTestRailStatusesProvider(instance())) }
                     bind() from singleton { TestRailExportServiceBinding(this) }
                     bind<SessionReportExportingServicesProvider>() with singleton { ContainerSessionReportExportingServicesProviderBinding(this) }
                     bind() from singleton { AllureExportingServiceBinding(this) }

@@ -11,6 +11,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.sessions.reports.export.SessionReportExportingServicesProvider
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
+import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.statusesProvider
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.tests.specification.dynamic.AvailableTestExecutionStatusesProvider
 import com.jetbrains.util.concurrent.BackgroundThreadDispatcher
@@ -32,6 +33,6 @@ internal object SessionReportViewModelFactory : (BindingKodein<*>, Lifetime, Per
         SessionReportViewModel(
             viewModelLifetime, factory.instance<ApplicationConfiguration>(), factory.instance<ApplicationContainer>(), factory.instance<ViewModelNavigationController>(),
             factory.instance<SessionReportJournalViewModelBuilder>(), factory.instance<InputOutputDispatcher>(), factory.instance<BackgroundThreadDispatcher>(),
-            factory.instance<MainThreadDispatcher>(), factory.instance<AvailableTestExecutionStatusesProvider>(), factory.instance<SessionReportExportingServicesProvider>(),
+            factory.instance<MainThreadDispatcher>(), testSessionReport.statusesProvider(factory.instance<AvailableTestExecutionStatusesProvider>()), factory.instance<SessionReportExportingServicesProvider>(),
             testSessionReport, factory.instance<ZipSessionReportWriter>(), factory.instance<FileExtractionService>(), factory.instance<RecentItemsService>(), factory.instance<RecentItemsPublicationsService>())
 }

@@ -5,6 +5,7 @@ import com.jetbrains.assist.desktop.viewModels.ActionViewModel
 import com.jetbrains.assist.desktop.viewModels.invokeIfAvailable
 import com.jetbrains.integrations.core.exports.isOk
 import com.jetbrains.integrations.testrail.TestRailConnectionSettings
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.DesktopStart
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
@@ -14,9 +15,13 @@ import com.jetbrains.test.assist.desktop.viewModels.connections.ListConnectionsV
 import com.jetbrains.test.assist.desktop.viewModels.connections.SelectTestPlanViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
+import com.jetbrains.test.assist.desktop.viewModels.youtrack.SelectTestsViewModel
+import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import javafx.application.Platform
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
+import org.kodein.di.generic.M
+import org.kodein.di.generic.instance
 import standin.testrail.TestRailStandIn
 import tornadofx.FX
 import java.util.concurrent.CompletableFuture
@@ -32,8 +37,10 @@ class ConnectionFlowTest {
         CompletableFuture<T>().also { f -> Platform.runLater { f.complete(runCatching(block).getOrElse { f.completeExceptionally(it); null }) } }
             .get(30, TimeUnit.SECONDS)
 
+    private fun app() = FX.getApplication(FX.defaultScope) as DesktopApplication
+
     /** The screen shown; call on the FX thread. */
-    private fun current(): Any = (FX.getApplication(FX.defaultScope) as DesktopApplication).navigationHistory.last.viewModel
+    private fun current(): Any = app().navigationHistory.last.viewModel
 
     private fun screen(): Any = onFx(::current)
 
@@ -108,6 +115,15 @@ class ConnectionFlowTest {
         // The report screen exports the session back to TestRail.
         val report = await("the report screen") { current() as? SessionReportViewModel }
         val export = assertNotNull(report.testRailExportService)
+        // The report shows the statuses the session recorded, and the YouTrack choice of failed tests keeps the failed one.
+        assertEquals(listOf(passedName to "Passed", failedName to "Failed"), onFx { report.tests.map { it.item.title to it.status.name } })
+        val stored = export.sessionReportToExport.valueOrNull as PersistentSessionReport
+        val failedOnly = onFx {
+            val choice: SelectTestsViewModel by app().container.value.kodein.instance(arg = M(Lifetime.eternal, stored, report.tests))
+            choice.showOnlyFailedTests = true
+            choice.filteredTests.map { it.item.title }
+        }
+        assertEquals(listOf(failedName), failedOnly)
         await("the export to be offered") { export.primaryAction.isAvailable.value.takeIf { it } }
         onFx { export.primaryAction.invokeIfAvailable() }
         val result = await("the export result") { export.exportResult.valueOrNull }

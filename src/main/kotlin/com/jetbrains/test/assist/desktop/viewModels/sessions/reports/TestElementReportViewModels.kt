@@ -2,8 +2,11 @@ package com.jetbrains.test.assist.desktop.viewModels.sessions.reports
 
 import com.jetbrains.test.assist.desktop.viewModels.journaling.JournalEntryViewModel
 import com.jetbrains.test.assist.desktop.viewModels.persistance.TestCaseStepDisplayStatus
+import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
+import com.jetbrains.test.assist.model.sessions.reports.SessionReport
 import com.jetbrains.test.processing.descriptors.TestCaseDescriptor
 import com.jetbrains.test.processing.descriptors.TestCaseStepDescriptor
+import com.jetbrains.tests.specification.dynamic.AvailableTestExecutionStatusesProvider
 import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
 import javafx.collections.ObservableList
 import java.time.Duration
@@ -29,3 +32,10 @@ interface TestStepReportViewModel : TestElementReportViewModel {
     val item: TestCaseStepDescriptor
     val status: TestCaseStepDisplayStatus
 }
+
+/**
+ * The statuses the report's tests were given from, as its statuses name them (those of a TestRail
+ * session, say), else [otherwise]: the report screen and the YouTrack choice tell its outcomes by them.
+ */
+fun SessionReport.statusesProvider(otherwise: AvailableTestExecutionStatusesProvider): AvailableTestExecutionStatusesProvider =
+    journal.entries.firstNotNullOfOrNull { (it.data as? TestExecutionStatusEntryData)?.testExecutionStatus?.provider } ?: otherwise
