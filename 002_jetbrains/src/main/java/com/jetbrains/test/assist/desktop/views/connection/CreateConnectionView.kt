@@ -23,6 +23,8 @@ class CreateConnectionView(
 	val formPane: Pane = pane()
 
 	override val root: Parent = borderpane {
+		// The window takes the root's preferred size (View.onBeforeShow).
+		setPrefSize(520.0, 340.0)
 		top {
 			form {
 				fieldset {
