@@ -46,14 +46,18 @@ abstract class View<TViewModel : ViewModel>  (
         // space.
         titleProperty.bind(Bindings.concat(titlePrefixProperty, titleSuffixProperty))
         currentStage?.run stage@{
-            root.run {
-                if (this is Region) {
-                    // The stage is made resizable here so it can be sized to the root's preferred
-                    // size; the configured isResizable value is applied later through the
-                    // dispatcher.
-                    this@stage.isResizable = true
-                    this@stage.height = prefHeightProperty().value
-                    this@stage.width = prefWidthProperty().value
+            // Sized once the stage shows: a window manager keeps its own size for a window sized
+            // before it is shown.
+            dispatcher.queue {
+                root.run {
+                    if (this is Region) {
+                        // The stage is made resizable here so it can be sized to the root's preferred
+                        // size; the configured isResizable value is applied later through the
+                        // dispatcher.
+                        this@stage.isResizable = true
+                        this@stage.height = prefHeightProperty().value
+                        this@stage.width = prefWidthProperty().value
+                    }
                 }
             }
             // Any earlier binding on the stage title is dropped, so the stage follows this view's
