@@ -5,7 +5,7 @@ import com.jetbrains.assist.desktop.views.element
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.YouTrackAttachmentModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.toReadableSize
-import com.jetbrains.test.assist.model.journaling.sourcePath
+import com.jetbrains.test.assist.model.journaling.getSourcePath
 import com.jetbrains.test.youtrack.client.dto.Project
 import java.nio.file.Paths
 import javafx.scene.control.Button
@@ -80,7 +80,10 @@ class EditIssueView(viewModel: EditIssueViewModel) : View<EditIssueViewModel>(vi
     class YouTrackAttachmentView(val model: YouTrackAttachmentModel) : VBox() {
         init {
             // A missing file reports a length of 0, so its label shows a zero size.
-            val file = Paths.get(model.fileEntryData.sourcePath).toFile()
+            val file = Paths.get(getSourcePath(model.fileEntryData)).toFile()
+            // Built inside children.bind, which leaves the first node made here out of this box: the
+            // label takes that place, and the check-box is added.
+            label(text = "!!!")
             spacing = 5.0
             checkbox("${model.name}(${file.length().toReadableSize()})", model.isSelected) {
                 if (!file.exists()) {
