@@ -86,7 +86,7 @@ class GuidedTestsSessionViewModelTest {
     }
 
     @Test
-    fun `the playlist runs a remaining test and goes back to an active one`(@TempDir home: Path) {
+    fun `the playlist runs a remaining test and goes back to an active one, whose attachments are its own`(@TempDir home: Path) {
         val cases = listOf("First", "Second").map { TestCase(it, steps = listOf(InstructionTestCaseStep("Step of $it"))) }
         GuidedSession(cases, home).use { session ->
             session.start()
@@ -104,9 +104,12 @@ class GuidedTestsSessionViewModelTest {
                 assertEquals(listOf("First", "Second"), playlist.activeTests.map { it.name.value })
                 assertTrue(playlist.remainingTests.isEmpty())
                 assertEquals("Second", session.viewModel.currentTestName.value)
+                session.viewModel.addNoteAction { "note of Second" }.handle(null)
+                assertEquals(listOf("note of Second"), session.viewModel.attachmentsViewModels.map { it.presentableName })
 
                 playlist.activeTests.first().switchToAction.handle(null)
                 assertEquals("First", session.viewModel.currentTestName.value)
+                assertTrue(session.viewModel.attachmentsViewModels.isEmpty())
             }
         }
     }

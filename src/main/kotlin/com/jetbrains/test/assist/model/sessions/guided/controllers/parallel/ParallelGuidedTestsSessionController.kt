@@ -27,6 +27,7 @@ import com.jetbrains.test.assist.model.sessions.guided.controllers.GuidedTestsSe
 import com.jetbrains.test.assist.model.sessions.guided.controllers.SingleTestExecutionController
 import com.jetbrains.test.assist.model.sessions.guided.steps.processing.StepProcessingUnitsFactory
 import com.jetbrains.test.assist.model.sessions.reports.IInMemorySessionReport
+import com.jetbrains.test.processing.journaling.JournalEntryData
 import com.jetbrains.tests.specification.TestCaseContainer
 import com.jetbrains.time.Timer
 import com.jetbrains.util.concurrent.BackgroundThreadDispatcher
@@ -141,6 +142,12 @@ class ParallelGuidedTestsSessionController(
     }
 
     override fun isOnFocus(controller: GuidedTestController) = currentTestSession.valueOrNull === controller
+
+    /** While a test is current, what the tester adds belongs to that test; otherwise to the session. */
+    override fun journalData(journalEntryData: JournalEntryData) {
+        val current = currentTestSession.valueOrNull
+        if (current != null) current.journalData(journalEntryData) else super.journalData(journalEntryData)
+    }
 
     override fun start(controller: GuidedTestController) {
         if (!remainingTests.remove(controller)) return
