@@ -73,7 +73,7 @@ open class SupportAssistApplicationContainer(val application: SupportAssistAppli
 
     bind<FileExtractionService>() with singleton { DefaultFileExtractionService(instance()) }
 
-    bind<TestCaseStepResourceManager>() with singleton { DesktopTestCaseStepResourceManager() }
+    bind<TestCaseStepResourceManager>() with singleton { DesktopTestCaseStepResourceManager(instance()) }
 
     bind<ConnectionsService>() with singleton { DefaultConnectionsServiceBinding(this) }
 

@@ -92,7 +92,7 @@ class TestAssistApplicationContainer(private val application: DesktopApplication
                     bind<PreferencesFactory>() with singleton { TestAssistFileSystemXmlPreferencesFactoryBinding(this) }
                     bind<TestElementIconService>() with singleton { DefaultTestElementIconService(instance()) }
                     bind<FileExtractionService>() with singleton { DefaultFileExtractionService(instance()) }
-                    bind<TestCaseStepResourceManager>() with singleton { DesktopTestCaseStepResourceManager() }
+                    bind<TestCaseStepResourceManager>() with singleton { DesktopTestCaseStepResourceManager(instance()) }
 
                     bind() from singleton { SessionReportJournalViewModelBuilderFactory(this) }
 

@@ -1,6 +1,8 @@
 package com.jetbrains.assist.desktop.model.resourceAccess
 
 import com.jetbrains.tests.specification.steps.TestCaseStep
+import com.jetbrains.util.concurrent.InputOutputDispatcher
+import org.apache.log4j.Logger
 import java.awt.Desktop
 import java.io.IOException
 import java.nio.file.Files
@@ -43,8 +45,27 @@ interface TestCaseStepResourceManager {
     fun showResourcesInFileManager(step: TestCaseStep): DesktopOpenResult
 }
 
-/** Opens the folders of the step's resources in the desktop's file manager. */
-class DesktopTestCaseStepResourceManager : TestCaseStepResourceManager {
-    override fun showResourcesInFileManager(step: TestCaseStep): DesktopOpenResult =
-        DesktopOpenResult.open(*step.resources.map { it.toAbsolutePath().parent ?: it }.distinct().toTypedArray())
+/**
+ * Opens the folders of the step's resources in the desktop's file manager. The desktop's open can
+ * block its thread for good, so it runs on [ioDispatcher] and the calling (JavaFX) thread goes on:
+ * the answer is [DesktopOpenResult.Success] at once, and a failure is logged when it comes.
+ */
+class DesktopTestCaseStepResourceManager(private val ioDispatcher: InputOutputDispatcher) : TestCaseStepResourceManager {
+    private val logger = Logger.getLogger(DesktopTestCaseStepResourceManager::class.java)
+
+    override fun showResourcesInFileManager(step: TestCaseStep): DesktopOpenResult {
+        val folders = step.resources.map { it.toAbsolutePath().parent ?: it }.distinct().toTypedArray()
+        ioDispatcher.queue {
+            when (val result = DesktopOpenResult.open(*folders)) {
+                is DesktopOpenResult.Success -> {
+                }
+                is DesktopOpenResult.IoErrors -> {
+                    logger.error(result)
+                    result.errors.forEach { error -> logger.error(error.message, error) }
+                }
+                else -> logger.error(result)
+            }
+        }
+        return DesktopOpenResult.Success
+    }
 }

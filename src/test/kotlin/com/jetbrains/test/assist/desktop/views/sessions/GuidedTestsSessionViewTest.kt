@@ -55,12 +55,13 @@ class GuidedTestsSessionViewTest {
     }
 
     @Test
-    fun `a session shown in its view passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
+    fun `a session shown in its view opens resources, passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display")
         val recordsScreencasts = ExternalFfmpegLocator().executable != null
         val codeRuns = AtomicInteger()
         val steps = mutableListOf<TestCaseStep>(
-            InstructionTestCaseStep("Open the program"),
+            // Its folder goes to the desktop's file manager, away from the JavaFX thread.
+            InstructionTestCaseStep("Open the program", resources = listOf(home.resolve("setup.txt"))),
             InstructionTestCaseStep("Skip this"),
             YesNoRequestInteractiveTestCaseStep("Does it start?"),
             TextDataRequestInteractiveTestCaseStep("Which version?"),

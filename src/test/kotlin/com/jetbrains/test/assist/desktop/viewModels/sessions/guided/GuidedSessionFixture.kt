@@ -190,7 +190,7 @@ class GuidedSession(
             lifetime, InputOutputDispatcher, main.dispatcher, configuration, navigation,
             PredefinedTestExecutionStatusesProvider, screenCastService,
             container.instance<ScreenCastStepProcessingUnit>(), screenshotService,
-            DefaultFileExtractionService(files), controller, DesktopTestCaseStepResourceManager()
+            DefaultFileExtractionService(files), controller, DesktopTestCaseStepResourceManager(InputOutputDispatcher)
         )
     }
 
