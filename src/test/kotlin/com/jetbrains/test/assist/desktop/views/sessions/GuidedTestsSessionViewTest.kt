@@ -6,6 +6,7 @@ import com.jetbrains.test.assist.desktop.model.capturing.screen.journaling.Scree
 import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.FxMainThread
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedSession
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFilesRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
@@ -20,6 +21,7 @@ import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.CodeAutomatedTestCaseStep
 import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
 import com.jetbrains.tests.specification.steps.automated.ScreenshotStep
+import com.jetbrains.tests.specification.steps.interactive.FilesRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
@@ -30,6 +32,7 @@ import javafx.scene.control.Button
 import javafx.scene.control.ComboBox
 import javafx.scene.control.TextArea
 import javafx.scene.control.ToggleButton
+import javafx.scene.layout.VBox
 import javafx.stage.Stage
 import org.junit.jupiter.api.Assumptions.assumeFalse
 import org.junit.jupiter.api.Test
@@ -40,6 +43,7 @@ import java.nio.file.Path
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
 /** Needs a display (Xvfb); the screencasts are recorded only when ffmpeg is on the PATH. */
@@ -65,6 +69,7 @@ class GuidedTestsSessionViewTest {
             InstructionTestCaseStep("Skip this"),
             YesNoRequestInteractiveTestCaseStep("Does it start?"),
             TextDataRequestInteractiveTestCaseStep("Which version?"),
+            FilesRequestInteractiveTestCaseStep("Attach the logs"),
             ScreenshotStep(),
             ExecuteCommandStep("true"),
             CodeAutomatedTestCaseStep("Count") { codeRuns.incrementAndGet() }
@@ -100,6 +105,14 @@ class GuidedTestsSessionViewTest {
             session.awaitThat("the text request is shown") { shown(textArea) }
             session.onMain {
                 textArea.text = "1.0"
+                primary.fire()
+            }
+            // For several files, Browse... lets the click through to its box, which opens the chooser.
+            session.awaitThat("the several-files request is shown") { session.test.dataRequestViewModel.value is AttachFilesRequestViewModel }
+            session.onMain {
+                val browse = node<Button>("attachFileBrowseButton")
+                assertTrue(shown(browse) && browse.isMouseTransparent)
+                assertNotNull(node<VBox>("attachFilesBrowseVBox").onMouseClicked)
                 primary.fire()
             }
 

@@ -266,9 +266,10 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
             .showWhile(dataRequestViewModel.valueIs { it is AttachFileRequestViewModel || it is AttachFilesRequestViewModel })
 
         // One file is chosen with the button; several files are chosen with a click on the button's
-        // box (the click passes from the button to the box).
+        // box, so for several files the button lets the click through to the box.
         val attachFileBrowseButton = element<Button>("attachFileBrowseButton")
             .apply { showWhile(dataRequestViewModel.valueIs { it is AttachFileRequestViewModel || it is AttachFilesRequestViewModel }) }
+        attachFileBrowseButton.mouseTransparentProperty().bind(dataRequestViewModel.valueIs { it is AttachFilesRequestViewModel })
 
         val attachFilesBrowseVBox = element<VBox>("attachFilesBrowseVBox")
 
