@@ -6,6 +6,7 @@ import com.jetbrains.test.assist.desktop.model.capturing.screen.journaling.Scree
 import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.FxMainThread
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedSession
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionPlaylistViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFilesRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
@@ -32,6 +33,7 @@ import javafx.scene.control.Button
 import javafx.scene.control.ComboBox
 import javafx.scene.control.TextArea
 import javafx.scene.control.ToggleButton
+import javafx.scene.layout.Region
 import javafx.scene.layout.VBox
 import javafx.stage.Stage
 import org.junit.jupiter.api.Assumptions.assumeFalse
@@ -92,6 +94,15 @@ class GuidedTestsSessionViewTest {
 
             session.start()
             session.awaitThat("the first step is offered") { shown(primary) && primary.text == "Continue" }
+            // At its default size the playlist shows its three lists, a few rows each.
+            val playlist = session.onMain {
+                GuidedTestsSessionPlaylistView(GuidedTestsSessionPlaylistViewModel(
+                    session.lifetime, session.configuration, session.navigation, session.main.dispatcher, session.controller
+                )).also { Stage().apply { scene = Scene(it.root); show() } }
+            }
+            val lists = listOf("completed", "active", "remaining").map { session.onMain { playlist.root.lookup("#${it}TestsListView") as Region } }
+            session.awaitThat("the playlist's lists have room") { lists.all { it.height > 72 } }
+            session.onMain { playlist.root.scene.window.hide() }
             session.onMain { primary.fire() }
             session.awaitThat("the second step is current") { session.test.currentStepZeroBasedIndex.value == 1 }
             session.onMain { node<Button>("skipActionButton").fire() }
