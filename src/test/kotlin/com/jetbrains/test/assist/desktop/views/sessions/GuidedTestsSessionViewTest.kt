@@ -6,6 +6,8 @@ import com.jetbrains.test.assist.desktop.model.capturing.screen.journaling.Scree
 import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.FxMainThread
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedSession
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionPlaylistViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFilesRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
@@ -20,6 +22,7 @@ import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.CodeAutomatedTestCaseStep
 import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
 import com.jetbrains.tests.specification.steps.automated.ScreenshotStep
+import com.jetbrains.tests.specification.steps.interactive.FilesRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
@@ -30,6 +33,8 @@ import javafx.scene.control.Button
 import javafx.scene.control.ComboBox
 import javafx.scene.control.TextArea
 import javafx.scene.control.ToggleButton
+import javafx.scene.layout.Region
+import javafx.scene.layout.VBox
 import javafx.stage.Stage
 import org.junit.jupiter.api.Assumptions.assumeFalse
 import org.junit.jupiter.api.Test
@@ -40,6 +45,7 @@ import java.nio.file.Path
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 import kotlin.test.assertEquals
+import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
 /** Needs a display (Xvfb); the screencasts are recorded only when ffmpeg is on the PATH. */
@@ -55,15 +61,17 @@ class GuidedTestsSessionViewTest {
     }
 
     @Test
-    fun `a session shown in its view passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
+    fun `a session shown in its view opens resources, passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display")
         val recordsScreencasts = ExternalFfmpegLocator().executable != null
         val codeRuns = AtomicInteger()
         val steps = mutableListOf<TestCaseStep>(
-            InstructionTestCaseStep("Open the program"),
+            // Its folder goes to the desktop's file manager, away from the JavaFX thread.
+            InstructionTestCaseStep("Open the program", resources = listOf(home.resolve("setup.txt"))),
             InstructionTestCaseStep("Skip this"),
             YesNoRequestInteractiveTestCaseStep("Does it start?"),
             TextDataRequestInteractiveTestCaseStep("Which version?"),
+            FilesRequestInteractiveTestCaseStep("Attach the logs"),
             ScreenshotStep(),
             ExecuteCommandStep("true"),
             CodeAutomatedTestCaseStep("Count") { codeRuns.incrementAndGet() }
@@ -86,6 +94,15 @@ class GuidedTestsSessionViewTest {
 
             session.start()
             session.awaitThat("the first step is offered") { shown(primary) && primary.text == "Continue" }
+            // At its default size the playlist shows its three lists, a few rows each.
+            val playlist = session.onMain {
+                GuidedTestsSessionPlaylistView(GuidedTestsSessionPlaylistViewModel(
+                    session.lifetime, session.configuration, session.navigation, session.main.dispatcher, session.controller
+                )).also { Stage().apply { scene = Scene(it.root); show() } }
+            }
+            val lists = listOf("completed", "active", "remaining").map { session.onMain { playlist.root.lookup("#${it}TestsListView") as Region } }
+            session.awaitThat("the playlist's lists have room") { lists.all { it.height > 72 } }
+            session.onMain { playlist.root.scene.window.hide() }
             session.onMain { primary.fire() }
             session.awaitThat("the second step is current") { session.test.currentStepZeroBasedIndex.value == 1 }
             session.onMain { node<Button>("skipActionButton").fire() }
@@ -99,6 +116,14 @@ class GuidedTestsSessionViewTest {
             session.awaitThat("the text request is shown") { shown(textArea) }
             session.onMain {
                 textArea.text = "1.0"
+                primary.fire()
+            }
+            // For several files, Browse... lets the click through to its box, which opens the chooser.
+            session.awaitThat("the several-files request is shown") { session.test.dataRequestViewModel.value is AttachFilesRequestViewModel }
+            session.onMain {
+                val browse = node<Button>("attachFileBrowseButton")
+                assertTrue(shown(browse) && browse.isMouseTransparent)
+                assertNotNull(node<VBox>("attachFilesBrowseVBox").onMouseClicked)
                 primary.fire()
             }
 
