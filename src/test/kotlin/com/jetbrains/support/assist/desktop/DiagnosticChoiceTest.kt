@@ -5,15 +5,13 @@ import com.jetbrains.assist.ApplicationParameters
 import com.jetbrains.assist.desktop.JavaFxApplicationParameters
 import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
-import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import com.jetbrains.rd.util.reactive.IPropertyView
-import com.jetbrains.reactive.reactive
 import com.jetbrains.test.assist.desktop.viewModel
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
 import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
 import com.jetbrains.tests.specification.TestSuite
 import com.jetbrains.tests.specification.test
 import com.sun.javafx.application.ParametersImpl
@@ -60,28 +58,6 @@ class DiagnosticChoiceTest {
     fun end() {
         lifetime.terminate()
         System.setProperty("user.home", userHome)
-    }
-
-    /** Makes each screen's view model in its container, as the real navigation does, and keeps it. */
-    private class RecordingNavigation(
-        private val container: ApplicationContainer,
-        private val lifetime: Lifetime,
-        val screens: MutableList<ViewModel>
-    ) : ViewModelNavigationController {
-        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
-
-        override fun <TViewModel : ViewModel> navigateTo(
-            clearHistory: Boolean,
-            newWindow: Boolean,
-            obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel
-        ) {
-            screens += container.obtainViewModel(lifetime)
-        }
-
-        override fun navigateBack() = Unit
-
-        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer): ViewModelNavigationController =
-            RecordingNavigation(obtainNewContainer(container), lifetime, screens)
     }
 
     /** A `.bundle` file whose suites are the two above. */

@@ -95,9 +95,16 @@ object FxMainThread : MainThread {
     }
 }
 
-/** Records where the session view model navigates. */
-class RecordingNavigation : ViewModelNavigationController {
-    val clearingNavigations = mutableListOf<Boolean>()
+/**
+ * Records where a screen navigates: whether each navigation clears the history, and, given a
+ * [container], the screen's view model made in it, as the real navigation does.
+ */
+class RecordingNavigation(
+    private val container: ApplicationContainer? = null,
+    private val lifetime: Lifetime = Lifetime.eternal,
+    val screens: MutableList<ViewModel> = mutableListOf(),
+    val clearingNavigations: MutableList<Boolean> = mutableListOf()
+) : ViewModelNavigationController {
     override val canNavigateBack: IPropertyView<Boolean> = Property(false)
 
     override fun <TViewModel : ViewModel> navigateTo(
@@ -106,10 +113,12 @@ class RecordingNavigation : ViewModelNavigationController {
         obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel
     ) {
         clearingNavigations += clearHistory
+        container?.let { screens += it.obtainViewModel(lifetime) }
     }
 
     override fun navigateBack() {}
-    override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
+    override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) =
+        container?.let { RecordingNavigation(obtainNewContainer(it), lifetime, screens, clearingNavigations) } ?: this
 }
 
 private object TestParameters : ApplicationParameters {
