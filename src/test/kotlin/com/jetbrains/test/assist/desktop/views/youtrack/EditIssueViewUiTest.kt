@@ -2,13 +2,17 @@ package com.jetbrains.test.assist.desktop.views.youtrack
 
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
-import com.jetbrains.assist.desktop.viewModels.ViewModel
-import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.assist.model.persistence.DefaultTemporaryFileNameProvider
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.reactive.IPropertyView
-import com.jetbrains.reactive.reactive
+import com.jetbrains.serialization.KotlinxSerializationService
+import com.jetbrains.settings.DefaultOptionsSection
+import com.jetbrains.settings.StaticOptionsRegistry
+import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.settings.model.StringOptionFieldDescriptor
+import com.jetbrains.test.assist.desktop.YouTrackSettingsProviderImpl
+import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPreferencesFactory
 import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.CreateIssueResultViewModel
@@ -21,7 +25,6 @@ import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
 import com.jetbrains.test.youtrack.client.YouTrackClient
-import com.jetbrains.test.youtrack.client.YouTrackSettingsProviderHardCoded
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import javafx.application.Platform
 import javafx.scene.Scene
@@ -37,34 +40,30 @@ import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
 class EditIssueViewUiTest {
-    /** The screens asked for, made in [screens]. */
-    private val shown = mutableListOf<ViewModel>()
-    private lateinit var screens: ApplicationContainer
-
-    private val navigation = object : ViewModelNavigationController {
-        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
-        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {
-            shown += screens.obtainViewModel(Lifetime.eternal)
-        }
-        override fun navigateBack() {}
-        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
-    }
-
     @Test
     fun `the issue screen lists the projects, completes a typed project name and creates the issue with its attachments`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
         runCatching { Platform.startup {} }
         val report = ReportFixture.writeReport(dir)
+        System.setProperty("user.home", dir.toString()) // the settings' home; this JVM runs only this class
         YouTrackStandIn(token = "secret").use { youTrack ->
             youTrack.start()
-            val client = YouTrackClient(YouTrackSettingsProviderHardCoded(youTrack.url, "secret"))
-            screens = object : ApplicationContainer {
+            // The program's client, over the URL and token typed into Settings › Servers › YouTrack.
+            val settings = DefaultSettingsService(KotlinxSerializationService(), TestAssistFileSystemXmlPreferencesFactory())
+            val client = YouTrackClient(YouTrackSettingsProviderImpl(settings, StaticOptionsRegistry))
+            for ((title, value) in listOf("Url" to youTrack.url, "Token" to "secret")) {
+                val field = StaticOptionsRegistry.registeredOptions.getValue(DefaultOptionsSection.Servers).single { it.group == "YouTrack" && it.title == title }
+                settings.setOptionValue((field as StringOptionFieldDescriptor).settingsKey, value)
+            }
+            lateinit var navigation: RecordingNavigation
+            val screens = object : ApplicationContainer {
                 override val kodein = Kodein {
                     bind<CreateIssueResultViewModel>() with factory { lifetime: Lifetime, report: PersistentSessionReport, issue: Issue, attachments: List<YouTrackAttachmentModel> ->
                         CreateIssueResultViewModel(lifetime, configuration, navigation, client, report, issue, attachments)
                     }
                 }
             }
+            navigation = RecordingNavigation(screens)
             val failed = SessionReportJournalViewModelBuilder().groupByTests2(report.journal).filterIsInstance<TestCaseReportViewModel>()
                 .filter { it.status == PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome }.toSet()
             val viewModel = fx {
@@ -79,13 +78,14 @@ class EditIssueViewUiTest {
             assertEquals("SBX", fx { viewModel.selectedProject.get()?.shortName })
 
             fx { viewModel.createIssue() }
-            val result = shown.single() as CreateIssueResultViewModel
+            val result = navigation.screens.single() as CreateIssueResultViewModel
             val issue = youTrack.issues.single()
             assertEquals("${youTrack.url}/issue/SBX-1", fx { (CreateIssueResultView(result).root.lookup("#linkToIssue") as Hyperlink).text })
             assertEquals(viewModel.summaryTextProperty.get(), issue.summary)
             assertEquals(viewModel.descriptionTextProperty.get(), issue.description)
             repeat(100) { if (youTrack.attachments("SBX-1").size < 2) Thread.sleep(100) }
-            assertEquals(listOf("console.log", "screen.png"), youTrack.attachments("SBX-1").map { it.name }.sorted())
+            assertEquals(listOf("console.log" to "error at line 1", "screen.png" to "\u0001\u0002\u0003\u0004"),
+                youTrack.attachments("SBX-1").map { it.name to String(it.bytes) }.sortedBy { it.first })
         }
     }
 }
