@@ -3,16 +3,12 @@ package com.jetbrains.test.assist.desktop.views.sessions
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.fx.JavaFXMainThreadDispatcher
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
-import com.jetbrains.assist.desktop.viewModels.ViewModel
-import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.assist.model.persistence.DefaultPersistentFileNameProvider
 import com.jetbrains.assist.model.persistence.filesystem.ZipSessionReportWriter
 import com.jetbrains.assist.model.persistence.recents.BasicRecentItemsService
 import com.jetbrains.assist.model.persistence.recents.RecentItemsPublicationsService
 import com.jetbrains.connections.DefaultConnectionsService
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.reactive.IPropertyView
-import com.jetbrains.reactive.reactive
 import com.jetbrains.serialization.KotlinxSerializationService
 import com.jetbrains.settings.engine.DefaultSettingsService
 import com.jetbrains.settings.engine.SettingKey
@@ -22,11 +18,12 @@ import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureEx
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.DefaultVaultConnectionSettingsProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultConnectionSettingsProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.VaultExportService
+import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPreferencesFactory
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
+import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.util.concurrent.InputOutputDispatcher
-import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import javafx.application.Platform
 import javafx.scene.Scene
 import javafx.scene.control.Button
@@ -39,18 +36,14 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.singleton
 import standin.vault.VaultStandIn
 import java.nio.file.Path
+import java.util.zip.ZipFile
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
 class SessionReportViewUiTest {
-    private val navigation = object : ViewModelNavigationController {
-        override val canNavigateBack: IPropertyView<Boolean> = reactive(false)
-        override fun <TViewModel : ViewModel> navigateTo(clearHistory: Boolean, newWindow: Boolean, obtainViewModel: ApplicationContainer.(lifetime: Lifetime) -> TViewModel) {}
-        override fun navigateBack() {}
-        override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) = this
-    }
+    private val navigation = RecordingNavigation()
 
     @Test
     fun `the report screen shows the report, uploads it to Vault and saves it`(@TempDir dir: Path) {
@@ -61,7 +54,7 @@ class SessionReportViewUiTest {
         try {
             val report = ReportFixture.writeReport(dir)
             val json = KotlinxSerializationService()
-            val settings = DefaultSettingsService(json, object : FileSystemXmlPreferencesFactory() { override val rootName = ".tide" })
+            val settings = DefaultSettingsService(json, TestAssistFileSystemXmlPreferencesFactory())
             val recents = BasicRecentItemsService(settings)
             val vault = VaultStandIn(dir = dir.resolve("vault")).apply { start() }
             settings.setOptionValue(SettingKey("", "defaultVaultConnectionSettingsUrl", String::class), vault.uploadUrl)
@@ -86,10 +79,17 @@ class SessionReportViewUiTest {
             assertEquals(listOf("Login", "Logout"), fx { tree.root.children.map { it.value.toString().substringBefore(" (") } })
 
             val vaultViewModel = viewModel.vaultExportService!!
-            fx { vaultViewModel.userName.set("Jane"); vaultViewModel.comments.set("login is broken"); (view.root.lookup("#sendReportActionButton") as Button).fire() }
+            fx {
+                with(vaultViewModel) { userName.set("Jane"); userEmail.set("jane@example.com"); comments.set("login is broken") }
+                (view.root.lookup("#sendReportActionButton") as Button).fire()
+            }
             repeat(100) { if (vault.uploads.isEmpty() || fx { !vaultViewModel.isFinished.get() }) Thread.sleep(100) }
-            assertEquals("Jane" to "login is broken", vault.uploads.single().let { it.name to it.comment })
-            assertEquals(vault.uploads.single().url, fx { vaultViewModel.exportResult.valueOrNull?.resultValue })
+            val upload = vault.uploads.single()
+            assertEquals(listOf("Jane", "jane@example.com", "login is broken"), listOf(upload.name, upload.email, upload.comment))
+            assertEquals(upload.url, fx { vaultViewModel.exportResult.valueOrNull?.resultValue })
+            // What arrives is the report, zipped with its attachments.
+            val names = ZipFile(upload.path.toFile()).use { zip -> zip.entries().toList().map { it.name } }
+            assertTrue("metadata.json" in names && names.any { it.endsWith("console.log") }, names.toString())
 
             val saved = dir.resolve("Saved.report")
             viewModel.saveAsCompressedReportAsync(saved)
