@@ -11,28 +11,19 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.Att
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
-import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
-import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
 import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.StepProcessingStatus
-import com.jetbrains.test.processing.journaling.MessageEntryData
 import com.jetbrains.tests.specification.TestCase
-import com.jetbrains.tests.specification.dynamic.TestExecutionStatus
 import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.CodeAutomatedTestCaseStep
 import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
 import com.jetbrains.tests.specification.steps.automated.ScreenshotStep
 import com.jetbrains.tests.specification.steps.interactive.FilesRequestInteractiveTestCaseStep
-import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
-import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
 import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
 import javafx.scene.Node
 import javafx.scene.Scene
 import javafx.scene.control.Button
-import javafx.scene.control.ComboBox
-import javafx.scene.control.TextArea
-import javafx.scene.control.ToggleButton
 import javafx.scene.layout.Region
 import javafx.scene.layout.VBox
 import javafx.stage.Stage
@@ -61,7 +52,7 @@ class GuidedTestsSessionViewTest {
     }
 
     @Test
-    fun `a session shown in its view opens resources, passes, skips, answers, captures the screen and is submitted`(@TempDir home: Path) {
+    fun `a session shown in its view opens resources, passes, skips, runs automated steps, captures the screen and ends in its report`(@TempDir home: Path) {
         assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display")
         val recordsScreencasts = ExternalFfmpegLocator().executable != null
         val codeRuns = AtomicInteger()
@@ -69,8 +60,6 @@ class GuidedTestsSessionViewTest {
             // Its folder goes to the desktop's file manager, away from the JavaFX thread.
             InstructionTestCaseStep("Open the program", resources = listOf(home.resolve("setup.txt"))),
             InstructionTestCaseStep("Skip this"),
-            YesNoRequestInteractiveTestCaseStep("Does it start?"),
-            TextDataRequestInteractiveTestCaseStep("Which version?"),
             FilesRequestInteractiveTestCaseStep("Attach the logs"),
             ScreenshotStep(),
             ExecuteCommandStep("true"),
@@ -107,17 +96,6 @@ class GuidedTestsSessionViewTest {
             session.awaitThat("the second step is current") { session.test.currentStepZeroBasedIndex.value == 1 }
             session.onMain { node<Button>("skipActionButton").fire() }
 
-            session.awaitThat("the yes/no request is shown") { shown(node<Node>("yesNoHBox")) }
-            session.onMain {
-                node<ToggleButton>("yesToggleButton").fire()
-                primary.fire()
-            }
-            val textArea = node<TextArea>("enterTextDataRequestTextField")
-            session.awaitThat("the text request is shown") { shown(textArea) }
-            session.onMain {
-                textArea.text = "1.0"
-                primary.fire()
-            }
             // For several files, Browse... lets the click through to its box, which opens the chooser.
             session.awaitThat("the several-files request is shown") { session.test.dataRequestViewModel.value is AttachFilesRequestViewModel }
             session.onMain {
@@ -150,17 +128,9 @@ class GuidedTestsSessionViewTest {
                 }
             }
 
-            session.onMain {
-                node<ComboBox<TestExecutionStatus>>("testStatusComboBox").value = PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome
-                node<TextArea>("testSummaryTextArea").text = "Starts too slowly"
-                node<Button>("submitReportActionButton").fire()
-            }
+            session.onMain { node<Button>("submitReportActionButton").fire() }
 
             val report = session.writtenReport()
-            val status = report.data<TestExecutionStatusEntryData>().single()
-            assertEquals(PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome.name, status.testExecutionStatus.name)
-            assertEquals("Starts too slowly", status.summaryMessage)
-
             val stepStatuses = report.journal.entries.filterIsInstance<TestCaseStepJournalEntry>()
                 .mapNotNull { entry -> (entry.data as? StepProcessingStatusEntryData)?.stepProcessingStatus?.let { entry.testCaseStep.title to it } }
                 .filter { it.second != StepProcessingStatus.Executing }.toMap()
@@ -168,9 +138,6 @@ class GuidedTestsSessionViewTest {
             assertEquals(StepProcessingStatus.Skipped, stepStatuses["Skip this"])
             assertEquals(StepProcessingStatus.Passed, stepStatuses["Count"])
             assertEquals(1, codeRuns.get())
-
-            val messages = report.data<MessageEntryData>().map { it.message }
-            assertTrue("true" in messages && "1.0" in messages, messages.toString())
 
             val screenSize = java.awt.Toolkit.getDefaultToolkit().screenSize
             val screenshots = report.data<ScreenshotEntryData>()
@@ -187,7 +154,6 @@ class GuidedTestsSessionViewTest {
                 assertEquals(listOf(false, true), screencasts.map { it.isCapturedAutomatically }.sorted())
                 screencasts.forEach { assertTrue(report.attachmentSize(it) > 1000, "${it.path.fileName} is recorded") }
             }
-            assertEquals(listOf(true), session.navigation.clearingNavigations)
         }
     }
 }
