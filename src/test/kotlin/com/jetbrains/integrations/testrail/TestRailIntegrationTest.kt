@@ -27,8 +27,6 @@ import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTes
 import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
 import com.jetbrains.test.assist.model.sessions.guided.writerFor
 import com.jetbrains.test.assist.model.sessions.reports.SessionReport
-import com.jetbrains.tests.specification.TestCase
-import com.jetbrains.tests.specification.steps.ConfirmationRequiredStep
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import com.jetbrains.util.concurrent.SingleThreadBackgroundDispatcher
 import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
@@ -42,7 +40,6 @@ import standin.testrail.TestRailStandIn
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.test.assertEquals
-import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 class TestRailIntegrationTest {
@@ -64,49 +61,19 @@ class TestRailIntegrationTest {
         return factory.getConnectionSettings(mapOf(url to server.url, user to "qa@example.com", apiKey to key))
     }
 
-    private fun validate(connection: ConnectionSettings): String? = runBlocking {
-        var failure: String? = "not called"
-        importService.validateConnection(connection, Dispatchers.Unconfined, { failure = null }, { failure = it })
-        failure
-    }
-
+    /** What ConnectionFlowTest leaves out: a status TestRail does not name, and a test's attachment. */
     @Test
-    fun `a plan is imported from TestRail and the session's results are exported back`(@TempDir dir: Path) = runBlocking {
-        assertNull(validate(connection("right-key")))
-        assertEquals("Authentication failed: invalid or missing user/password or session cookie.", validate(connection("wrong-key")))
-
+    fun `a status TestRail does not name is exported as Retest, with the test's comment and attachment`(@TempDir dir: Path) = runBlocking {
         val connection = connection("right-key")
-        val project = importService.loadProjects(connection).single()
-        val plans = importService.loadTestPlansAndRuns(project, connection)
-        assertEquals(listOf("Release 1.0", "Nightly (run)"), plans.map { it.toString() })
-        val progress = ArrayList<Double>()
+        val plan = importService.loadTestPlansAndRuns(importService.loadProjects(connection).single(), connection).first() as TmsTestPlan
         val imported = importService.`import`(
-            importService.settingsFactory.getIntegrationSettings(connection), plans.first() as TmsTestPlan,
-            Lifetime.eternal, Dispatchers.Unconfined
-        ) { ratio, _ -> progress += ratio }
-
-        assertEquals(listOf("Smoke", "Regression"), imported.suites.map { it.title })
-        assertTrue(imported.errors.isEmpty())
-        assertEquals(1.0, progress.last())
-        val (login, wrongPassword) = imported.suites[0].testCases
-        assertEquals("Log in with a valid account", login.title)
-        assertEquals(
-            listOf("Open the login page", "The login form is shown", "Enter a valid user and password, press Log in", "The dashboard opens"),
-            login.steps.map { it.title })
-        assertEquals(listOf(false, true, false, true), login.steps.map { (it as ConfirmationRequiredStep).isConfirmationRequired })
-        assertEquals(setOf("DEMO-1"), login.issues)
-        assertEquals(listOf("Passed", "Blocked", "Retest", "Failed"), imported.availableStatuses.availableStatuses.map { it.name })
-
-        // A session over the three tests: passed with a screenshot, failed, and a status TestRail does not name.
+            importService.settingsFactory.getIntegrationSettings(connection), plan, Lifetime.eternal, Dispatchers.Unconfined) { _, _ -> }
+        val login = imported.suites[0].testCases[0]
         val journal = Journal()
-        val screenshot = Files.write(dir.resolve("screen.png"), byteArrayOf(1, 2, 3))
         journal.writerFor(login).apply {
-            attachFile(screenshot, null)
-            write(TestExecutionStatusEntryData("works", imported.availableStatuses.defaultForPositiveOutcome))
+            attachFile(Files.write(dir.resolve("screen.png"), byteArrayOf(1, 2, 3)), null)
+            write(TestExecutionStatusEntryData("unclear", PredefinedTestExecutionStatus.Inconclusive))
         }
-        journal.writerFor(wrongPassword).write(TestExecutionStatusEntryData("no message", imported.availableStatuses.defaultForNegativeOutcome))
-        val search = imported.suites[1].testCases.single()
-        journal.writerFor(search).write(TestExecutionStatusEntryData("unclear", PredefinedTestExecutionStatus.Inconclusive))
         val report = object : SessionReport {
             override val sessionName = "Release 1.0 session"
             override val externalServiceConnection = ConnectionSettings.ConnectionSettings(connection.serviceId, connection.url)
@@ -126,12 +93,9 @@ class TestRailIntegrationTest {
             stored, TestRailExportSettings(connection as TestRailConnectionSettings), Lifetime.eternal, ProgressListener { _, _ -> })
 
         assertTrue(result.isOk, result.toString())
-        val statusOf = server.results.associate { it.testId to it.statusId }
-        fun testId(case: TestCase) = case.metadata.getValue(TestRailMetadata.TEST_ID).toLong()
-        assertEquals(mapOf(testId(login) to 1L, testId(wrongPassword) to 5L, testId(search) to 4L), statusOf)
-        assertEquals("works", server.results.first { it.testId == testId(login) }.comment)
-        assertEquals(listOf("screen.png"), server.attachments.map { it.name })
-        assertEquals(listOf<Byte>(1, 2, 3), server.attachments.single().bytes.toList())
+        val sent = server.results.single()
+        assertEquals(Triple(login.metadata.getValue(TestRailMetadata.TEST_ID).toLong(), 4L, "unclear"), Triple(sent.testId, sent.statusId, sent.comment))
+        assertEquals(listOf("screen.png" to listOf<Byte>(1, 2, 3)), server.attachments.map { it.name to it.bytes.toList() })
     }
 
     @Test

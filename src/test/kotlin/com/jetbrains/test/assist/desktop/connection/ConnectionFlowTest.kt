@@ -17,6 +17,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewMo
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.SelectTestsViewModel
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
+import com.jetbrains.tests.specification.steps.ConfirmationRequiredStep
 import javafx.application.Platform
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
@@ -95,6 +96,10 @@ class ConnectionFlowTest {
         }
         assertTrue(explorer.bundleViewModel.isGeneratedBundle)
         assertEquals(3, onFx { explorer.bundleViewModel.suites.flatMap { it.tests }.size })
+        // Each TestRail step is an instruction, then its expected result, a check to confirm.
+        val steps = onFx { explorer.bundleViewModel.suites.first().tests.first().item.steps }
+        assertEquals(listOf("Open the login page" to false, "The login form is shown" to true, "Enter a valid user and password, press Log in" to false,
+            "The dashboard opens" to true), steps.map { it.title to (it as ConfirmationRequiredStep).isConfirmationRequired })
 
         // Two of the imported tests start a guided session.
         onFx { explorer.selectedElements.setAll(explorer.bundleViewModel.suites.flatMap { it.tests }.take(2)) }
