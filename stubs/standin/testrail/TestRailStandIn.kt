@@ -4,9 +4,7 @@
 //   GET  get_projects | get_plans/{project} | get_runs/{project} (runs in no plan) | get_tests/{run}
 //        -> page objects {"offset","limit","size","_links":{"next","prev"},"<items>":[...]} (&limit=, &offset=)
 //   GET  get_plan/{plan} (entries -> runs) | get_run/{run} | get_case/{case} | get_statuses (bare array)
-//   GET  get_results_for_run/{run}       -> page object of the results recorded for the run
 //   POST add_results/{run}                -> {"results":[{"test_id","status_id","comment"}]} -> array of results
-//   POST add_results_for_cases/{run}      -> the same with "case_id" instead of "test_id"
 //   POST add_attachment_to_result/{result} (multipart part "attachment") -> {"attachment_id"}
 // Every call needs HTTP basic authentication with the configured user (e-mail) and API key; failures
 // answer {"error": "..."} with 400, 401, 403 or 404, as TestRail does. Data comes from a JSON seed file
@@ -201,10 +199,9 @@ class TestRailStandIn(
                     "get_tests" -> page("tests", tests.values.filter { it.runId == run(arg).id }.map { testJson(it) }, params, callPath)
                     "get_case" -> caseJson(cases[arg] ?: throw ApiError(400, "Field :case_id is not a valid test case."))
                     "get_statuses" -> JsonArray().apply { STATUSES.forEach { add(statusJson(it)) } }
-                    "get_results_for_run" -> page("results", resultList.filter { tests[it.testId]?.runId == run(arg).id }.reversed().map { resultJson(it) }, params, callPath)
-                    "add_results", "add_results_for_cases" -> {
+                    "add_results" -> {
                         if (!post) throw ApiError(400, "This method requires POST.")
-                        addResults(run(arg), readJson(ex), byCase = call[0] == "add_results_for_cases")
+                        addResults(run(arg), readJson(ex))
                     }
                     "add_attachment_to_result" -> {
                         if (!post) throw ApiError(400, "This method requires POST.")
@@ -239,13 +236,11 @@ class TestRailStandIn(
 
     // ------------------------------------------------------------------------------------ writes
 
-    private fun addResults(run: StandInRun, body: JsonObject, byCase: Boolean): JsonArray {
+    private fun addResults(run: StandInRun, body: JsonObject): JsonArray {
         val items = body.getAsJsonArray("results") ?: throw ApiError(400, "Field :results is a required field.")
         val prepared = items.map { item ->
             val o = item.asJsonObject
-            val test = if (byCase) tests.values.firstOrNull { it.runId == run.id && it.case.id == o.num("case_id") }
-                ?: throw ApiError(400, "Field :results.case_id: case ${o.num("case_id")} is not in run ${run.id}.")
-            else tests[o.num("test_id")]?.takeIf { it.runId == run.id }
+            val test = tests[o.num("test_id")]?.takeIf { it.runId == run.id }
                 ?: throw ApiError(400, "Field :results.test_id: test ${o.num("test_id")} is not in run ${run.id}.")
             val statusId = o.num("status_id")
             if (statusId != null && (statusId == UNTESTED || STATUSES.none { (it[0] as Int).toLong() == statusId }))

@@ -16,11 +16,7 @@ import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.serialization.JsonSerializationService
 import com.jetbrains.test.assist.desktop.sessions.reports.export.SessionReportExportingService
 import com.jetbrains.test.assist.model.journaling.FileEntryData
-import com.jetbrains.test.assist.model.persistance.session.UnifiedSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.filesystem.FileSystemSessionReportReader
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
-import com.jetbrains.test.assist.model.persistance.session.filesystem.ZipSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.json.ObjectMapperFactory
 import com.jetbrains.test.assist.model.sessions.guided.TestCaseJournalEntry
 import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
 import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
@@ -83,7 +79,7 @@ class TestRailExportService(
     ): ExportResult {
         val client = TestRailClient(connection)
         val serverStatuses = TestRailStatusesProvider(client.getList("get_statuses", "statuses"))
-        val results = collectResults(report.readWith(serverStatuses))
+        val results = collectResults(report)
         if (results.isEmpty()) return DefaultExportResult.error("No test of \"${report.sessionName}\" has a TestRail test and a status")
         val errors = ArrayList<String>()
         val runs = results.groupBy { it.runId }
@@ -118,20 +114,6 @@ class TestRailExportService(
         progressListener.onProgress(1.0, "Added $exported results")
         val links = runs.keys.joinToString(" ") { "${connection.url.trimEnd('/')}/index.php?/runs/view/$it" }
         return DefaultExportResult(resultValue = links, errorMessages = errors)
-    }
-
-    /**
-     * A stored report is read again knowing the server's statuses (besides [statusesProvider]'s), so
-     * that each result has the server's own status, whatever statuses the report was read with.
-     */
-    private fun SessionReport.readWith(server: TestRailStatusesProvider): SessionReport {
-        if (this !is PersistentSessionReport) return this
-        val statuses = object : AvailableTestExecutionStatusesProvider by server {
-            override fun fromString(testExecutionStatus: String) = server.fromString(testExecutionStatus)
-                .takeUnless { it === TestExecutionStatus.unknown } ?: statusesProvider.fromString(testExecutionStatus)
-        }
-        val mapper = ObjectMapperFactory.newMapper(statuses)
-        return UnifiedSessionReportReader(FileSystemSessionReportReader(mapper), ZipSessionReportReader(mapper)).read(source)
     }
 
     /** The last status of each TestRail test in the journal, with the files attached to the test and its steps. */

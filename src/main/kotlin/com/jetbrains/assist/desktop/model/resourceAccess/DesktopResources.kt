@@ -56,15 +56,9 @@ class DesktopTestCaseStepResourceManager(private val ioDispatcher: InputOutputDi
     override fun showResourcesInFileManager(step: TestCaseStep): DesktopOpenResult {
         val folders = step.resources.map { it.toAbsolutePath().parent ?: it }.distinct().toTypedArray()
         ioDispatcher.queue {
-            when (val result = DesktopOpenResult.open(*folders)) {
-                is DesktopOpenResult.Success -> {
-                }
-                is DesktopOpenResult.IoErrors -> {
-                    logger.error(result)
-                    result.errors.forEach { error -> logger.error(error.message, error) }
-                }
-                else -> logger.error(result)
-            }
+            val result = DesktopOpenResult.open(*folders)
+            if (result !is DesktopOpenResult.Success) logger.error(result)
+            (result as? DesktopOpenResult.IoErrors)?.errors?.forEach { error -> logger.error(error.message, error) }
         }
         return DesktopOpenResult.Success
     }

@@ -8,7 +8,7 @@ import javafx.event.Event
 import javafx.event.EventHandler
 import javafx.scene.control.ToggleButton
 
-private class ResponseToggleHandler<T : Event>(
+internal class ResponseToggleHandler<T : Event>(
     private val toggleButton: ToggleButton,
     private val requestViewModel: RequestViewModel<*>
 ) : EventHandler<ActionEvent> {
