@@ -23,7 +23,7 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Creates a view for a provided view model based on DI.
  */
-class ViewModelViewFactory : (BindingKodein<*>, ViewModel) -> View<*> {
+class ViewModelViewFactory : (BindingKodein, ViewModel) -> View {
 
     /**
      * Each branch asks Kodein for a factory whose argument is the view model type and whose result
@@ -31,7 +31,7 @@ class ViewModelViewFactory : (BindingKodein<*>, ViewModel) -> View<*> {
      * type, result type and no tag, or the lookup fails at this call. The view model is then
      * passed to that factory, so it decides whether a new view is built per call.
      */
-    override fun invoke(factory: BindingKodein<*>, viewModel: ViewModel): View<*> {
+    override fun invoke(factory: BindingKodein, viewModel: ViewModel): View {
         // Branches are tested top to bottom and the first matching type wins, so a view model
         // subclass must appear before any branch for its supertype. Any view model type not listed
         // here ends in IllegalStateException carrying its canonical class name, which is null for

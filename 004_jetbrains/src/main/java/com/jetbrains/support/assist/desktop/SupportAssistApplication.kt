@@ -12,7 +12,7 @@ import com.jetbrains.test.assist.desktop.viewModel
 import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
 import com.jetbrains.test.assist.desktop.viewModels.persistance.TestCaseViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.startGuidedSession
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class SupportAssistApplication : DesktopApplication() {
     override fun createComponentContainer(): ApplicationContainer {

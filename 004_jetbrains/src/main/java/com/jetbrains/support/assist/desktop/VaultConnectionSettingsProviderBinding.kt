@@ -4,7 +4,7 @@ import com.jetbrains.connections.ConnectionsService
 import com.jetbrains.settings.engine.SettingsService
 import com.jetbrains.test.assist.desktop.sessions.reports.export.vault.DefaultVaultConnectionSettingsProvider
 
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Both services come from the container, so each needs its own binding or resolution fails.

@@ -3,7 +3,7 @@ package com.jetbrains.assist.desktop.views.factories
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.views.View
-import org.kodein.di.generic.factory
+import org.kodein.di.factory
 
 /**
  * Factories which use [ApplicationContainer] for resolving views.
