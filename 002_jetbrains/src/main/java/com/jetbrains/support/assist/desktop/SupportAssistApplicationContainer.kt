@@ -147,11 +147,11 @@ open class SupportAssistApplicationContainer(val application: SupportAssistAppli
 
     bindView<MainView, MainSceneViewModel> { kodein, vm -> MainViewBinding()(kodein, vm) as MainView }
 
-    bindView<BundleExplorerView, BundleExplorerViewModel> { kodein, vm -> BundleExplorerViewFactory()(kodein, vm) as BundleExplorerView }
+    bindView<BundleExplorerView, BundleExplorerViewModel> { _, vm -> BundleExplorerView(vm) }
 
     // bindView registers a factory binding, so the view can only be retrieved by passing in a
-    // GuidedTestsSessionViewModel.
-    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { kodein, vm -> GuidedTestsSessionViewFactory()(kodein, vm) as GuidedTestsSessionView }
+    // GuidedTestsSessionViewModel. The BindingKodein argument is ignored here.
+    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { _, vm -> GuidedTestsSessionView(vm) }
 
     bindView<GuidedTestsSessionPlaylistView, GuidedTestsSessionPlaylistViewModel> { kodein, vm ->
       GuidedTestsSessionPlaylistViewBinding()(kodein, vm) as GuidedTestsSessionPlaylistView
@@ -161,7 +161,7 @@ open class SupportAssistApplicationContainer(val application: SupportAssistAppli
       ExploratoryTestSessionViewBinding()(kodein, vm) as ExploratoryTestSessionView
     }
 
-    bindView<SessionReportView, SessionReportViewModel> { kodein, vm -> SessionReportViewFactory()(kodein, vm) as SessionReportView }
+    bindView<SessionReportView, SessionReportViewModel> { _, vm -> SessionReportView(vm) }
 
     // endregion Views
   }

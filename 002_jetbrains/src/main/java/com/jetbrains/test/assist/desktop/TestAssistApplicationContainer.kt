@@ -163,9 +163,9 @@ class TestAssistApplicationContainer(private val application: DesktopApplication
                         ViewFactory()(this, viewModel) as View<ViewModel>
                     }
                     bindView<MainView, MainSceneViewModel> { MainViewFactory()(this, it) as MainView }
-                    bindView<BundleExplorerView, BundleExplorerViewModel> { BundleExplorerViewFactory()(this, it) as BundleExplorerView }
-                    bindView<SessionReportView, SessionReportViewModel> { SessionReportViewFactory()(this, it) as SessionReportView }
-                    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { GuidedTestsSessionViewFactory()(this, it) as GuidedTestsSessionView }
+                    bindView<BundleExplorerView, BundleExplorerViewModel> { BundleExplorerView(it) }
+                    bindView<SessionReportView, SessionReportViewModel> { SessionReportView(it) }
+                    bindView<GuidedTestsSessionView, GuidedTestsSessionViewModel> { GuidedTestsSessionView(it) }
                     bindView<GuidedTestsSessionPlaylistView, GuidedTestsSessionPlaylistViewModel> {
                         GuidedTestsSessionPlaylistViewFactory()(this, it) as GuidedTestsSessionPlaylistView
                     }

@@ -5,7 +5,7 @@ import com.jetbrains.assist.desktop.viewModels.ViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.sessionReportViewModel
-import com.jetbrains.test.assist.model.journaling.sourcePath
+import com.jetbrains.test.assist.model.journaling.getSourcePath
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.youtrack.client.YouTrackClient
 import com.jetbrains.test.youtrack.client.dto.Issue
@@ -47,7 +47,7 @@ class CreateIssueResultViewModel(
         // starts marked as in progress.
         attachmentsToUpLoad.filter { it.isSelected.value }.forEach { selectedAttachmentToUpLoad ->
 
-            val file = Paths.get(selectedAttachmentToUpLoad.fileEntryData.sourcePath).toFile()
+            val file = Paths.get(getSourcePath(selectedAttachmentToUpLoad.fileEntryData)).toFile()
             val attachmentInProgressViewModel = AttachmentInProgressViewModel(
                 selectedAttachmentToUpLoad.name,
                 file.length().toReadableSize(),
@@ -77,7 +77,7 @@ class CreateIssueResultViewModel(
                         attachmentsToUpLoad
                             .filter { it.isSelected.value }
                             .forEach {
-                                Files.deleteIfExists(Paths.get(it.fileEntryData.sourcePath))
+                                Files.deleteIfExists(Paths.get(getSourcePath(it.fileEntryData)))
                             }
                     }
                 }

@@ -27,7 +27,6 @@ import javafx.beans.value.ObservableBooleanValue
 import javafx.beans.value.ObservableValue
 import javafx.event.ActionEvent
 import javafx.event.EventHandler
-import javafx.geometry.Orientation
 import javafx.scene.control.Button
 import javafx.scene.control.ComboBox
 import javafx.scene.control.Label
@@ -38,7 +37,6 @@ import javafx.scene.control.SelectionMode
 import javafx.scene.control.TextArea
 import javafx.scene.control.TextField
 import javafx.scene.control.ToggleButton
-import javafx.scene.control.ToggleGroup
 import javafx.scene.input.DragEvent
 import javafx.scene.layout.BorderPane
 import javafx.scene.layout.GridPane
@@ -164,7 +162,6 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
         element<ListView<IAttachmentViewModel>>("attachmentsListView").apply {
             val list = viewModel.attachmentsViewModels
             items = list
-            orientation = Orientation.HORIZONTAL
             // The list is hidden while there are no attachments.
             showWhile(list.sizeProperty.greaterThan(0))
             // Each attachment shows its preview, Open, and the exclude/restore button.
@@ -250,9 +247,6 @@ class GuidedTestsSessionView(viewModel: GuidedTestsSessionViewModel)
         // Only the widgets of the current request kind are shown.
         element<HBox>("yesNoHBox")
             .showWhile(dataRequestViewModel.valueIs(GuidedTestsSessionViewIsYesNoRequest))
-        // Yes and No exclude each other.
-        ToggleGroup().toggles.addAll(element<ToggleButton>("yesToggleButton"), element<ToggleButton>("noToggleButton"))
-
         val enterTextDataRequestTextArea = element<TextArea>("enterTextDataRequestTextField")
             .apply { showWhile(dataRequestViewModel.valueIs(GuidedTestsSessionViewIsEnterTextDataRequest)) }
 
