@@ -18,9 +18,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
+import standin.MultipartReader
 import standin.StandInServer
 import standin.namedOptions
+import standin.parseHeaderParams
 import standin.runUntilStopped
+import java.io.ByteArrayOutputStream
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
@@ -271,20 +274,14 @@ class TestRailStandIn(
 
     /** The part named "attachment" of a multipart/form-data body: its file name and bytes. */
     private fun multipartFile(ex: HttpExchange): Pair<String, ByteArray>? {
-        val boundary = ex.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")
-            ?.trim('"')?.takeIf { it.isNotEmpty() } ?: return null
-        // ISO-8859-1 maps every byte to one char, so indexes in the text are indexes in the bytes.
-        val body = String(ex.requestBody.readBytes(), StandardCharsets.ISO_8859_1)
-        for (part in body.split("--$boundary").drop(1)) {
-            val headerEnd = part.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: continue
-            val headers = part.substring(0, headerEnd)
-            if (!Regex("name=\"attachment\"").containsMatchIn(headers)) continue
-            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: "attachment"
-            val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            return String(fileName.toByteArray(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) to
-                content.toByteArray(StandardCharsets.ISO_8859_1)
+        val boundary = parseHeaderParams(ex.requestHeaders.getFirst("Content-Type") ?: "")["boundary"]
+            ?.takeIf { it.isNotEmpty() } ?: return null
+        var file: Pair<String, ByteArrayOutputStream>? = null
+        MultipartReader(ex.requestBody, boundary).read { part ->
+            if (part.name != "attachment" || file != null) null
+            else ByteArrayOutputStream().also { file = (part.fileName ?: "attachment") to it }
         }
-        return null
+        return file?.let { (name, bytes) -> name to bytes.toByteArray() }
     }
 
     // ------------------------------------------------------------------------------------ JSON

@@ -6,13 +6,16 @@
 //                                           no "file" part or bad body -> 400 text/plain; non-multipart Content-Type -> 415
 //   GET  <any path>/<id>/<fileName>      -> the stored bytes (404 if unknown)
 // Uploads are written to the data folder (<dir>/<id>/<fileName>) and recorded in memory.
-// Multipart parsing: Multipart.kt (own small parser); the HTTP server: ../StandInServer.kt.
+// Multipart parsing: ../Multipart.kt (own small parser); the HTTP server: ../StandInServer.kt.
 // No authentication, like the client.
 package standin.vault
 
 import com.sun.net.httpserver.HttpExchange
+import standin.MultipartException
+import standin.MultipartReader
 import standin.StandInServer
 import standin.namedOptions
+import standin.parseHeaderParams
 import standin.runUntilStopped
 import java.io.OutputStream
 import java.net.URLDecoder

@@ -1,7 +1,6 @@
-// Stand-in for the real Vault report-upload server, written for this project's tests and local runs,
-// serving only the call the project's code makes (see VaultStandIn.kt). This file holds the stand-in's
-// own small streaming multipart/form-data (RFC 7578) parser.
-package standin.vault
+// Part of the stand-in servers (Vault, TestRail), written for this project's tests and local runs: their
+// own small streaming multipart/form-data (RFC 7578) parser, for the uploads the project's code makes.
+package standin
 
 import java.io.IOException
 import java.io.InputStream
