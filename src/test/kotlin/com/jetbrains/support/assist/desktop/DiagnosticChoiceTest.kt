@@ -12,10 +12,10 @@ import com.jetbrains.test.assist.desktop.viewModels.MainSceneViewModel
 import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
+import com.jetbrains.test.assist.desktop.views.ScreenFixture
 import com.jetbrains.tests.specification.TestSuite
 import com.jetbrains.tests.specification.test
 import com.sun.javafx.application.ParametersImpl
-import javafx.application.Platform
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -121,12 +121,6 @@ class DiagnosticChoiceTest {
         /** The session screens run their timers on the JavaFX thread. */
         @JvmStatic
         @BeforeAll
-        fun startJavaFx() {
-            Platform.setImplicitExit(false)
-            try {
-                Platform.startup {}
-            } catch (alreadyStarted: IllegalStateException) {
-            }
-        }
+        fun startJavaFx() = ScreenFixture.startFx()
     }
 }

@@ -1,7 +1,11 @@
 package com.jetbrains.test.assist.desktop
 
 import com.jetbrains.assist.desktop.DesktopApplication
+import com.jetbrains.assist.desktop.viewModels.ActionViewModel
 import com.jetbrains.assist.desktop.viewModels.ViewModel
+import com.jetbrains.assist.desktop.viewModels.invokeIfAvailable
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.await
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 import javafx.application.Platform
 import tornadofx.FX
 import java.nio.file.Files
@@ -19,15 +23,16 @@ object DesktopStart {
         return firstScreen()
     }
 
-    fun firstScreen(): ViewModel {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            val history = (FX.getApplication(FX.defaultScope) as? DesktopApplication)?.navigationHistory
-            if (history != null && history.size > 0) return history.last.viewModel
-            Thread.sleep(100)
-        }
-        error("No screen was shown")
-    }
+    fun firstScreen(): ViewModel = await("a screen to be shown") { screen() }
+
+    /** The running program. */
+    fun app() = FX.getApplication(FX.defaultScope) as DesktopApplication
+
+    /** The screen shown, null before the first. */
+    fun screen(): ViewModel? = (FX.getApplication(FX.defaultScope) as? DesktopApplication)?.navigationHistory?.records?.lastOrNull()?.viewModel
+
+    /** The screen shown once [action] has run on the JavaFX thread. */
+    fun screenAfter(action: ActionViewModel): ViewModel? = fx { action.invokeIfAvailable() }.let { fx(::screen) }
 
     fun exit() = Platform.exit()
 }

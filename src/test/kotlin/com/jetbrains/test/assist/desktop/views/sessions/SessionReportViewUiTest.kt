@@ -24,7 +24,6 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNav
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.util.concurrent.InputOutputDispatcher
-import javafx.application.Platform
 import javafx.scene.Scene
 import javafx.scene.control.Button
 import javafx.scene.control.TreeView
@@ -39,6 +38,8 @@ import java.nio.file.Path
 import java.util.zip.ZipFile
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.await
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.awaitFx
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
@@ -48,7 +49,6 @@ class SessionReportViewUiTest {
     @Test
     fun `the report screen shows the report, uploads it to Vault and saves it`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
-        runCatching { Platform.startup {} }
         val home = System.getProperty("user.home")
         System.setProperty("user.home", dir.toString())
         try {
@@ -83,7 +83,7 @@ class SessionReportViewUiTest {
                 with(vaultViewModel) { userName.set("Jane"); userEmail.set("jane@example.com"); comments.set("login is broken") }
                 (view.root.lookup("#sendReportActionButton") as Button).fire()
             }
-            repeat(100) { if (vault.uploads.isEmpty() || fx { !vaultViewModel.isFinished.get() }) Thread.sleep(100) }
+            await("the upload") { true.takeIf { vault.uploads.isNotEmpty() && fx { vaultViewModel.isFinished.get() } } }
             val upload = vault.uploads.single()
             assertEquals(listOf("Jane", "jane@example.com", "login is broken"), listOf(upload.name, upload.email, upload.comment))
             assertEquals(upload.url, fx { vaultViewModel.exportResult.valueOrNull?.resultValue })
@@ -94,7 +94,7 @@ class SessionReportViewUiTest {
             val saved = dir.resolve("Saved.report")
             viewModel.saveAsCompressedReportAsync(saved)
             val savedId = saved.toAbsolutePath().normalize().toString()
-            repeat(100) { if (fx { recents.getItems().none { it.id == savedId } }) Thread.sleep(100) }
+            awaitFx("the saved report among the recent items") { true.takeIf { recents.getItems().any { it.id == savedId } } }
             assertTrue(saved.toFile().isFile)
             assertEquals(listOf("Nightly"), fx { recents.getItems().filter { it.id == savedId }.map { it.name } })
 

@@ -26,7 +26,6 @@ import org.kodein.di.generic.bind
 import org.kodein.di.generic.factory
 import com.jetbrains.test.youtrack.client.YouTrackClient
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
-import javafx.application.Platform
 import javafx.scene.Scene
 import javafx.scene.control.ComboBox
 import org.junit.jupiter.api.Assumptions.assumeTrue
@@ -36,6 +35,8 @@ import standin.youtrack.YouTrackStandIn
 import java.nio.file.Path
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.await
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.awaitFx
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.configuration
 import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 
@@ -43,7 +44,6 @@ class EditIssueViewUiTest {
     @Test
     fun `the issue screen lists the projects, completes a typed project name and creates the issue with its attachments`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
-        runCatching { Platform.startup {} }
         val report = ReportFixture.writeReport(dir)
         System.setProperty("user.home", dir.toString()) // the settings' home; this JVM runs only this class
         YouTrackStandIn(token = "secret").use { youTrack ->
@@ -71,7 +71,7 @@ class EditIssueViewUiTest {
                     DefaultFileExtractionService(DefaultTemporaryFileNameProvider()))
             }
             val view = fx { EditIssueView(viewModel).also { Scene(it.root) } }
-            repeat(100) { if (fx { viewModel.projects.isEmpty() }) Thread.sleep(100) }
+            awaitFx("the projects") { viewModel.projects.takeIf { it.isNotEmpty() } }
             assertTrue(fx { viewModel.summaryTextProperty.get() }.let { it.startsWith("Login (") && it.endsWith(") failed") })
             assertEquals(listOf("console.log", "screen.png"), fx { viewModel.attachments.map { it.name } })
             fx { (view.root.lookup("#projects") as ComboBox<*>).editor.text = "SBX - Sandbox" }
@@ -83,7 +83,7 @@ class EditIssueViewUiTest {
             assertEquals("${youTrack.url}/issue/SBX-1", fx { (CreateIssueResultView(result).root.lookup("#linkToIssue") as Hyperlink).text })
             assertEquals(viewModel.summaryTextProperty.get(), issue.summary)
             assertEquals(viewModel.descriptionTextProperty.get(), issue.description)
-            repeat(100) { if (youTrack.attachments("SBX-1").size < 2) Thread.sleep(100) }
+            await("both attachments") { youTrack.attachments("SBX-1").takeIf { it.size >= 2 } }
             assertEquals(listOf("console.log" to "error at line 1", "screen.png" to "\u0001\u0002\u0003\u0004"),
                 youTrack.attachments("SBX-1").map { it.name to String(it.bytes) }.sortedBy { it.first })
         }

@@ -1,11 +1,8 @@
 package com.jetbrains.test.assist.desktop.viewModels.sessions.guided
 
-import com.jetbrains.JetBrainsProtocolUri
 import com.jetbrains.assist.APPLICATION_LIFETIME_DEFINITION_TAG
 import com.jetbrains.assist.ApplicationContainer
-import com.jetbrains.assist.ApplicationParameters
 import com.jetbrains.assist.BaseApplicationContainer
-import com.jetbrains.assist.desktop.ApplicationConfiguration
 import com.jetbrains.assist.desktop.fx.JavaFXMainThreadDispatcher
 import com.jetbrains.assist.desktop.model.capturing.screen.DefaultScreenshotManager
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotManager
@@ -27,6 +24,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.test.assist.desktop.views.ScreenFixture
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.test.assist.model.sessions.guided.controllers.parallel.ParallelGuidedTestsSessionController
@@ -35,7 +33,6 @@ import com.jetbrains.tests.specification.TestCase
 import com.jetbrains.tests.specification.TestCaseContainer
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import com.jetbrains.util.concurrent.MainThreadDispatcher
-import javafx.application.Platform
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -43,11 +40,9 @@ import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.provider
 import org.kodein.di.generic.singleton
-import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.Callable
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlin.test.fail
@@ -78,21 +73,12 @@ object PlainMainThread : MainThread {
 /** The JavaFX application thread; the toolkit is started on first use (needs a display). */
 object FxMainThread : MainThread {
     init {
-        try {
-            Platform.startup {}
-        } catch (alreadyStarted: IllegalStateException) {
-        }
-        Platform.setImplicitExit(false)
+        ScreenFixture.startFx()
     }
 
     override val dispatcher: MainThreadDispatcher = JavaFXMainThreadDispatcher
 
-    override fun <T> run(block: () -> T): T {
-        if (Platform.isFxApplicationThread()) return block()
-        val result = CompletableFuture<T>()
-        Platform.runLater { runCatching(block).fold(result::complete, result::completeExceptionally) }
-        return result.get(30, TimeUnit.SECONDS)
-    }
+    override fun <T> run(block: () -> T): T = ScreenFixture.fx(block)
 }
 
 /**
@@ -119,14 +105,6 @@ class RecordingNavigation(
     override fun navigateBack() {}
     override fun with(obtainNewContainer: (current: ApplicationContainer) -> ApplicationContainer) =
         container?.let { RecordingNavigation(obtainNewContainer(it), lifetime, screens, clearingNavigations) } ?: this
-}
-
-private object TestParameters : ApplicationParameters {
-    override fun getConfigurationName() = "test-assist"
-    override fun getFileToOpen(): File? = null
-    override fun getPredefinedTagFilters() = emptyList<String>()
-    override fun getPredefinedMetadataFilters() = emptyList<Pair<String, String>>()
-    override fun getPassedJetBrainsProtocolUri() = JetBrainsProtocolUri.empty
 }
 
 /**
@@ -175,7 +153,7 @@ class GuidedSession(
     }
 
     val navigation = RecordingNavigation()
-    val configuration = ApplicationConfiguration(TestParameters)
+    val configuration = ScreenFixture.configuration
 
     val controller = ParallelGuidedTestsSessionController(
         lifetime = lifetime,
@@ -211,14 +189,8 @@ class GuidedSession(
 
     fun <T> onMain(block: () -> T): T = main.run(block)
 
-    /** Waits (up to 20 s) until [condition], checked on the main thread, holds. */
-    fun awaitThat(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!main.run(condition)) {
-            if (System.currentTimeMillis() > deadline) fail("Timed out waiting until $what")
-            Thread.sleep(20)
-        }
-    }
+    /** Waits until [condition], checked on the main thread, holds. */
+    fun awaitThat(what: String, condition: () -> Boolean) = ScreenFixture.await(what) { main.run(condition).takeIf { it } }
 
     /** The report that the completed session wrote and read back. */
     fun writtenReport(): PersistentSessionReport {
