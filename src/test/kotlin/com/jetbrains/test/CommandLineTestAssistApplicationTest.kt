@@ -1,12 +1,7 @@
 package com.jetbrains.test
 
-import com.jetbrains.test.assist.model.persistance.session.UnifiedSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.filesystem.FileSystemSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.filesystem.ZipSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.json.ObjectMapperFactory
-import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
-import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
-import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
+import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
+import com.jetbrains.test.assist.desktop.sessions.reports.stepStatuses
 import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.StepProcessingStatus
 import com.jetbrains.tests.specification.TestSuite
 import com.jetbrains.tests.specification.test
@@ -43,14 +38,7 @@ class CommandLineTestAssistApplicationTest {
         return out.toString()
     }
 
-    private fun stepStatuses(home: Path): Map<String, StepProcessingStatus> {
-        val reportDir = Files.list(home.resolve(".assist/sessions")).use { it.toList().single() }
-        val mapper = ObjectMapperFactory.newMapper(PredefinedTestExecutionStatusesProvider)
-        val report = UnifiedSessionReportReader(FileSystemSessionReportReader(mapper), ZipSessionReportReader(mapper)).read(reportDir)
-        return report.journal.entries.filterIsInstance<TestCaseStepJournalEntry>()
-            .filter { (it.data as? StepProcessingStatusEntryData)?.stepProcessingStatus?.let { s -> s != StepProcessingStatus.Executing } == true }
-            .associate { it.testCaseStep.title to (it.data as StepProcessingStatusEntryData).stepProcessingStatus }
-    }
+    private fun stepStatuses(home: Path) = ReportFixture.reader.read(Files.list(home.resolve(".assist/sessions")).use { it.toList().single() }).stepStatuses()
 
     @Test
     fun `answers at the prompts walk every step and leave a report`(@TempDir home: Path) {

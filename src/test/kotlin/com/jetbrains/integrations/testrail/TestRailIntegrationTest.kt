@@ -10,16 +10,11 @@ import com.jetbrains.integrations.testrail.exports.TestRailExportService
 import com.jetbrains.integrations.testrail.exports.settings.TestRailExportSettings
 import com.jetbrains.integrations.testrail.imports.TestRailImportService
 import com.jetbrains.integrations.testrail.imports.TestRailMetadata
-import com.jetbrains.assist.model.persistence.filesystem.AsyncSessionReportWriter
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.serialization.KotlinxSerializationService
 import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
 import com.jetbrains.test.assist.model.journaling.Journal
-import com.jetbrains.test.assist.model.persistance.session.UnifiedSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.filesystem.FileSystemSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.filesystem.ZipSessionReportReader
-import com.jetbrains.test.assist.model.persistance.session.json.ObjectMapperFactory
 import com.jetbrains.test.assist.model.journaling.JournalView
 import com.jetbrains.test.assist.model.journaling.attachFile
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatus
@@ -28,7 +23,6 @@ import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecution
 import com.jetbrains.test.assist.model.sessions.guided.writerFor
 import com.jetbrains.test.assist.model.sessions.reports.SessionReport
 import com.jetbrains.util.concurrent.InputOutputDispatcher
-import com.jetbrains.util.concurrent.SingleThreadBackgroundDispatcher
 import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -81,12 +75,7 @@ class TestRailIntegrationTest {
         }
 
         // Stored and read back as the program does, with its own statuses.
-        val mapper = ObjectMapperFactory.newMapper(PredefinedTestExecutionStatusesProvider)
-        val background = LifetimeDefinition()
-        val folder = AsyncSessionReportWriter(mapper, SingleThreadBackgroundDispatcher(background, "writer"))
-            .writeAsync(report, dir.resolve("session"), true).await()
-        background.terminate()
-        val stored = UnifiedSessionReportReader(FileSystemSessionReportReader(mapper), ZipSessionReportReader(mapper)).read(folder)
+        val stored = ReportFixture.reader.read(ReportFixture.writer.writeAsync(report, dir.resolve("session"), true).await())
 
         val exportService = TestRailExportService(json, DefaultConnectionsService(DefaultSettingsService(json, preferences(dir))), PredefinedTestExecutionStatusesProvider, InputOutputDispatcher)
         val result = exportService.exportSessionReport(

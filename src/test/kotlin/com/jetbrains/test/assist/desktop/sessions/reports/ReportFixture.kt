@@ -12,6 +12,7 @@ import com.jetbrains.test.assist.model.persistance.session.filesystem.FileSystem
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.persistance.session.filesystem.ZipSessionReportReader
 import com.jetbrains.test.assist.model.persistance.session.json.ObjectMapperFactory
+import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
 import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
@@ -34,6 +35,7 @@ object ReportFixture {
     val mapper = ObjectMapperFactory.newMapper(PredefinedTestExecutionStatusesProvider)
     val reader = UnifiedSessionReportReader(FileSystemSessionReportReader(mapper), ZipSessionReportReader(mapper))
     val background = SingleThreadBackgroundDispatcher(Lifetime.eternal, "report-test")
+    val writer = AsyncSessionReportWriter(mapper, background)
 
     fun writeReport(dir: Path): PersistentSessionReport {
         val suite = TestSuite("Suite").apply {
@@ -68,9 +70,17 @@ object ReportFixture {
             override val externalServiceConnection: ConnectionSettings? = null
             override val journal: JournalView = journal
         }
-        val target = runBlocking { AsyncSessionReportWriter(mapper, background).writeAsync(live, dir.resolve("Nightly"), true).await() }
+        val target = runBlocking { writer.writeAsync(live, dir.resolve("Nightly"), true).await() }
         Files.delete(log)
         Files.delete(screen)
         return reader.read(target)
     }
 }
+
+/** The entries' data of type [T], in journal order. */
+inline fun <reified T> PersistentSessionReport.data(): List<T> = journal.entries.map { it.data }.filterIsInstance<T>()
+
+/** Each step's last status other than Executing, by the step's title. */
+fun PersistentSessionReport.stepStatuses(): Map<String, StepProcessingStatus> = journal.entries.filterIsInstance<TestCaseStepJournalEntry>()
+    .mapNotNull { entry -> (entry.data as? StepProcessingStatusEntryData)?.stepProcessingStatus?.let { entry.testCaseStep.title to it } }
+    .filter { it.second != StepProcessingStatus.Executing }.toMap()

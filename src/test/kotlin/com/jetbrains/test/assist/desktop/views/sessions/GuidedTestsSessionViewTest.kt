@@ -4,14 +4,14 @@ import com.jetbrains.assist.desktop.model.capturing.video.ffmpeg.ExternalFfmpegL
 import com.jetbrains.assist.desktop.model.capturing.video.ffmpeg.FfmpegRecorderFactory
 import com.jetbrains.test.assist.desktop.model.capturing.screen.journaling.ScreenshotEntryData
 import com.jetbrains.test.assist.desktop.model.capturing.video.journaling.ScreencastEntryData
+import com.jetbrains.test.assist.desktop.sessions.reports.data
+import com.jetbrains.test.assist.desktop.sessions.reports.stepStatuses
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.FxMainThread
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedSession
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionPlaylistViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.AttachFilesRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
-import com.jetbrains.test.assist.model.sessions.guided.TestCaseStepJournalEntry
-import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
 import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.StepProcessingStatus
 import com.jetbrains.tests.specification.TestCase
 import com.jetbrains.tests.specification.steps.TestCaseStep
@@ -41,8 +41,6 @@ import kotlin.test.assertTrue
 
 /** Needs a display (Xvfb); the screencasts are recorded only when ffmpeg is on the PATH. */
 class GuidedTestsSessionViewTest {
-
-    private inline fun <reified T> PersistentSessionReport.data(): List<T> = journal.entries.map { it.data }.filterIsInstance<T>()
 
     private fun PersistentSessionReport.attachmentSize(entry: FileEntryData): Long {
         val id = journal.entries.single { it.data === entry }.id
@@ -131,9 +129,7 @@ class GuidedTestsSessionViewTest {
             session.onMain { node<Button>("submitReportActionButton").fire() }
 
             val report = session.writtenReport()
-            val stepStatuses = report.journal.entries.filterIsInstance<TestCaseStepJournalEntry>()
-                .mapNotNull { entry -> (entry.data as? StepProcessingStatusEntryData)?.stepProcessingStatus?.let { entry.testCaseStep.title to it } }
-                .filter { it.second != StepProcessingStatus.Executing }.toMap()
+            val stepStatuses = report.stepStatuses()
             assertEquals(StepProcessingStatus.Passed, stepStatuses["Open the program"])
             assertEquals(StepProcessingStatus.Skipped, stepStatuses["Skip this"])
             assertEquals(StepProcessingStatus.Passed, stepStatuses["Count"])

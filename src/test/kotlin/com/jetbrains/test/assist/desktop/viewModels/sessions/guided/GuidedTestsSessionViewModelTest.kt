@@ -1,10 +1,10 @@
 package com.jetbrains.test.assist.desktop.viewModels.sessions.guided
 
+import com.jetbrains.test.assist.desktop.sessions.reports.data
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.EnterTextDataRequestViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.YesNoRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
 import com.jetbrains.test.assist.model.journaling.NoteEntryData
-import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.test.assist.model.sessions.guided.controllers.StepProcessingStatusEntryData
 import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecutionStatusEntryData
@@ -25,8 +25,6 @@ import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 class GuidedTestsSessionViewModelTest {
-
-    private inline fun <reified T> PersistentSessionReport.data(): List<T> = journal.entries.map { it.data }.filterIsInstance<T>()
 
     @Test
     fun `the actions follow the kind of the current step`(@TempDir home: Path) {
