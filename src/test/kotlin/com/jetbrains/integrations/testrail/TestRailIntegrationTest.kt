@@ -13,7 +13,9 @@ import com.jetbrains.integrations.testrail.imports.TestRailMetadata
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.serialization.KotlinxSerializationService
 import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPreferencesFactory
 import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
+import com.jetbrains.test.assist.desktop.withUserHome
 import com.jetbrains.test.assist.model.journaling.Journal
 import com.jetbrains.test.assist.model.journaling.JournalView
 import com.jetbrains.test.assist.model.journaling.attachFile
@@ -23,7 +25,6 @@ import com.jetbrains.test.assist.model.sessions.guided.controllers.TestExecution
 import com.jetbrains.test.assist.model.sessions.guided.writerFor
 import com.jetbrains.test.assist.model.sessions.reports.SessionReport
 import com.jetbrains.util.concurrent.InputOutputDispatcher
-import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
@@ -41,13 +42,8 @@ class TestRailIntegrationTest {
     private val json = KotlinxSerializationService()
     private val importService = TestRailImportService(json)
 
-    private val home = System.getProperty("user.home")
-
     @AfterEach
-    fun stop() {
-        server.stop()
-        System.setProperty("user.home", home)
-    }
+    fun stop() = server.stop()
 
     private fun connection(key: String): ConnectionSettings {
         val factory = importService.settingsFactory
@@ -77,9 +73,10 @@ class TestRailIntegrationTest {
         // Stored and read back as the program does, with its own statuses.
         val stored = ReportFixture.reader.read(ReportFixture.writer.writeAsync(report, dir.resolve("session"), true).await())
 
-        val exportService = TestRailExportService(json, DefaultConnectionsService(DefaultSettingsService(json, preferences(dir))), PredefinedTestExecutionStatusesProvider, InputOutputDispatcher)
-        val result = exportService.exportSessionReport(
-            stored, TestRailExportSettings(connection as TestRailConnectionSettings), Lifetime.eternal, ProgressListener { _, _ -> })
+        val result = withUserHome(dir) {
+            val exportService = TestRailExportService(json, DefaultConnectionsService(DefaultSettingsService(json, TestAssistFileSystemXmlPreferencesFactory())), PredefinedTestExecutionStatusesProvider, InputOutputDispatcher)
+            exportService.exportSessionReport(stored, TestRailExportSettings(connection as TestRailConnectionSettings), Lifetime.eternal, ProgressListener { _, _ -> })
+        }
 
         assertTrue(result.isOk, result.toString())
         val sent = server.results.single()
@@ -88,8 +85,8 @@ class TestRailIntegrationTest {
     }
 
     @Test
-    fun `saved connections are listed per service, replaced by id, and unknown ones are kept`(@TempDir dir: Path) {
-        val preferences = preferences(dir)
+    fun `saved connections are listed per service, replaced by id, and unknown ones are kept`(@TempDir dir: Path) = withUserHome(dir) {
+        val preferences = TestAssistFileSystemXmlPreferencesFactory()
         val connections = DefaultConnectionsService(DefaultSettingsService(json, preferences))
         connections.addConnection(connection("old-key"))
         connections.addConnection(connection("right-key"))
@@ -110,12 +107,5 @@ class TestRailIntegrationTest {
     @Serializable
     private data class OtherConnection(override val url: String) : ConnectionSettings {
         override val serviceId get() = "Other"
-    }
-
-    private fun preferences(dir: Path): FileSystemXmlPreferencesFactory {
-        System.setProperty("user.home", dir.toString())
-        return object : FileSystemXmlPreferencesFactory() {
-            override val rootName = ".testrail-test"
-        }
     }
 }

@@ -6,10 +6,11 @@ import com.jetbrains.assist.model.persistence.recents.descriptors.BundleRecentIt
 import com.jetbrains.assist.model.persistence.recents.recentBundle
 import com.jetbrains.serialization.KotlinxSerializationService
 import com.jetbrains.settings.engine.DefaultSettingsService
+import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPreferencesFactory
+import com.jetbrains.test.assist.desktop.withUserHome
 import com.jetbrains.test.filtering.BundleItemsFilter
 import com.jetbrains.tests.specification.TestSuite
 import com.jetbrains.tests.specification.test
-import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
@@ -49,22 +50,14 @@ class BundleTest {
     }
 
     @Test
-    fun `an opened bundle stays in the recent items after a restart`(@TempDir home: Path) {
-        val oldHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.toString())
-        try {
-            fun recents() = BasicRecentItemsService(DefaultSettingsService(KotlinxSerializationService(), object : FileSystemXmlPreferencesFactory() {
-                override val rootName = ".tide"
-            }))
-            recents().recentBundle("Demo bundle", demoBundle)
-            recents().recentBundle("Demo bundle", demoBundle)
-            val items = recents().getItems()
-            assertEquals(listOf("Demo bundle"), items.map { it.name })
-            assertEquals(demoBundle.toAbsolutePath().normalize().toString(), (items.single() as BundleRecentItemDescriptor).absolutePath)
-            recents().remove(items.single().id)
-            assertEquals(0, recents().getItems().size)
-        } finally {
-            System.setProperty("user.home", oldHome)
-        }
+    fun `an opened bundle stays in the recent items after a restart`(@TempDir home: Path) = withUserHome(home) {
+        fun recents() = BasicRecentItemsService(DefaultSettingsService(KotlinxSerializationService(), TestAssistFileSystemXmlPreferencesFactory()))
+        recents().recentBundle("Demo bundle", demoBundle)
+        recents().recentBundle("Demo bundle", demoBundle)
+        val items = recents().getItems()
+        assertEquals(listOf("Demo bundle"), items.map { it.name })
+        assertEquals(demoBundle.toAbsolutePath().normalize().toString(), (items.single() as BundleRecentItemDescriptor).absolutePath)
+        recents().remove(items.single().id)
+        assertEquals(0, recents().getItems().size)
     }
 }

@@ -9,6 +9,7 @@ import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 import javafx.application.Platform
 import tornadofx.FX
 import java.nio.file.Files
+import java.nio.file.Path
 import kotlin.concurrent.thread
 
 /**
@@ -35,4 +36,15 @@ object DesktopStart {
     fun screenAfter(action: ActionViewModel): ViewModel? = fx { action.invokeIfAvailable() }.let { fx(::screen) }
 
     fun exit() = Platform.exit()
+}
+
+/** Runs [block] with [home] as the user's home (where the settings are kept), then puts the old one back. */
+inline fun <T> withUserHome(home: Path, block: () -> T): T {
+    val old = System.getProperty("user.home")
+    System.setProperty("user.home", home.toString())
+    try {
+        return block()
+    } finally {
+        System.setProperty("user.home", old)
+    }
 }

@@ -4,7 +4,7 @@ import com.jetbrains.assist.desktop.JavaFxApplicationParameters
 import com.jetbrains.assist.model.persistence.DefaultPrimaryFileProvider
 import com.jetbrains.test.assist.desktop.sessions.reports.ReportFixture
 import com.jetbrains.test.assist.desktop.viewModels.BundleExplorerViewModel
-import javafx.application.Application
+import com.sun.javafx.application.ParametersImpl
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -23,11 +23,7 @@ class PrimaryBundleStartTest {
     @Test
     fun `a session report given on the command line is no primary bundle`(@TempDir dir: Path) {
         val report = ReportFixture.writeReport(dir).source.toString()
-        val parameters = JavaFxApplicationParameters(object : Application.Parameters() {
-            override fun getRaw() = listOf(report)
-            override fun getUnnamed() = listOf(report)
-            override fun getNamed() = emptyMap<String, String>()
-        })
+        val parameters = JavaFxApplicationParameters(ParametersImpl(listOf(report)))
         assertFalse(DefaultPrimaryFileProvider(parameters, ReportFixture.reader).hasPrimaryFile)
     }
 

@@ -7,9 +7,10 @@ import com.jetbrains.settings.OptionsSection
 import com.jetbrains.settings.engine.DefaultSettingsService
 import com.jetbrains.settings.model.OptionFieldDescriptor
 import com.jetbrains.settings.model.StringOptionFieldDescriptor
+import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPreferencesFactory
 import com.jetbrains.test.assist.desktop.viewModels.settings.StringOptionDescriptorViewModel
+import com.jetbrains.test.assist.desktop.withUserHome
 import com.jetbrains.user.UserInformationService
-import com.jetbrains.util.prefs.FileSystemXmlPreferencesFactory
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
@@ -18,9 +19,7 @@ import kotlin.test.assertEquals
 class SettingsRoundTripTest {
     /** One start of the program: the settings engine over the preferences root, and the options the user part registers. */
     private class Start {
-        val settings = DefaultSettingsService(KotlinxSerializationService(), object : FileSystemXmlPreferencesFactory() {
-            override val rootName = ".tide"
-        })
+        val settings = DefaultSettingsService(KotlinxSerializationService(), TestAssistFileSystemXmlPreferencesFactory())
         val registry = object : OptionsRegistry {
             override val registeredOptions = mutableMapOf<OptionsSection, MutableSet<OptionFieldDescriptor>>()
             override fun register(section: OptionsSection, optionFieldDescriptor: OptionFieldDescriptor) {
@@ -35,16 +34,10 @@ class SettingsRoundTripTest {
     }
 
     @Test
-    fun `a name typed on the Settings screen is saved at once and read back after a restart`(@TempDir home: Path) {
-        val oldHome = System.getProperty("user.home")
-        System.setProperty("user.home", home.toString())
-        try {
-            Start().field("Name").value.set("Jane Doe")
+    fun `a name typed on the Settings screen is saved at once and read back after a restart`(@TempDir home: Path) = withUserHome(home) {
+        Start().field("Name").value.set("Jane Doe")
 
-            val again = Start()
-            assertEquals("Jane Doe", again.field("Name").value.get())
-        } finally {
-            System.setProperty("user.home", oldHome)
-        }
+        val again = Start()
+        assertEquals("Jane Doe", again.field("Name").value.get())
     }
 }

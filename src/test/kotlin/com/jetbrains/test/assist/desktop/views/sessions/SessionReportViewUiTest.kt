@@ -22,6 +22,7 @@ import com.jetbrains.test.assist.desktop.preferences.TestAssistFileSystemXmlPref
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.SessionReportJournalViewModelBuilder
+import com.jetbrains.test.assist.desktop.withUserHome
 import com.jetbrains.test.assist.model.sessions.guided.controllers.PredefinedTestExecutionStatusesProvider
 import com.jetbrains.util.concurrent.InputOutputDispatcher
 import javafx.scene.Scene
@@ -49,9 +50,7 @@ class SessionReportViewUiTest {
     @Test
     fun `the report screen shows the report, uploads it to Vault and saves it`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
-        val home = System.getProperty("user.home")
-        System.setProperty("user.home", dir.toString())
-        try {
+        withUserHome(dir) {
             val report = ReportFixture.writeReport(dir)
             val json = KotlinxSerializationService()
             val settings = DefaultSettingsService(json, TestAssistFileSystemXmlPreferencesFactory())
@@ -99,8 +98,6 @@ class SessionReportViewUiTest {
             assertEquals(listOf("Nightly"), fx { recents.getItems().filter { it.id == savedId }.map { it.name } })
 
             vault.stop()
-        } finally {
-            System.setProperty("user.home", home)
         }
     }
 }

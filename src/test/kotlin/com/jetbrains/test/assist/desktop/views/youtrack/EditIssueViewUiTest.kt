@@ -18,6 +18,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestCaseRep
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.CreateIssueResultViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.EditIssueViewModel
 import com.jetbrains.test.assist.desktop.viewModels.youtrack.YouTrackAttachmentModel
+import com.jetbrains.test.assist.desktop.withUserHome
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
 import com.jetbrains.test.youtrack.client.dto.Issue
 import javafx.scene.control.Hyperlink
@@ -45,47 +46,48 @@ class EditIssueViewUiTest {
     fun `the issue screen lists the projects, completes a typed project name and creates the issue with its attachments`(@TempDir dir: Path) {
         assumeTrue(System.getenv("DISPLAY") != null, "needs a display")
         val report = ReportFixture.writeReport(dir)
-        System.setProperty("user.home", dir.toString()) // the settings' home; this JVM runs only this class
-        YouTrackStandIn(token = "secret").use { youTrack ->
-            youTrack.start()
-            // The program's client, over the URL and token typed into Settings › Servers › YouTrack.
-            val settings = DefaultSettingsService(KotlinxSerializationService(), TestAssistFileSystemXmlPreferencesFactory())
-            val client = YouTrackClient(YouTrackSettingsProviderImpl(settings, StaticOptionsRegistry))
-            for ((title, value) in listOf("Url" to youTrack.url, "Token" to "secret")) {
-                val field = StaticOptionsRegistry.registeredOptions.getValue(DefaultOptionsSection.Servers).single { it.group == "YouTrack" && it.title == title }
-                settings.setOptionValue((field as StringOptionFieldDescriptor).settingsKey, value)
-            }
-            lateinit var navigation: RecordingNavigation
-            val screens = object : ApplicationContainer {
-                override val kodein = Kodein {
-                    bind<CreateIssueResultViewModel>() with factory { lifetime: Lifetime, report: PersistentSessionReport, issue: Issue, attachments: List<YouTrackAttachmentModel> ->
-                        CreateIssueResultViewModel(lifetime, configuration, navigation, client, report, issue, attachments)
+        withUserHome(dir) { // the settings' home
+            YouTrackStandIn(token = "secret").use { youTrack ->
+                youTrack.start()
+                // The program's client, over the URL and token typed into Settings › Servers › YouTrack.
+                val settings = DefaultSettingsService(KotlinxSerializationService(), TestAssistFileSystemXmlPreferencesFactory())
+                val client = YouTrackClient(YouTrackSettingsProviderImpl(settings, StaticOptionsRegistry))
+                for ((title, value) in listOf("Url" to youTrack.url, "Token" to "secret")) {
+                    val field = StaticOptionsRegistry.registeredOptions.getValue(DefaultOptionsSection.Servers).single { it.group == "YouTrack" && it.title == title }
+                    settings.setOptionValue((field as StringOptionFieldDescriptor).settingsKey, value)
+                }
+                lateinit var navigation: RecordingNavigation
+                val screens = object : ApplicationContainer {
+                    override val kodein = Kodein {
+                        bind<CreateIssueResultViewModel>() with factory { lifetime: Lifetime, report: PersistentSessionReport, issue: Issue, attachments: List<YouTrackAttachmentModel> ->
+                            CreateIssueResultViewModel(lifetime, configuration, navigation, client, report, issue, attachments)
+                        }
                     }
                 }
-            }
-            navigation = RecordingNavigation(screens)
-            val failed = SessionReportJournalViewModelBuilder().groupByTests2(report.journal).filterIsInstance<TestCaseReportViewModel>()
-                .filter { it.status == PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome }.toSet()
-            val viewModel = fx {
-                EditIssueViewModel(Lifetime.eternal, configuration, navigation, report, failed, PredefinedTestExecutionStatusesProvider, client,
-                    DefaultFileExtractionService(DefaultTemporaryFileNameProvider()))
-            }
-            val view = fx { EditIssueView(viewModel).also { Scene(it.root) } }
-            awaitFx("the projects") { viewModel.projects.takeIf { it.isNotEmpty() } }
-            assertTrue(fx { viewModel.summaryTextProperty.get() }.let { it.startsWith("Login (") && it.endsWith(") failed") })
-            assertEquals(listOf("console.log", "screen.png"), fx { viewModel.attachments.map { it.name } })
-            fx { (view.root.lookup("#projects") as ComboBox<*>).editor.text = "SBX - Sandbox" }
-            assertEquals("SBX", fx { viewModel.selectedProject.get()?.shortName })
+                navigation = RecordingNavigation(screens)
+                val failed = SessionReportJournalViewModelBuilder().groupByTests2(report.journal).filterIsInstance<TestCaseReportViewModel>()
+                    .filter { it.status == PredefinedTestExecutionStatusesProvider.defaultForNegativeOutcome }.toSet()
+                val viewModel = fx {
+                    EditIssueViewModel(Lifetime.eternal, configuration, navigation, report, failed, PredefinedTestExecutionStatusesProvider, client,
+                        DefaultFileExtractionService(DefaultTemporaryFileNameProvider()))
+                }
+                val view = fx { EditIssueView(viewModel).also { Scene(it.root) } }
+                awaitFx("the projects") { viewModel.projects.takeIf { it.isNotEmpty() } }
+                assertTrue(fx { viewModel.summaryTextProperty.get() }.let { it.startsWith("Login (") && it.endsWith(") failed") })
+                assertEquals(listOf("console.log", "screen.png"), fx { viewModel.attachments.map { it.name } })
+                fx { (view.root.lookup("#projects") as ComboBox<*>).editor.text = "SBX - Sandbox" }
+                assertEquals("SBX", fx { viewModel.selectedProject.get()?.shortName })
 
-            fx { viewModel.createIssue() }
-            val result = navigation.screens.single() as CreateIssueResultViewModel
-            val issue = youTrack.issues.single()
-            assertEquals("${youTrack.url}/issue/SBX-1", fx { (CreateIssueResultView(result).root.lookup("#linkToIssue") as Hyperlink).text })
-            assertEquals(viewModel.summaryTextProperty.get(), issue.summary)
-            assertEquals(viewModel.descriptionTextProperty.get(), issue.description)
-            await("both attachments") { youTrack.attachments("SBX-1").takeIf { it.size >= 2 } }
-            assertEquals(listOf("console.log" to "error at line 1", "screen.png" to "\u0001\u0002\u0003\u0004"),
-                youTrack.attachments("SBX-1").map { it.name to String(it.bytes) }.sortedBy { it.first })
+                fx { viewModel.createIssue() }
+                val result = navigation.screens.single() as CreateIssueResultViewModel
+                val issue = youTrack.issues.single()
+                assertEquals("${youTrack.url}/issue/SBX-1", fx { (CreateIssueResultView(result).root.lookup("#linkToIssue") as Hyperlink).text })
+                assertEquals(viewModel.summaryTextProperty.get(), issue.summary)
+                assertEquals(viewModel.descriptionTextProperty.get(), issue.description)
+                await("both attachments") { youTrack.attachments("SBX-1").takeIf { it.size >= 2 } }
+                assertEquals(listOf("console.log" to "error at line 1", "screen.png" to "\u0001\u0002\u0003\u0004"),
+                    youTrack.attachments("SBX-1").map { it.name to String(it.bytes) }.sortedBy { it.first })
+            }
         }
     }
 }
