@@ -13,7 +13,11 @@ import com.jetbrains.test.assist.desktop.viewModels.SelectionMode
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.GuidedTestsSessionViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.RecordingNavigation
 import com.jetbrains.test.assist.desktop.views.ScreenFixture
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.awaitFx
+import com.jetbrains.test.assist.desktop.views.ScreenFixture.fx
 import com.jetbrains.tests.specification.TestSuite
+import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
+import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
 import com.jetbrains.tests.specification.test
 import com.sun.javafx.application.ParametersImpl
 import org.junit.jupiter.api.AfterEach
@@ -49,6 +53,13 @@ class DisplayDiagnostics : TestSuite("Display", tags = setOf("display")) {
     }
 }
 
+/** A suite of the bundle the tests open, whose test records the screen. */
+class ScreencastDiagnostics : TestSuite("Screencast", tags = setOf("screencast")) {
+    init {
+        test("Record the problem") { step(ScreenCastStep("Record", listOf(InstructionTestCaseStep("Show the problem")))) }
+    }
+}
+
 /** "Start diagnostic" on the support main screen, over the support program's container. */
 class DiagnosticChoiceTest {
     private val lifetime = LifetimeDefinition()
@@ -69,7 +80,7 @@ class DiagnosticChoiceTest {
         }
         JarOutputStream(Files.newOutputStream(path), manifest).use { jar ->
             jar.putNextEntry(JarEntry("META-INF/services/${TestSuite::class.java.name}"))
-            jar.write("${NetworkDiagnostics::class.java.name}\n${DisplayDiagnostics::class.java.name}\n".toByteArray())
+            jar.write(listOf(NetworkDiagnostics::class, DisplayDiagnostics::class, ScreencastDiagnostics::class).joinToString("") { "${it.java.name}\n" }.toByteArray())
             jar.closeEntry()
         }
         return path
@@ -115,6 +126,14 @@ class DiagnosticChoiceTest {
         assertEquals(SelectionMode.Single, screen.selectionMode)
         assertEquals(listOf("Display"), screen.bundleViewModel.suites.map { it.title })
         assertEquals(2, screen.bundleViewModel.suites.single().tests.size)
+    }
+
+    @Test
+    fun `the session screen shows the screencast that its step records`(@TempDir home: Path) {
+        val screen = assertIs<GuidedTestsSessionViewModel>(startDiagnostic(home, "--f:screencast=").single())
+        fx { screen.readyToGo() }
+
+        awaitFx("the recording tile") { screen.attachmentsViewModels.find { it === screen.manualVideoRecording.autoVideoRecordingAttachment } }
     }
 
     companion object {

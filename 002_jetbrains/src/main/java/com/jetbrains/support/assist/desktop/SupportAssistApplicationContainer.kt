@@ -7,6 +7,7 @@ import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotService
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotStepProcessingUnit
 import com.jetbrains.assist.desktop.model.capturing.video.AutoVideoRecordingController
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastService
+import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastStepProcessingUnit
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenRecorderFactory
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultFileExtractionService
 import com.jetbrains.assist.desktop.model.resourceAccess.DefaultTestElementIconService
@@ -91,9 +92,10 @@ open class SupportAssistApplicationContainer(val application: SupportAssistAppli
 
     bind<ScreenCastService>() with singleton { ScreenCastServiceFactory(this) }
 
-    // A provider, like the desktop module's ScreenCastStepProcessingUnit: each session view model
-    // gets a unit of its own.
-    bind<AutoVideoRecordingController>() with provider { ScreenCastStepProcessingUnitBinding(this) }
+    // One unit records the screencast steps and tells the session screen about it.
+    bind<ScreenCastStepProcessingUnit>(overrides = true) with singleton { ScreenCastStepProcessingUnit(instance(), instance(), instance()) }
+
+    bind<AutoVideoRecordingController>() with singleton { instance<ScreenCastStepProcessingUnit>() }
 
     bind<ScreenshotService>() with singleton { ScreenshotServiceFactory(this) }
 

@@ -29,7 +29,7 @@ import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 
-/** Issue 10 through the program's screens: add a TestRail connection, connect, pick a plan, import it, run a session over two of its tests and export its report back. */
+/** Through the program's screens: add a TestRail connection, connect, pick a plan, import it, run a session over two of its tests and export its report back. */
 class ConnectionFlowTest {
     private fun addConnection(list: ListConnectionsViewModel, key: String) {
         val create = assertIs<CreateConnectionViewModel>(screenAfter(list.addConnectionAction))
