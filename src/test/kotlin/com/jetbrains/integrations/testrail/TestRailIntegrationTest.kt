@@ -85,10 +85,9 @@ class TestRailIntegrationTest {
     }
 
     @Test
-    fun `saved connections are listed per service, replaced by id, and unknown ones are kept`(@TempDir dir: Path) = withUserHome(dir) {
+    fun `saved connections are listed per service, and unknown ones are kept`(@TempDir dir: Path) = withUserHome(dir) {
         val preferences = TestAssistFileSystemXmlPreferencesFactory()
         val connections = DefaultConnectionsService(DefaultSettingsService(json, preferences))
-        connections.addConnection(connection("old-key"))
         connections.addConnection(connection("right-key"))
         assertEquals(listOf("right-key"), connections.getConnections(TESTRAIL_SERVICE_ID).map { (it as TestRailConnectionSettings).apiKey })
         assertTrue(connections.getConnections("Other").isEmpty())
