@@ -7,6 +7,8 @@ package standin
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -66,6 +68,9 @@ abstract class StandInServer(
         if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
     }
 }
+
+/** [text] percent-encoded for a URL path or a `filename*` header (a space is %20). */
+fun percentEncoded(text: String): String = URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20")
 
 /** The `--name=value` options of a command line, by name. */
 fun namedOptions(args: Array<String>): Map<String, String> =

@@ -15,11 +15,11 @@ import standin.MultipartException
 import standin.MultipartReader
 import standin.StandInServer
 import standin.namedOptions
+import standin.percentEncoded
 import standin.parseHeaderParams
 import standin.runUntilStopped
 import java.io.OutputStream
 import java.net.URLDecoder
-import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
 import java.nio.file.Path
@@ -144,7 +144,7 @@ class VaultStandIn(
                 fileName = storedName,
                 contentType = fileType,
                 path = stored,
-                url = "http://$hostHeader$normalizedUploadPath/$id/${encode(storedName)}",
+                url = "http://$hostHeader$normalizedUploadPath/$id/${percentEncoded(storedName)}",
             )
             uploadList += upload
             return upload
@@ -167,7 +167,7 @@ class VaultStandIn(
             ?: throw HttpError(404, "Not found: ${ex.requestURI.rawPath}")
         if (!Files.exists(upload.path)) throw HttpError(404, "File gone: ${upload.fileName}")
         ex.responseHeaders.set("Content-Type", upload.contentType ?: "application/octet-stream")
-        ex.responseHeaders.set("Content-Disposition", "attachment; filename*=UTF-8''${encode(upload.fileName)}")
+        ex.responseHeaders.set("Content-Disposition", "attachment; filename*=UTF-8''${percentEncoded(upload.fileName)}")
         if (ex.requestMethod.equals("HEAD", ignoreCase = true)) {
             ex.sendResponseHeaders(200, -1)
             return
@@ -188,8 +188,6 @@ class VaultStandIn(
         val cleaned = s.replace(Regex("[\\u0000-\\u001f/\\\\:*?\"<>|]"), "_").trim().take(200)
         return if (cleaned.isEmpty() || cleaned == "." || cleaned == "..") "file" else cleaned
     }
-
-    private fun encode(s: String) = URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20")
 
     /** Collects a text field, refusing more than [limit] bytes. */
     private class FieldSink(private val limit: Int, private val done: (ByteArray) -> Unit) : OutputStream() {

@@ -20,9 +20,9 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import standin.StandInServer
 import standin.namedOptions
+import standin.percentEncoded
 import standin.runUntilStopped
 import java.net.URLDecoder
-import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.nio.file.Files
 import java.nio.file.Path
@@ -269,13 +269,13 @@ class YouTrackStandIn(
             val a = segments[3].toIntOrNull()?.let { attachments.getOrNull(it) }
                 ?: throw HttpError(404, "No attachment ${segments[3]} on ${issue.idReadable}")
             ex.responseHeaders.add("Content-Type", a.mimeType)
-            ex.responseHeaders.add("Content-Disposition", "inline; filename*=UTF-8''" + URLEncoder.encode(a.name, StandardCharsets.UTF_8).replace("+", "%20"))
+            ex.responseHeaders.add("Content-Disposition", "inline; filename*=UTF-8''" + percentEncoded(a.name))
             sendBytes(ex, 200, a.bytes)
             return
         }
         if (segments.size != 2) throw HttpError(404, "Not found: ${ex.requestURI.rawPath}")
         val list = if (attachments.isEmpty()) "<p>No attachments.</p>" else attachments.withIndex().joinToString("", "<ul>", "</ul>") { (i, a) ->
-            "<li><a href=\"/issue/${enc(issue.idReadable)}/attachments/$i\">${esc(a.name)}</a> (${esc(a.mimeType)}, ${a.size} bytes)</li>"
+            "<li><a href=\"/issue/${percentEncoded(issue.idReadable)}/attachments/$i\">${esc(a.name)}</a> (${esc(a.mimeType)}, ${a.size} bytes)</li>"
         }
         val body = listOf(
             "<h1>${esc(issue.idReadable)} ${esc(issue.summary)}</h1>",
@@ -293,7 +293,6 @@ class YouTrackStandIn(
         "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${esc(title)}</title></head><body>$body</body></html>"
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-    private fun enc(s: String) = URLEncoder.encode(s, StandardCharsets.UTF_8).replace("+", "%20")
 
     // ---------------------------------------------------------------- JSON helpers
 
@@ -319,7 +318,7 @@ class YouTrackStandIn(
         addProperty("mimeType", a.mimeType)
         addProperty("size", a.size)
         addProperty("created", a.created)
-        addProperty("url", "/issue/${enc(a.issueIdReadable)}/attachments/${attachments(a.issueIdReadable).indexOfFirst { it.id == a.id }}")
+        addProperty("url", "/issue/${percentEncoded(a.issueIdReadable)}/attachments/${attachments(a.issueIdReadable).indexOfFirst { it.id == a.id }}")
         addProperty("\$type", "IssueAttachment")
     }
 

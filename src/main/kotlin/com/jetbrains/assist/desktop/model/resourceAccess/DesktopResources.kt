@@ -58,7 +58,6 @@ class DesktopTestCaseStepResourceManager(private val ioDispatcher: InputOutputDi
         ioDispatcher.queue {
             val result = DesktopOpenResult.open(*folders)
             if (result !is DesktopOpenResult.Success) logger.error(result)
-            (result as? DesktopOpenResult.IoErrors)?.errors?.forEach { error -> logger.error(error.message, error) }
         }
         return DesktopOpenResult.Success
     }
