@@ -17,9 +17,10 @@ class StageIconsSetter(private val configuration: ApplicationConfiguration) {
             val taskbar = java.awt.Taskbar.getTaskbar()
             val iconFullColor = javax.imageio.ImageIO.read(iconUrl)
             taskbar.iconImage = iconFullColor
+            iconStream?.close()
         } else {
             if (iconStream != null) {
-                stage.icons.add(Image(iconStream))
+                stage.icons.add(iconStream.use { Image(it) })
             }
 
             val iconSizes = arrayListOf(8, 12, 16, 24, 32, 48, 64, 96, 128, 192, 256, 384, 512)
@@ -29,7 +30,7 @@ class StageIconsSetter(private val configuration: ApplicationConfiguration) {
                 // without a resource are skipped.
                 val iconName = String.format("%03d", size)
                 val iconStreamX = Application::class.java.getResourceAsStream("/$icon-$iconName.png") ?: continue
-                val iconImage = Image(iconStreamX)
+                val iconImage = iconStreamX.use { Image(it) }
                 stage.icons.add(iconImage)
             }
         }
