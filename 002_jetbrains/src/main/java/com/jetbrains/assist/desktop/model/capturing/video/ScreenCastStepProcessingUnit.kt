@@ -50,7 +50,7 @@ internal class ScreenCastStepProcessingUnit(
         // flag and lowers the depth.
         lifetime.onTermination {
             check(invocationDepth > 0) { "Unexpected invocation depth: $invocationDepth" }
-            invocationDepth--
+            invocationDepth = 0
             if (invocationDepth > 0) {
             }
 
