@@ -53,6 +53,12 @@ internal open class BundledFfmpegLocator : FfmpegLocator {
                 // Restrict this folder only to the current user
                 setPosixFilePermissions(targetDirectory, "rwx------")
             }
+            val currentUser = targetDirectory.fileSystem.userPrincipalLookupService
+                .lookupPrincipalByName(System.getProperty("user.name"))
+            if (Files.getOwner(targetDirectory) != currentUser) {
+                LOGGER.warn("$targetDirectory is not owned by the current user.")
+                return null
+            }
 
             val executable = targetDirectory.resolve("ffmpeg$exeExtension").toAbsolutePath()
 
@@ -68,7 +74,12 @@ internal open class BundledFfmpegLocator : FfmpegLocator {
                     LOGGER.warn("Resource: $archivePath not found in the archive.")
                     return null
                 }
-                source.copyTo(executable, StandardCopyOption.REPLACE_EXISTING)
+                try {
+                    source.copyTo(executable, StandardCopyOption.REPLACE_EXISTING)
+                } catch (e: IOException) {
+                    Files.deleteIfExists(executable)
+                    throw e
+                }
             }
 
             // Allow executing ffmpeg
