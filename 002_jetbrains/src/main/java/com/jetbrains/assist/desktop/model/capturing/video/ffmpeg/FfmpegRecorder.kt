@@ -9,6 +9,7 @@ import java.awt.Dimension
 import java.io.IOException
 import java.nio.file.Path
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.concurrent.thread
@@ -133,13 +134,24 @@ class FfmpegRecorder(
         // The counter gives each recording's monitor thread a distinct name for the logs.
         val ffmpegMonitorThreadName = "FFmpeg Monitor-${FFMPEG_MONITOR_INDEX.getAndIncrement()}"
         val job = executor.createJob(builder, progressListener?.let { ProgressListener { progress -> it(progress.toString()) } })
+        val future = processRef.get()
         ffmpegJob = thread(
             name = ffmpegMonitorThreadName,
         ) {
-            job.run()
+            try {
+                job.run()
+            } catch (t: Throwable) {
+                future.completeExceptionally(t)
+                throw t
+            }
         }
         // Returning only after the process exists guarantees stop() has a process to terminate.
-        val ffmpegProcess = processRef.get()?.get() // blocks until the process has been started
+        val ffmpegProcess = try {
+            future.get() // blocks until the process has been started
+        } catch (ee: ExecutionException) {
+            processRef.compareAndSet(future, null)
+            throw IOException("FFmpeg failed to start", ee.cause)
+        }
     }
 
     override fun stop() {
