@@ -29,6 +29,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
         {
             text = null
             graphic = null
+            tooltip = null
         } else {
             graphic = grid(3, 3) {
 
