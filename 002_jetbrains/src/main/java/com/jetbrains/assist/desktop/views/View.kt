@@ -83,8 +83,9 @@ abstract class View<TViewModel : ViewModel>  (
 
     }
     final override fun onUndock() {
-        // Releases the close-request binding when the view leaves the stage.
+        // Releases the close-request handler when the view leaves the stage.
         currentStage?.onCloseRequestProperty()?.unbind()
+        currentStage?.onCloseRequest = null
         super.onUndock()
     }
 }
