@@ -32,6 +32,7 @@ class ViewNavigationController(private val lifetime: Lifetime, private val conta
         val viewModel = try {
             obtainViewModel(container, nestedLifetimeDefinition.lifetime)
         } catch (error: Throwable) {
+            nestedLifetimeDefinition.terminate()
             logger.error(error.message, error)
             showAlertSynchronously(error)
             // On failure the history and the current view stay unchanged.
@@ -75,11 +76,14 @@ class ViewNavigationController(private val lifetime: Lifetime, private val conta
             history.add(record)
         }
 
-        // The record is already in the history even if creating the view fails.
+        // The record is taken out of the history again if creating the view fails.
         val view = try {
             val viewFactory: ViewFactory = record.relatedContainer.instance()
             viewFactory.getView(record.viewModel)
         } catch (error: Throwable) {
+            if (appendHistory) {
+                history.pullLast()
+            }
             logger.error(error.message, error)
             showAlertSynchronously(error)
             null
