@@ -9,12 +9,12 @@ import org.kodein.di.bindings.BindingKodein
 /**
  * Creates a guided tests session playlist view for its view model.
  */
-class GuidedTestsSessionPlaylistViewFactory : (BindingKodein, GuidedTestsSessionPlaylistViewModel) -> View {
+class GuidedTestsSessionPlaylistViewFactory : (BindingKodein<*>, GuidedTestsSessionPlaylistViewModel) -> View {
     /**
      * The DI context is ignored; every call constructs a new view directly from the given view
      * model.
      */
-    override fun invoke(factory: BindingKodein, viewModel: GuidedTestsSessionPlaylistViewModel): View {
+    override fun invoke(factory: BindingKodein<*>, viewModel: GuidedTestsSessionPlaylistViewModel): View {
         return GuidedTestsSessionPlaylistView(viewModel)
     }
 }
