@@ -14,7 +14,7 @@ class PredefinedFontFactory(private val fontFileName: String) {
     private fun loadFont(size: Double): Font {
         val fontFileStream = javaClass.getResourceAsStream("/fonts/$fontFileName")
         // The resource is reopened on each cache miss; a load failure throws here.
-        return Font.loadFont(fontFileStream, size)!!
+        return fontFileStream.use { Font.loadFont(it, size)!! }
     }
 
 
