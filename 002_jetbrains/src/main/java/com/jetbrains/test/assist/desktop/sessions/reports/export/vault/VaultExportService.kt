@@ -90,6 +90,8 @@ class VaultExportService(
                 }
             } catch (ex: Exception) {
                 return@execute DefaultExportResult.error(ex)
+            } finally {
+                if (sessionReport !is ZipSessionReport) sessionReportZipFile.toFile().delete()
             }
         }
 
