@@ -12,4 +12,10 @@ class SequentialLifetimes(private val parent: Lifetime) {
         current?.terminate()
         return parent.createNested().also { current = it }
     }
+
+    /** Terminates the latest lifetime, if any. */
+    @Synchronized
+    fun terminateCurrent() {
+        current?.terminate()
+    }
 }

@@ -59,6 +59,9 @@ interface IProperty<T> : IPropertyView<T>, IMutablePropertyBase<T> {
 interface IOptPropertyView<out T : Any> : IPropertyBase<T> {
     val valueOrNull: T?
 
+    /** Delivers each new value, but not the current one. */
+    val change: ISource<T>
+
     /** Calls [handler] with the current value right away if there is one, then with every new value. */
     override fun advise(lifetime: Lifetime, handler: (T) -> Unit)
 }

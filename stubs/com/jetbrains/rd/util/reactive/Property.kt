@@ -36,7 +36,7 @@ class Property<T>(initial: T) : IProperty<T> {
 
 /** Property that starts without a value; setting a value equal to the current one fires nothing. */
 class OptProperty<T : Any> : IOptProperty<T> {
-    private val change = Signal<T>()
+    override val change = Signal<T>()
 
     @Volatile
     private var current: T? = null

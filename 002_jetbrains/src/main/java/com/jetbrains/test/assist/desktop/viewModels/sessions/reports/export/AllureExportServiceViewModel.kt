@@ -4,8 +4,8 @@ import com.jetbrains.assist.desktop.viewModels.ActionViewModel
 import com.jetbrains.assist.desktop.viewModels.Actions
 import com.jetbrains.integrations.core.exports.DefaultExportResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IProperty
-import com.jetbrains.rd.util.reactive.viewNotNull
 import com.jetbrains.reactive.reactive
 import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureExportSettings
 import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureExportingService
@@ -34,11 +34,14 @@ class AllureExportServiceViewModel(lifetime: Lifetime,
      */
     val pathToExport: IProperty<Path> = Paths.get("").reactive()
 
+    private val openReportLifetimes = SequentialLifetimes(lifetime)
+
     val exportAndOpenAction: ActionViewModel =
         "Allure report and open".toProperty().let { title ->
             Actions.named(title, hasReportToExport and !isRunning) {
                 // Opens the exported report's index page once the export has finished
-                exportResult.viewNotNull(lifetime) { _, _ ->
+                exportResult.change.advise(openReportLifetimes.next()) {
+                    openReportLifetimes.terminateCurrent()
                     ioDispatcher.queue {
                         // Runs on the IO dispatcher. If desktop support is missing, only a warning
                         // is logged and the export result stays as it is.
