@@ -36,6 +36,9 @@ fun Long.toReadableSize(): String {
         u++
     }
     // Example: 3145728 gives "3.0 MB" and 2048 gives "2.0 kB".
+    if (u == 0) {
+        return "$bytes B"
+    }
     return "%.1f %cB".format(bytes / 1024f, " kMGTPE"[u])
 }
 

@@ -57,7 +57,7 @@ class CreateIssueResultView(viewModel: CreateIssueResultViewModel) : View<Create
 			}
 			spacing = 2.0
 			add(indicator)
-			// For name "log.txt" and size 512 this reads "log.txt(512)", with no space.
+			// For name "log.txt" and size 512 this reads "log.txt(512 B)", with no space before "(".
 			add(Label("${viewModel.name}(${viewModel.size})"))
 		}
 	}
