@@ -58,7 +58,7 @@ class TestSpecificationElementListCell : ListCell<IdentifiableTestSpecificationE
                 val draggedItemId = dragboard.string
 
                 val draggedItemIndex = items.indexOfFirst { it.id.toString() == draggedItemId }
-                val draggedItem = items[draggedItemIndex]
+                val draggedItem = items.getOrNull(draggedItemIndex) ?: run { event.isDropCompleted = false; event.consume(); return@EventHandler }
 
                 items.remove(draggedItem)
 
@@ -96,6 +96,6 @@ class TestSpecificationElementListCell : ListCell<IdentifiableTestSpecificationE
 
         // Only the graphic is shown, so text stays cleared in case the cell is reused.
         text = null
-        graphic = draw(this@TestSpecificationElementListCell, item)
+        graphic = draw(item)
     }
 }
