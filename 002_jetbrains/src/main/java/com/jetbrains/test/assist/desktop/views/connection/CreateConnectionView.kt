@@ -11,6 +11,7 @@ import com.jetbrains.test.assist.desktop.viewModels.connections.ImportServiceVie
 import javafx.beans.binding.Bindings
 import javafx.beans.property.SimpleObjectProperty
 import javafx.scene.Parent
+import javafx.scene.control.SpinnerValueFactory
 import javafx.scene.control.Tooltip
 import javafx.scene.layout.Pane
 import javafx.scene.layout.Priority
@@ -144,6 +145,7 @@ class CreateConnectionView(
 
 									FieldDescriptorType.Integer -> {
 										spinner<Int>(editable = false) {
+											valueFactory = SpinnerValueFactory.IntegerSpinnerValueFactory(Int.MIN_VALUE, Int.MAX_VALUE)
 											fieldDescriptor.description?.let {
 												tooltip = Tooltip(it)
 											}
