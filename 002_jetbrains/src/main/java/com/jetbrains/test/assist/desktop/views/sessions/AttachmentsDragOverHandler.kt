@@ -23,9 +23,7 @@ private class AttachmentsDragOverHandler<T: Event>(private val attachmentsBorder
                                            private val viewModel: GuidedTestsSessionViewModel
 ) : EventHandler<DragEvent> {
     override fun handle(it: DragEvent) {
-        it.acceptTransferModes(TransferMode.COPY)
-        it.acceptTransferModes(TransferMode.LINK)
-        it.acceptTransferModes(TransferMode.MOVE)
+        it.acceptTransferModes(TransferMode.COPY, TransferMode.LINK, TransferMode.MOVE)
 
         // This runs on every drag-over event, so the style is reapplied for as long as the drag
         // stays over the pane.
