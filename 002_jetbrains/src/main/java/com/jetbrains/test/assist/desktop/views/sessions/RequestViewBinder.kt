@@ -42,32 +42,42 @@ internal class RequestViewBinder(
     private val dataRequestViewModel: ObservableValue<*>,
     private val viewModel: GuidedTestsSessionViewModel
 ) : (RequestViewModel<*>) -> Unit {
+    private var unbindPreviousYesNo: (() -> Unit)? = null
+    private var unbindPreviousText: (() -> Unit)? = null
+    private var unbindPreviousFile: (() -> Unit)? = null
+    private var activeChooseItemRequest: ChooseItemRequestViewModel? = null
+
     override fun invoke(requestViewModel: RequestViewModel<*>) {
         when (requestViewModel) {
             is YesNoRequestViewModel -> {
                 // The yes button is bound two-way to the response, while the no button gets an
                 // action handler instead of a binding.
-                view.element<ToggleButton>("yesToggleButton")
-                    .selectedProperty()
-                    .bindBidirectional(requestViewModel.response)
+                val yesSelected = view.element<ToggleButton>("yesToggleButton").selectedProperty()
+                unbindPreviousYesNo?.invoke()
+                yesSelected.bindBidirectional(requestViewModel.response)
+                unbindPreviousYesNo = { yesSelected.unbindBidirectional(requestViewModel.response) }
 
                 val noToggleButton = view.element<ToggleButton>("noToggleButton")
                 noToggleButton.onAction = YesNoToggleHandler(noToggleButton, requestViewModel)
             }
 
             is EnterTextDataRequestViewModel -> {
-                enterTextDataRequestTextArea.textProperty()
-                    .bindBidirectional(requestViewModel.response)
+                val text = enterTextDataRequestTextArea.textProperty()
+                unbindPreviousText?.invoke()
+                text.bindBidirectional(requestViewModel.response)
+                unbindPreviousText = { text.unbindBidirectional(requestViewModel.response) }
             }
 
             is AttachFileRequestViewModel -> {
                 // The binding comes first, so the initial text set on the next line also reaches
                 // the response through the converter. When there is no initial value, the text is
                 // set to null.
+                unbindPreviousFile?.invoke()
                 attachFileTextField.textProperty().bindBidirectional(
                     requestViewModel.response,
                     AttachFileStringConverter()
                 )
+                unbindPreviousFile = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
                 attachFileTextField.textProperty().set(requestViewModel.request.initialValue?.absolutePath)
 
                 attachFileBrowseButton.onAction = EventHandler {
@@ -110,6 +120,7 @@ internal class RequestViewBinder(
             }
 
             is ChooseItemRequestViewModel -> {
+                activeChooseItemRequest = requestViewModel
                 chooseItemListView.itemsProperty().bind(requestViewModel.itemsToChoose.toProperty())
                 chooseItemListView.selectionModel.selectionMode = SelectionMode.SINGLE
 
@@ -158,7 +169,7 @@ internal class RequestViewBinder(
         override fun invoke(t: Boolean) {
             // The response is written only when the list loses focus. A TextField item gives its
             // text; any other item is stored as is. With no selection, null is stored.
-            if (!t) {
+            if (!t && activeChooseItemRequest === requestViewModel) {
                 val selectedItem = chooseItemListView.selectionModel.selectedItem
                 if (selectedItem is TextField) {
                     requestViewModel.response.set(selectedItem.text)
