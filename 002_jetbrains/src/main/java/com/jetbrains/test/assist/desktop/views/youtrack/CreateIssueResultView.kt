@@ -48,13 +48,14 @@ class CreateIssueResultView(viewModel: CreateIssueResultViewModel) : View<Create
 	class AttachmentInProgressView(viewModel: AttachmentInProgressViewModel) : HBox() {
 		init {
 			alignment = Pos.CENTER_LEFT
-			// A new ProgressBar is indeterminate; it fills only when isInProgress later changes to
-			// false, since onChange ignores the current value.
+			// A new ProgressBar is indeterminate; it fills when isInProgress is already false or
+			// later changes to false.
 			val indicator = ProgressBar()
 			// Fill the bar once the attachment is no longer in progress
 			viewModel.isInProgress.onChange {
 				if (it == false) indicator.progress = 1.0
 			}
+			if (viewModel.isInProgress.value == false) indicator.progress = 1.0
 			spacing = 2.0
 			add(indicator)
 			// For name "log.txt" and size 512 this reads "log.txt(512 B)", with no space before "(".
