@@ -6,6 +6,8 @@ import com.jetbrains.test.steps.processing.GeneralStepProcessingUnit
 import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
 import java.io.IOException
+import java.io.InputStream
+import kotlin.concurrent.thread
 
 class CommandStepProcessingUnit : GeneralStepProcessingUnit {
 
@@ -17,7 +19,10 @@ class CommandStepProcessingUnit : GeneralStepProcessingUnit {
             journalWriter.writeMessage("""Step "${step.title}": command "$command"""")
             // exec returns once the process has started and does not wait for it. Only a failure
             // to start it reaches the catch below, and it is logged instead of rethrown.
-            Runtime.getRuntime().exec(command)
+            val process = Runtime.getRuntime().exec(command)
+            process.outputStream.close()
+            drain(process.inputStream)
+            drain(process.errorStream)
         }
         catch (ioe: IOException) {
             journalWriter.writeMessage("""Step "${step.title}": command "$command" failed with message: "${ioe.message}""")
@@ -30,6 +35,15 @@ class CommandStepProcessingUnit : GeneralStepProcessingUnit {
 
     override fun isAcceptable(step: TestCaseStep): Boolean {
         return step is ExecuteCommandStep
+    }
+
+    private fun drain(stream: InputStream) {
+        thread(isDaemon = true) {
+            try {
+                stream.use { val buffer = ByteArray(8192); while (it.read(buffer) >= 0) { } }
+            } catch (ignored: IOException) {
+            }
+        }
     }
 
 }
