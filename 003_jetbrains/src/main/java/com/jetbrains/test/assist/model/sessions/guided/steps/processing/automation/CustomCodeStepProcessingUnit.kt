@@ -1,6 +1,7 @@
 package com.jetbrains.test.assist.model.sessions.guided.steps.processing.automation
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.onTermination
 import com.jetbrains.test.assist.model.sessions.guided.steps.processing.LifetimeBasedStepProcessingUnit
 import com.jetbrains.test.processing.journaling.ITestCaseStepJournalWriter
 import com.jetbrains.tests.specification.steps.TestCaseStep
@@ -23,6 +24,7 @@ class CustomCodeStepProcessingUnit(lifetime: Lifetime) : LifetimeBasedStepProces
             val function = step.functionToRun
             function()
         }
+        lifetime.onTermination { job.cancel() }
         // join suspends the caller until the function has finished, so enter does not return
         // before the code has run.
         job.join()
