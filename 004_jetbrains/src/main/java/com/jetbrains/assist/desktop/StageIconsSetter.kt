@@ -18,12 +18,13 @@ class StageIconsSetter(
 
         if (Environment.isMacOsX()) {
             // The icon resource must exist here, since ImageIO.read rejects a null URL.
+            defaultIconStream?.close()
             Taskbar.getTaskbar().iconImage = ImageIO.read(defaultIcon)
         } else {
             // Without a base icon, only the sized variants below are added.
             when (defaultIconStream == null) {
                 true -> Unit
-                false -> stage.icons.add(Image(defaultIconStream))
+                false -> defaultIconStream.use { stage.icons.add(Image(it)) }
             }
 
             val sizes = arrayListOf(8, 12, 16, 24, 32, 48, 64, 96, 128, 192, 256, 384, 512)
@@ -32,7 +33,7 @@ class StageIconsSetter(
                 // Sizes are zero-padded to three digits, so 8 looks up "<icon>-008.png". Sizes
                 // with no resource are skipped.
                 val sizeString = String.format("%03d", size)
-                Application::class.java.getResourceAsStream("/$iconFileName-$sizeString.png")?.let {
+                Application::class.java.getResourceAsStream("/$iconFileName-$sizeString.png")?.use {
                     stage.icons.add(Image(it))
                 }
             }
