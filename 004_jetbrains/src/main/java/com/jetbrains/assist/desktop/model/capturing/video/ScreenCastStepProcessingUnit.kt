@@ -27,8 +27,7 @@ internal class ScreenCastStepProcessingUnit(lifetime: Lifetime,
         get() = _isAutomaticRecordingActive
 
     /**
-     * Counts startProcessing calls; only the outermost call registers the termination handler that
-     * decrements it.
+     * Counts startProcessing calls; every call registers a termination handler that decrements it.
      */
     private var invocationDepth = 0
 
@@ -49,6 +48,7 @@ internal class ScreenCastStepProcessingUnit(lifetime: Lifetime,
         invocationDepth++
         // Nested invocations reuse the recording started by the outermost one
         if (invocationDepth > 1) {
+            lifetime.onTermination { invocationDepth-- }
             return
         }
         // Registered before any capture starts, so the flag resets and the depth drops even if the
