@@ -4,6 +4,7 @@ import com.jetbrains.io.copyTo
 import org.apache.log4j.Logger
 import java.io.IOException
 import java.nio.file.Files
+import java.nio.file.LinkOption
 import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption
@@ -47,6 +48,11 @@ open class BundledFfmpegLocator : FfmpegLocator {
         // Owner-only access, set only when this call creates the directory.
         targetDirectory.setPosixFilePermissions("rwx------")
       }
+      if (targetDirectory.fileSystem.supportedFileAttributeViews().contains("posix") &&
+          Files.getOwner(targetDirectory, LinkOption.NOFOLLOW_LINKS).name != System.getProperty("user.name")) {
+        LOGGER.warn("$targetDirectory is not owned by the current user.")
+        return null
+      }
       val executable = targetDirectory.resolve("ffmpeg" + this.exeExtension)
                                       .toAbsolutePath()
       // An existing file is reused as is; its content is not compared with the bundled resource.
@@ -59,7 +65,12 @@ open class BundledFfmpegLocator : FfmpegLocator {
           LOGGER.warn("Resource: $archivePath not found in the archive.")
           return null
         }
-        source.copyTo(executable, StandardCopyOption.REPLACE_EXISTING)
+        try {
+          source.copyTo(executable, StandardCopyOption.REPLACE_EXISTING)
+        } catch (e: IOException) {
+          Files.deleteIfExists(executable)
+          throw e
+        }
       }
       // Applied to a reused file as well, leaving only the owner's execute bit.
       executable.setPosixFilePermissions("--x------")
