@@ -17,11 +17,17 @@ class FfmpegProcess(lifefime: Lifetime, private val process: Process) {
    * only returns the exit code.
    */
   init {
+    // The counter keeps hook thread names unique per instance.
+    val shutdownHook = Thread(Runnable { terminate() }, "FFmpeg Shutdown-" + FFMPEG_SHUTDOWN_INDEX.getAndIncrement())
+    Runtime.getRuntime().addShutdownHook(shutdownHook)
     lifefime.onTermination {
       terminate()
+      try {
+        Runtime.getRuntime().removeShutdownHook(shutdownHook)
+      } catch (ise: IllegalStateException) {
+        // JVM shutdown is already in progress; the hook runs anyway.
+      }
     }
-    // The counter keeps hook thread names unique per instance.
-    Runtime.getRuntime().addShutdownHook(Thread(Runnable { terminate() }, "FFmpeg Shutdown-" + FFMPEG_SHUTDOWN_INDEX.getAndIncrement()))
   }
 
   internal fun terminate(): Int {
