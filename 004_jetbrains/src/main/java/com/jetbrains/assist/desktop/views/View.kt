@@ -54,6 +54,7 @@ abstract class View<out TViewModel: ViewModel>(protected val viewModel: TViewMod
 
   final override fun onUndock() {
     currentStage?.onCloseRequestProperty()?.unbind()
+    currentStage?.onCloseRequest = null
     super.onUndock()
   }
 
