@@ -255,12 +255,10 @@ fun<T> IMutableViewableList<T>.toJavaFxList() : ObservableList<T> {
         using(suppressRecursionFlag) {
             // One change can hold several sub-changes, and each must be visited in turn.
             while (change.next()) {
-                when {
-                    // Items are removed by value, so the first equal element goes. Added items are
-                    // appended at the end, so their JavaFX positions are not kept.
-                    change.wasRemoved() -> change.removed.forEach { this.remove(it) }
-                    change.wasAdded() -> change.addedSubList.forEach { this.add(it) }
-                }
+                // Items are removed by value, so the first equal element goes. Added items are
+                // appended at the end, so their JavaFX positions are not kept.
+                if (change.wasRemoved()) change.removed.forEach { this.remove(it) }
+                if (change.wasAdded()) change.addedSubList.forEach { this.add(it) }
             }
         }
     })
