@@ -21,7 +21,7 @@ class TestAssistApplicationContainer(application: DesktopApplication) :
      * baseModules go to super unchanged, so the base list is not filtered or reordered here.
      */
     override fun containerModules(baseModules: List<Kodein.Module>): List<Kodein.Module> {
-        val testModule = Kodein.Module("Test Assist Container Module") {
+        val testModule = Kodein.Module("Test Assist Container Module", allowSilentOverride = true) {
 
             // A singleton is built lazily on first lookup, and every later lookup returns that
             // same instance.
