@@ -130,7 +130,7 @@ fun ApplicationContainer.awesomeRegularFontFactory(): PredefinedFontFactory {
 }
 
 fun ApplicationContainer.awesomeSolidFontFactory(): PredefinedFontFactory {
-    return fontFactory("Awesome.5.Free.Solid.900.otf")
+    return fontFactory("Awesome.v5.Free.Solid.900.otf")
 }
 
 fun ApplicationContainer.awesomeBrandsFontFactory(): PredefinedFontFactory {
