@@ -146,6 +146,7 @@ class AllureReportBuilder(
         testCase: TestCaseDescriptor
     ) {
         testStarted = true
+        currentSteps.clear()
 
         // Start and stop are the journal offset in milliseconds, e.g. 90 s becomes 90000.
         currentTestResult = TestResult().withName(testCase.title).withStart(timestamp.toMillis())
