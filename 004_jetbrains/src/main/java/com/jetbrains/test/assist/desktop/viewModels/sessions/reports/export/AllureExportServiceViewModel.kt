@@ -4,6 +4,7 @@ import com.jetbrains.assist.desktop.viewModels.ActionViewModel
 import com.jetbrains.assist.desktop.viewModels.Actions
 import com.jetbrains.integrations.core.exports.DefaultExportResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.reactive.reactive
 import com.jetbrains.test.assist.desktop.sessions.reports.export.allure.AllureExportSettings
@@ -29,6 +30,8 @@ class AllureExportServiceViewModel(
 ): ExportServiceViewModel<SessionReport, AllureExportingService>(exportService, mainThreadDispatcher) {
     val pathToExport: IProperty<Path> = reactive(Paths.get(""))
 
+    private val exportAndOpenRuns = SequentialLifetimes(lifetime)
+
     override suspend fun export(sessionReport: SessionReport): DefaultExportResult {
         // The export directory is read from pathToExport at each call.
         return item.exportSessionReport(
@@ -45,8 +48,10 @@ class AllureExportServiceViewModel(
         enabled = hasReportToExport and !isRunning
     ) {
         // Registered before the export is queued below, so the result of this run reaches the
-        // handler. It stays registered for the whole view model lifetime.
-        exportResult.view(lifetime) { _, _ ->
+        // handler; an earlier result does not. It stays registered until the first new result
+        // arrives or the next click.
+        exportResult.change.advise(exportAndOpenRuns.next()) {
+            exportAndOpenRuns.terminateCurrent()
             ioDispatcher.queue {
                 if (Desktop.isDesktopSupported()) {
                     val desktop = Desktop.getDesktop()
