@@ -23,9 +23,7 @@ internal class DragOverHandler<T : Event>(
      * Accepts the drag so a drop can follow, and greys the pane as a hover cue.
      */
     override fun handle(it: DragEvent) {
-        it.acceptTransferModes(TransferMode.COPY)
-        it.acceptTransferModes(TransferMode.LINK)
-        it.acceptTransferModes(TransferMode.MOVE)
+        it.acceptTransferModes(TransferMode.COPY, TransferMode.LINK, TransferMode.MOVE)
         attachmentsBorderPane.style = "-fx-background-color: #eaeaea;"
 
         // Consumed so enclosing nodes do not handle this drag as well.
