@@ -43,23 +43,34 @@ internal class RequestViewBinder(
     private val viewModel: GuidedTestsSessionViewModel
 ) : (RequestViewModel<*>) -> Unit {
 
+    private var activeChooseItemRequest: ChooseItemRequestViewModel<*>? = null
+    private var unbindPreviousYesNo: (() -> Unit)? = null
+    private var unbindPreviousText: (() -> Unit)? = null
+    private var unbindPreviousFile: (() -> Unit)? = null
+
     override fun invoke(requestViewModel: RequestViewModel<*>) {
         when (requestViewModel) {
             is YesNoRequestViewModel -> {
                 val yesToggleButton = view.element<ToggleButton>("yesToggleButton")
                 // The yes button's selected state and the response stay in sync both ways, while
                 // the no button is wired separately through ToggleActionHandler.
+                unbindPreviousYesNo?.invoke()
                 yesToggleButton.selectedProperty().bindBidirectional(requestViewModel.response)
+                unbindPreviousYesNo = { yesToggleButton.selectedProperty().unbindBidirectional(requestViewModel.response) }
                 val noToggleButton = view.element<ToggleButton>("noToggleButton")
                 noToggleButton.onAction = ToggleActionHandler(noToggleButton, requestViewModel)
             }
 
             is EnterTextDataRequestViewModel -> {
+                unbindPreviousText?.invoke()
                 enterTextDataRequestTextArea.textProperty().bindBidirectional(requestViewModel.response)
+                unbindPreviousText = { enterTextDataRequestTextArea.textProperty().unbindBidirectional(requestViewModel.response) }
             }
 
             is AttachFileRequestViewModel -> {
+                unbindPreviousFile?.invoke()
                 attachFileTextField.textProperty().bindBidirectional(requestViewModel.response, AttachFileStringConverter())
+                unbindPreviousFile = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
                 // This runs after the binding, so the initial path passes through the converter
                 // into the response.
                 attachFileTextField.textProperty().set(requestViewModel.request.initialValue?.absolutePath)
@@ -95,6 +106,7 @@ internal class RequestViewBinder(
             }
 
             is ChooseItemRequestViewModel<*> -> {
+                activeChooseItemRequest = requestViewModel
                 chooseItemListView.itemsProperty().bind(requestViewModel.itemsToChoose.toProperty())
                 // Single selection means exactly one item, or the custom text, becomes the
                 // response.
@@ -109,7 +121,7 @@ internal class RequestViewBinder(
                 }
                 // Once the list loses focus, the selected item (or the custom text) becomes the response
                 chooseItemListView.focusedProperty() viewNotNull {
-                    if (!it) {
+                    if (!it && activeChooseItemRequest === requestViewModel) {
                         // Plain let, unlike ?.let, also runs when nothing is selected, so the
                         // response is then set to null.
                         chooseItemListView.selectionModel.selectedItem.let { selectedItem ->
