@@ -8,8 +8,11 @@ import javafx.scene.web.WebView
 import org.w3c.dom.events.EventTarget
 
 private class WebViewHtmlLoader(private val thisElement: WebView) : (String) -> Unit {
+  private var stateListener: ChangeListener<Worker.State>? = null
+
   override operator fun invoke(html: String) {
-    thisElement.engine.loadWorker.stateProperty().addListener(object : ChangeListener<Worker.State> {
+    stateListener?.let { thisElement.engine.loadWorker.stateProperty().removeListener(it) }
+    val listener = object : ChangeListener<Worker.State> {
       override fun changed(observable: ObservableValue<out Worker.State>?, oldState: Worker.State?, newState: Worker.State?) {
         // Anchors can only be looked up once loading has succeeded and the document exists.
         if (newState == Worker.State.SUCCEEDED) {
@@ -19,7 +22,9 @@ private class WebViewHtmlLoader(private val thisElement: WebView) : (String) -> 
           }
         }
       }
-    })
+    }
+    stateListener = listener
+    thisElement.engine.loadWorker.stateProperty().addListener(listener)
     // The listener is added before loading starts, so the SUCCEEDED transition cannot be missed.
     thisElement.engine.loadContent(html)
   }
