@@ -59,15 +59,20 @@ class BundleLoader {
         val loader = URLClassLoader(arrayOf(path.toUri().toURL()), BundleLoader::class.java.classLoader)
         try {
             val suites = ServiceLoader.load(TestSuite::class.java, loader).toList()
-            if (suites.isEmpty()) throw IOException("$path holds no test suites")
+            if (suites.isEmpty()) {
+                loader.close()
+                throw IOException("$path holds no test suites")
+            }
             val units = ServiceLoader.load(StepProcessingUnit::class.java, loader).toList()
             val statuses = ServiceLoader.load(AvailableTestExecutionStatusesProvider::class.java, loader).firstOrNull()
                 ?: PredefinedTestExecutionStatusesProvider
             val name = manifestName ?: path.fileName.toString().removeSuffix(".$EXTENSION")
             return CompiledBundle(name, suites, units, statuses, path)
         } catch (e: java.util.ServiceConfigurationError) {
+            loader.close()
             throw IOException("$path cannot be loaded: ${e.message}", e)
         } catch (e: LinkageError) {
+            loader.close()
             throw IOException("$path cannot be loaded: ${e.message}", e)
         }
     }
