@@ -56,10 +56,6 @@ internal class FfmpegProcess(lifefime: Lifetime, private val process: Process) {
     }
 
     init {
-        lifefime.onTermination {
-            terminate()
-        }
-
         Runtime.getRuntime().apply {
             // The counter gives each hook thread a unique name, e.g. "FFmpeg Shutdown-0", then
             // "-1".
@@ -67,6 +63,15 @@ internal class FfmpegProcess(lifefime: Lifetime, private val process: Process) {
 
             // Stops ffmpeg even if the JVM exits before the lifetime terminates.
             addShutdownHook(thread)
+
+            lifefime.onTermination {
+                terminate()
+                try {
+                    removeShutdownHook(thread)
+                } catch (ise: IllegalStateException) {
+                    // JVM shutdown is already in progress; the hook runs anyway.
+                }
+            }
         }
     }
 }
