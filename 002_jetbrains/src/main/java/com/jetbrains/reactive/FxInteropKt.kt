@@ -282,11 +282,9 @@ fun <T : Any> IMutableViewableList<T>.toJavaFxList(): ObservableList<T> {
                 // A change can hold several sub-changes, and next() must be called before each one
                 // is read.
                 while (change.next()) {
-                    when {
-                        // Removed items are taken out of the source by value, not by index.
-                        change.wasRemoved() -> change.removed.forEach { this@toJavaFxList.remove(it) }
-                        change.wasAdded() -> change.addedSubList.forEach { this@toJavaFxList.add(it) }
-                    }
+                    // Removed items are taken out of the source by value, not by index.
+                    if (change.wasRemoved()) change.removed.forEach { this@toJavaFxList.remove(it) }
+                    if (change.wasAdded()) change.addedSubList.forEach { this@toJavaFxList.add(it) }
                 }
             }
         }
