@@ -112,6 +112,7 @@ class AllureReportBuilder(
 
     private fun startTest(timestamp: Duration, testCase: TestCaseDescriptor) {
         testStarted = true
+        currentSteps.clear()
         currentTestResult = TestResult()
             .withName(testCase.title)
             .withStart(timestamp.toMillis())
