@@ -46,6 +46,7 @@ class ViewNavigationController(
         val viewModel: TViewModel = try {
             obtainViewModel(container, nestedLifetimeDefinition.lifetime)
         } catch (error: Throwable) {
+            nestedLifetimeDefinition.terminate()
             logger.error(error.message, error)
             showAlertSynchronously(error)
 
@@ -77,8 +78,8 @@ class ViewNavigationController(
             history.clear()
         }
 
-        // The record is added before its view is built, so it stays in the history even when
-        // building the view fails.
+        // The record is added before its view is built and taken out again if building the view
+        // fails.
         if (appendHistory) {
             history.add(record)
         }
@@ -86,6 +87,9 @@ class ViewNavigationController(
         val view: View? = try {
             record.relatedContainer.instance<ViewFactory>().getView(record.viewModel)
         } catch (error: Throwable) {
+            if (appendHistory) {
+                history.pullLast()
+            }
             logger.error(error.message, error)
             showAlertSynchronously(error)
 
