@@ -89,6 +89,8 @@ class VaultExportService(
                 // Network and other failures become an error result and do not propagate. The cast
                 // gives both branches the same result type.
                 DefaultExportResult.error(exception) as ExportResult
+            } finally {
+                if (sessionReport !is ZipSessionReport) reportPath.toFile().delete()
             }
         }
     }
