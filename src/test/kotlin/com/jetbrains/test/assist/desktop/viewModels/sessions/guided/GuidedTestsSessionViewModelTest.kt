@@ -16,6 +16,7 @@ import com.jetbrains.tests.specification.steps.automated.AttachFileStep
 import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
+import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Files
@@ -48,6 +49,24 @@ class GuidedTestsSessionViewModelTest {
                 assertEquals("Cancel (continue)", session.test.secondaryAction.title.value)
                 assertTrue(session.test.secondaryAction.isAvailable.value)
             }
+        }
+    }
+
+    @Test
+    fun `a screencast step after nested screencast steps records again`(@TempDir home: Path) {
+        val case = TestCase(
+            "Screencasts", steps = listOf(
+                ScreenCastStep("Outer", listOf(ScreenCastStep("Inner", listOf(InstructionTestCaseStep("In both"))))),
+                ScreenCastStep("Later", listOf(InstructionTestCaseStep("Recorded again")))
+            )
+        )
+        GuidedSession(listOf(case), home).use { session ->
+            val recordingTile = session.viewModel.manualVideoRecording.autoVideoRecordingAttachment
+            session.start()
+            session.awaitThat("the nested steps record") { session.test.primaryAction.isAvailable.value && recordingTile in session.viewModel.attachmentsViewModels }
+            session.onMain { session.test.primaryAction.handle(null) }
+            session.awaitThat("the later step is offered") { session.test.primaryAction.isAvailable.value && session.test.currentStepZeroBasedIndex.value.toInt() > 2 }
+            session.onMain { assertTrue(recordingTile in session.viewModel.attachmentsViewModels) }
         }
     }
 
