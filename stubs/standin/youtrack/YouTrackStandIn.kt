@@ -1,5 +1,5 @@
 // Stand-in for the real YouTrack issue-tracker server, written for this project's tests and local runs.
-// It serves only the calls the project's code makes (see YouTrackClient in 007_client and the
+// It serves only the calls the project's code makes (see YouTrackClient and the
 // "open issue" hyperlink of the UI):
 //   GET  /api/admin/projects                  -> JSON array of {id, name, shortName}
 //   POST /api/issues                          -> creates an issue, answers the issue object
