@@ -82,23 +82,23 @@ class MainSceneViewModel (
      * skipped. The result is ordered most recently accessed first.
      */
     private fun readRecentItems(): ArrayList<RecentItemViewModel<*>> {
-        val map = ArrayList<RecentItemViewModel<*>>()
+        val items = ArrayList<RecentItemViewModel<*>>()
         for (it in recentItemsService.getItems()) {
             if (it is BundleRecentItemDescriptor) {
-                map.add(BundleRecentItemViewModel(it))
+                items.add(BundleRecentItemViewModel(it))
             }
             else if (it is SessionReportRecentItemDescriptor) {
-                map.add(SessionReportRecentItemViewModel(it, recentItemsPublicationsService.get(it)))
+                items.add(SessionReportRecentItemViewModel(it, recentItemsPublicationsService.get(it)))
             }
         }
 
-        if (map.size > 1) {
-            map.sortByDescending {
+        if (items.size > 1) {
+            items.sortByDescending {
                 it.lastAccessedTime
             }
         }
 
-        return map
+        return items
     }
 
     fun explorePrimaryBundle() {

@@ -46,8 +46,7 @@ fun <TCell : Cell<IdentifiableTestSpecificationElementViewModel<*>>> TCell.draw(
                 }
                 // A null result from iconResampled leaves the image empty. The request is for 20
                 // pixels to match the fit box below.
-                val icon = item.iconResampled(IMAGE_SUBSAMPLE_SIZE.toInt())
-                image = icon?.toFxImage()
+                image = item.iconResampled(IMAGE_SUBSAMPLE_SIZE.toInt())?.toFxImage()
             }
         }
     }

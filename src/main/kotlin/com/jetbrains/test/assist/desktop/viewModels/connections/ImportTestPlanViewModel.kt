@@ -88,9 +88,8 @@ class ImportTestPlanViewModel(
         // Clearing the bundle first makes the isNotNull binding disable exploreBundleAction until
         // this import finishes.
         importedBundle.value = null
-        val importedBundle = importBundle()
         // A non-null bundle re-enables exploreBundleAction.
-        this.importedBundle.value = importedBundle
+        importedBundle.value = importBundle()
     }
 
     private suspend fun importBundle(): Bundle {

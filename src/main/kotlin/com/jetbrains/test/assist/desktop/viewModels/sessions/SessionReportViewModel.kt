@@ -121,14 +121,14 @@ class SessionReportViewModel(
                 item.exportResult.view(lifetime) { _, res ->
                     if (res.isOk) {
 
-                        val sr = this.recentItemsService.recentSessionReport(
+                        val recentSessionReportItem = this.recentItemsService.recentSessionReport(
                             sessionReport.sessionName,
                             sessionReport.source,
                             sessionReport.isCompleted
                         )
 
                         this.recentItemsPublicationsService.recentPublishedSessionReport(
-                            sr,
+                            recentSessionReportItem,
                             System.currentTimeMillis(),
                             item.item.id,
                             item.item.name,

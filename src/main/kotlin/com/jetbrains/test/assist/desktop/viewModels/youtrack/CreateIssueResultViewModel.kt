@@ -26,7 +26,7 @@ class CreateIssueResultViewModel(
     youTrackClient: YouTrackClient,
     private val report: PersistentSessionReport,
     issue: Issue,
-    attachmentsToUpLoad: List<YouTrackAttachmentModel>
+    attachmentsToUpload: List<YouTrackAttachmentModel>
 ) : ViewModel(lifetime, configuration, navigationController) {
 
     /**
@@ -45,11 +45,11 @@ class CreateIssueResultViewModel(
 
         // Only attachments selected at this moment get an entry and an upload, and each entry
         // starts marked as in progress.
-        attachmentsToUpLoad.filter { it.isSelected.value }.forEach { selectedAttachmentToUpLoad ->
+        attachmentsToUpload.filter { it.isSelected.value }.forEach { selectedAttachmentToUpload ->
 
-            val file = Paths.get(getSourcePath(selectedAttachmentToUpLoad.fileEntryData)).toFile()
+            val file = Paths.get(getSourcePath(selectedAttachmentToUpload.fileEntryData)).toFile()
             val attachmentInProgressViewModel = AttachmentInProgressViewModel(
-                selectedAttachmentToUpLoad.name,
+                selectedAttachmentToUpload.name,
                 file.length().toReadableSize(),
                 SimpleBooleanProperty(true)
             )
@@ -63,7 +63,7 @@ class CreateIssueResultViewModel(
                     youTrackClient.attachFile(
                         issue = issue,
                         file = file,
-                        name = selectedAttachmentToUpLoad.name
+                        name = selectedAttachmentToUpload.name
                     )
                 } finally {
 
@@ -74,7 +74,7 @@ class CreateIssueResultViewModel(
                     // taken from when uploads started.
                     val hasAttachmentsInProgress = list.any { it.isInProgress.value }
                     if (!hasAttachmentsInProgress) {
-                        attachmentsToUpLoad
+                        attachmentsToUpload
                             .filter { it.isSelected.value }
                             .forEach {
                                 Files.deleteIfExists(Paths.get(getSourcePath(it.fileEntryData)))

@@ -26,20 +26,20 @@ import org.kodein.di.generic.M
 import org.kodein.di.generic.instance
 
 fun Long.toReadableSize(): String {
-    var u = 0
+    var unitIndex = 0
     var bytes = this
     while (bytes > 1024 * 1024) {
         bytes = bytes shr 10
-        u++
+        unitIndex++
     }
     if (bytes > 1024) {
-        u++
+        unitIndex++
     }
     // Example: 3145728 gives "3.0 MB" and 2048 gives "2.0 kB".
-    if (u == 0) {
+    if (unitIndex == 0) {
         return "$bytes B"
     }
-    return "%.1f %cB".format(bytes / 1024f, " kMGTPE"[u])
+    return "%.1f %cB".format(bytes / 1024f, " kMGTPE"[unitIndex])
 }
 
 class EditIssueViewModel(

@@ -18,9 +18,8 @@ private class AttachmentsDropHandler<T: Event>(private val attachmentsBorderPane
                                            private val viewModel: GuidedTestsSessionViewModel
 ) : EventHandler<DragEvent> {
     override fun handle(it: DragEvent) {
-        val files = it.dragboard.files;
         // Absolute paths keep each attachment independent of the working directory.
-        val paths = files.map { file -> file.toPath().toAbsolutePath() }.toTypedArray()
+        val paths = it.dragboard.files.map { file -> file.toPath().toAbsolutePath() }.toTypedArray()
 
         for (path in paths) {
             // Each file is attached separately with an empty callback, so this handler never

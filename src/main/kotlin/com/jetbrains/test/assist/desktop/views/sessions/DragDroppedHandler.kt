@@ -19,8 +19,7 @@ internal class DragDroppedHandler<T : Event>(
     private val viewModel: GuidedTestsSessionViewModel
 ) : EventHandler<DragEvent> {
     override fun handle(it: DragEvent) {
-        val db = it.dragboard
-        val files = db.files
+        val files = it.dragboard.files
         // Each file becomes an absolute path and is attached on its own.
         val filePaths = files.map { it.toPath().toAbsolutePath() }
         filePaths.forEach { path -> viewModel.attachFile(path, AttachedPathHandler) }

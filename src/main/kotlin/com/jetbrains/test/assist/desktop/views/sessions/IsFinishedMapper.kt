@@ -7,5 +7,5 @@ object IsFinishedMapper : (ExportResult?) -> Boolean {
   /**
    * A null result counts as not finished, and so does one that is not OK.
    */
-  override fun invoke(r: ExportResult?): Boolean = r?.isOk ?: false
+  override fun invoke(result: ExportResult?): Boolean = result?.isOk ?: false
 }

@@ -153,8 +153,8 @@ internal class RequestViewBinder(
         private val requestViewModel: ChooseItemRequestViewModel,
         private val textField: TextField
     ) : (Boolean) -> Unit {
-        override fun invoke(t: Boolean) {
-            if (t) {
+        override fun invoke(isFocused: Boolean) {
+            if (isFocused) {
                 // Focusing the field selects its row, so losing list focus saves the typed text as
                 // the answer. Focus is requested again after the selection changes.
                 chooseItemListView.selectionModel.clearAndSelect(chooseItemListView.items.indexOf(textField))
@@ -166,10 +166,10 @@ internal class RequestViewBinder(
     private inner class ChooseItemFocusHandler(
         private val requestViewModel: ChooseItemRequestViewModel
     ) : (Boolean) -> Unit {
-        override fun invoke(t: Boolean) {
+        override fun invoke(isFocused: Boolean) {
             // The response is written only when the list loses focus. A TextField item gives its
             // text; any other item is stored as is. With no selection, null is stored.
-            if (!t && activeChooseItemRequest === requestViewModel) {
+            if (!isFocused && activeChooseItemRequest === requestViewModel) {
                 val selectedItem = chooseItemListView.selectionModel.selectedItem
                 if (selectedItem is TextField) {
                     requestViewModel.response.set(selectedItem.text)

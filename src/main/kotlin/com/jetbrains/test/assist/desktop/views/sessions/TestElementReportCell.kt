@@ -65,7 +65,7 @@ class TestElementReportCell(
                                 // so later resizes do not move the circle.
                                 centerY = height / 2
 
-                                val javaFxStepColour = when ((item as TestStepReportViewModel).status) {
+                                val javaFxStepColour = when (item.status) {
                                     TestCaseStepDisplayStatus.Skipped -> StepColors.skipped
                                     TestCaseStepDisplayStatus.Completed -> StepColors.completed
                                     TestCaseStepDisplayStatus.InProgress -> StepColors.inProgress
@@ -105,8 +105,8 @@ class TestElementReportCell(
                                 // No status label for steps
                             }
                             is TestCaseReportViewModel -> {
-                                label((item as TestCaseReportViewModel).status.toString()) {
-                                    textFill = when ((item as TestCaseReportViewModel).status) {
+                                label(item.status.toString()) {
+                                    textFill = when (item.status) {
                                         // Branches are checked in order, so unknown keeps its grey
                                         // even if the provider's default matches it.
                                         TestExecutionStatus.unknown -> c("#dddddd")

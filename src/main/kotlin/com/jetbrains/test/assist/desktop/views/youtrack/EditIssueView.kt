@@ -50,19 +50,19 @@ class EditIssueView(viewModel: EditIssueViewModel) : View<EditIssueViewModel>(vi
         }
         // Suggests projects whose name or short name contains the typed text, ignoring case; a
         // typed or chosen text naming a project selects it.
-        val projectText = object : StringConverter<Project>() {
+        val projectConverter = object : StringConverter<Project>() {
             override fun toString(project: Project?) = project?.let { "${it.shortName} - ${it.name}" } ?: ""
             override fun fromString(text: String?) = projects.items.firstOrNull { toString(it) == text || it.shortName == text }
         }
         projects.isEditable = true
-        projects.converter = projectText
-        projects.editor.textProperty().onChange { text -> projectText.fromString(text)?.let { projects.value = it } }
+        projects.converter = projectConverter
+        projects.editor.textProperty().onChange { text -> projectConverter.fromString(text)?.let { projects.value = it } }
         TextFields.bindAutoCompletion(projects.editor, { request ->
             projects.items.filter {
                 it.name.toLowerCase().contains(request.userText.toLowerCase()) ||
                     it.shortName.toLowerCase().contains(request.userText.toLowerCase())
             }
-        }, projectText)
+        }, projectConverter)
 
         val summary = element<TextField>("summary")
         summary.textProperty().bindBidirectional(viewModel.summaryTextProperty)

@@ -140,10 +140,8 @@ class GuidedTestsSessionViewModel(
     init {
         // Refreshes the clock text periodically for as long as the session lifetime lasts.
         mainThreadDispatcher.runPeriodicAsync(lifetime, 1.0) {
-            val timer = testsSessionController.timer
-
             // Falls back to the zero placeholder when the snapshot cannot be formatted.
-            currentTime.set(timer.snap().toFormattedString() ?: "00:00:00 ")
+            currentTime.set(testsSessionController.timer.snap().toFormattedString() ?: "00:00:00 ")
         }
 
         // Follows the completion flag of the current test and starts the next test once it is set.
@@ -343,7 +341,7 @@ fun ViewModelNavigationController.startGuidedSession(
     val writer = instance<AsyncSessionReportWriter>()
     val recentItemService: RecentItemsService = instance()
     val dispatcher: MainThreadDispatcher = instance()
-    val dispatcher2: MainThreadDispatcher = instance()
+    val eventsThreadDispatcher: MainThreadDispatcher = instance()
     val bgDispatcher: BackgroundThreadDispatcher = instance()
 
     val guidedTestsSessionController = ParallelGuidedTestsSessionController(
@@ -357,7 +355,7 @@ fun ViewModelNavigationController.startGuidedSession(
       sessionReportWriter = writer,
       sessionReportReader = reader,
       recentItemService = recentItemService,
-      eventsThreadDispatcher = dispatcher2,
+      eventsThreadDispatcher = eventsThreadDispatcher,
       backgroundDispatcher = bgDispatcher,
     )
 

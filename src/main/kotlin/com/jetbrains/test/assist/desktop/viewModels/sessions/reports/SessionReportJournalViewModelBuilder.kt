@@ -130,8 +130,8 @@ class SessionReportJournalViewModelBuilder {
                 }
             }
 
-            val relateTestCaseStepsEntries = testCaseStepsGroup.getOrDefault(testCaseDescriptor, listOf())
-            val stepsGroup = relateTestCaseStepsEntries.groupBy { it.testCaseStep }
+            val relatedTestCaseStepsEntries = testCaseStepsGroup.getOrDefault(testCaseDescriptor, listOf())
+            val stepsGroup = relatedTestCaseStepsEntries.groupBy { it.testCaseStep }
 
             for ((testCaseStepDescriptor, testCaseStepEntries) in stepsGroup) {
                 val currentTestStepViewModel = MutableTestCaseStepReportViewModel(testCaseStepDescriptor)
@@ -238,13 +238,11 @@ class SessionReportJournalViewModelBuilder {
         val min = element.relatedJournalEntries.minByOrNull { it.entry.timestamp }
         val max = element.relatedJournalEntries.maxByOrNull { it.entry.timestamp }
 
-        val duration = if (min == null || max == null) {
+        element.duration = if (min == null || max == null) {
             Duration.ZERO
         } else {
             max.entry.timestamp.minus(min.entry.timestamp)
         }
-
-        element.duration = duration
     }
 
     /**
