@@ -9,8 +9,8 @@ class CurrentStepBinder(
     private val result: Property<Any>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
-        val nested = (subValue.currentStep as ObservableValue<Any>)
+        val sessionViewModel = value as GuidedTestSessionViewModel
+        val nested = (sessionViewModel.currentStep as ObservableValue<Any>)
         with(result) {
             // This drops the previous session's binding. The result then follows currentStep one
             // way and cannot be set while bound.

@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewAvailableTestStatusesSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Copies the statuses once; result must not be bound, or JavaFX throws on set.
-        result.value = it.availableTestStatuses
+        result.value = sessionViewModel.availableTestStatuses
     }
 }

@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewCancelReportActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // One-time copy, not a binding; later changes need another invoke to reach result.
-        result.value = it.cancelReportAction
+        result.value = sessionViewModel.cancelReportAction
     }
 }

@@ -7,10 +7,10 @@ internal class GuidedTestsSessionViewCurrentStepIndexBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Text form of the index, e.g. 3 becomes "3"; result follows only this session.
-        val binding = subValue.currentStepIndex.asString()
+        val binding = sessionViewModel.currentStepIndex.asString()
 
         result.unbind()
         result.bind(binding)

@@ -7,11 +7,11 @@ internal class GuidedTestsSessionViewCurrentStepZeroBasedIndexBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Bound as-is rather than as text, unlike currentStepIndex; result's earlier binding is
         // dropped first.
-        val binding = subValue.currentStepZeroBasedIndex
+        val binding = sessionViewModel.currentStepZeroBasedIndex
 
         result.unbind()
         result.bind(binding)

@@ -7,11 +7,11 @@ internal class GuidedTestsSessionViewDataRequestViewModelBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // result tracks this session's request view model; any binding to an earlier session is
         // removed first.
-        val binding = subValue.dataRequestViewModel
+        val binding = sessionViewModel.dataRequestViewModel
 
         result.unbind()
         result.bind(binding)

@@ -7,11 +7,11 @@ internal class GuidedTestsSessionViewDataRequestViewModelIsPreparingBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // The cast throws ClassCastException for any other type; result then tracks this session's
         // preparing flag.
-        val binding = subValue.dataRequestViewModelIsPreparing
+        val binding = sessionViewModel.dataRequestViewModelIsPreparing
 
         result.unbind()
         result.bind(binding)

@@ -9,9 +9,9 @@ internal class GuidedTestsSessionViewDescriptionBinding(
     override fun invoke(value: Any) {
         // Expects a RequestViewModel rather than the session; any other type throws
         // ClassCastException.
-        val subValue = value as RequestViewModel<*>
+        val requestViewModel = value as RequestViewModel<*>
 
-        val binding = subValue.description
+        val binding = requestViewModel.description
 
         result.unbind()
         result.bind(binding)

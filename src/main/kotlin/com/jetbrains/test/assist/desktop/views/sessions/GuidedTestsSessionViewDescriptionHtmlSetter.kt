@@ -7,10 +7,10 @@ internal class GuidedTestsSessionViewDescriptionHtmlSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as TestCaseStepViewModel
+        val stepViewModel = value as TestCaseStepViewModel
 
         // Expects a TestCaseStepViewModel; copies its HTML once, so later edits need another
         // invoke.
-        result.value = it.descriptionHtml
+        result.value = stepViewModel.descriptionHtml
     }
 }

@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewFailActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // One-time copy; result must not be bound, or JavaFX throws on set.
-        result.value = it.failAction
+        result.value = sessionViewModel.failAction
     }
 }

@@ -7,10 +7,10 @@ internal class GuidedTestsSessionViewPrimaryActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Copies the action once; result must be unbound, since JavaFX rejects setting a bound
         // property.
-        result.value = it.primaryAction
+        result.value = sessionViewModel.primaryAction
     }
 }

@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewSecondaryActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // One-time copy, not a binding; setting a bound result makes JavaFX throw.
-        result.value = it.secondaryAction
+        result.value = sessionViewModel.secondaryAction
     }
 }

@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewSkipActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Copies the action once; later changes reach result only through another invoke.
-        result.value = it.skipAction
+        result.value = sessionViewModel.skipAction
     }
 }

@@ -8,11 +8,11 @@ internal class GuidedTestsSessionViewStepsBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // toProperty wraps the current steps object once; result keeps that object until the next
         // invoke.
-        val binding = subValue.steps.toProperty()
+        val binding = sessionViewModel.steps.toProperty()
 
         result.unbind()
         result.bind(binding)

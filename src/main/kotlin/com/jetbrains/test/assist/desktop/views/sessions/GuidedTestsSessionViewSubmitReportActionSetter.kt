@@ -7,9 +7,9 @@ internal class GuidedTestsSessionViewSubmitReportActionSetter(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val it = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Copies the action once; a bound result would make this assignment throw.
-        result.value = it.submitReportAction
+        result.value = sessionViewModel.submitReportAction
     }
 }

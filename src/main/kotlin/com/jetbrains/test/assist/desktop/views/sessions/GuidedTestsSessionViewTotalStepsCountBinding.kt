@@ -7,10 +7,10 @@ internal class GuidedTestsSessionViewTotalStepsCountBinding(
     private val result: Property<Any?>
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        val subValue = value as GuidedTestSessionViewModel
+        val sessionViewModel = value as GuidedTestSessionViewModel
 
         // Text form of the count, e.g. 12 becomes "12"; earlier bindings on result are dropped.
-        val binding = subValue.totalStepsCount.asString()
+        val binding = sessionViewModel.totalStepsCount.asString()
 
         result.unbind()
         result.bind(binding)

@@ -14,8 +14,8 @@ class SummaryTextBinder(
      * ends and the link is dropped.
      */
     override fun invoke(lifetime: Lifetime, newValue: Any) {
-        val subProperty = newValue as GuidedTestSessionViewModel
-        val propertyToBind = subProperty.summaryText as Property<Any>
+        val sessionViewModel = newValue as GuidedTestSessionViewModel
+        val propertyToBind = sessionViewModel.summaryText as Property<Any>
         result.bindBidirectional(propertyToBind)
         lifetime.onTermination {
             result.unbindBidirectional(propertyToBind)

@@ -14,8 +14,8 @@ class TestStatusBinder(
      * lifetime ends and the link is dropped.
      */
     override fun invoke(lifetime: Lifetime, newValue: Any) {
-        val subProperty = newValue as GuidedTestSessionViewModel
-        val propertyToBind = subProperty.selectedTestStatus as Property<Any>
+        val sessionViewModel = newValue as GuidedTestSessionViewModel
+        val propertyToBind = sessionViewModel.selectedTestStatus as Property<Any>
         result.bindBidirectional(propertyToBind)
         lifetime.onTermination {
             result.unbindBidirectional(propertyToBind)
