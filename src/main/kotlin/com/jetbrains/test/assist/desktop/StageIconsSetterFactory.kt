@@ -10,6 +10,5 @@ import org.kodein.di.generic.instance
  * Resolves the configuration only when invoked, then wraps it in a new StageIconsSetter.
  */
 private val SIMPLE_STAGE_ICONS_SETTER_FACTORY: NoArgSimpleBindingKodein<*>.() -> StageIconsSetter = {
-    val applicationConfiguration = instance<ApplicationConfiguration>()
-    StageIconsSetter(applicationConfiguration)
+    StageIconsSetter(instance<ApplicationConfiguration>())
 }

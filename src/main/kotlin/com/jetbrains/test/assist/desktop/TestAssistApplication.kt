@@ -2,7 +2,6 @@ package com.jetbrains.test.assist.desktop
 
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.DesktopApplication
-import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.assist.desktop.views.navigation.ViewNavigationController
 import com.jetbrains.assist.instance
 import com.jetbrains.assist.model.persistence.PrimaryFileProvider
@@ -32,7 +31,7 @@ class TestAssistApplication : DesktopApplication() {
         // A primary test case wins even when a bundle or report is also available. It starts a
         // guided session over a one-element list.
         primaryTestCaseProvider.getPrimaryTestCase()?.let { testCase ->
-            (viewNavigationController as ViewModelNavigationController).startGuidedSession(
+            viewNavigationController.startGuidedSession(
                 arrayListOf(
                     TestCaseViewModel(testCase, applicationContainer.instance())
                 )
@@ -44,7 +43,7 @@ class TestAssistApplication : DesktopApplication() {
 
         val primaryFileProvider = applicationContainer.instance<PrimaryFileProvider>()
         primaryFileProvider.getPrimaryBundle()?.let { bundle: Bundle ->
-            (viewNavigationController as ViewModelNavigationController).navigateTo { lifetime ->
+            viewNavigationController.navigateTo { lifetime ->
                 bundleExplorerViewModel(
                     lifetime,
                     BundleViewModel(
@@ -60,7 +59,7 @@ class TestAssistApplication : DesktopApplication() {
 
         // Consulted only when there is neither a primary test case nor a primary bundle.
         primaryFileProvider.getPrimarySessionReport()?.let { report: PersistentSessionReport ->
-            (viewNavigationController as ViewModelNavigationController).navigateTo { lifetime ->
+            viewNavigationController.navigateTo { lifetime ->
                 sessionReportViewModel(lifetime, report)
             }
 

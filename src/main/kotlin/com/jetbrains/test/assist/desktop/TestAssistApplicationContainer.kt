@@ -172,11 +172,11 @@ class TestAssistApplicationContainer(private val application: DesktopApplication
                     bindView<ExploratoryTestSessionView, ExploratoryTestSessionViewModel> {
                         ExploratoryTestSessionViewFactory()(this, it) as ExploratoryTestSessionView
                     }
-                    bindView<SettingsView, SettingsViewModel> { SettingsViewFactory38()(this, it) as SettingsView }
-                    bindView<ListConnectionsView, ListConnectionsViewModel> { ListConnectionsViewFactory34()(this, it) as ListConnectionsView }
-                    bindView<CreateConnectionView, CreateConnectionViewModel> { CreateConnectionViewFactory30()(this, it) as CreateConnectionView }
-                    bindView<SelectTestPlanView, SelectTestPlanViewModel> { SelectTestPlanViewFactory42()(this, it) as SelectTestPlanView }
-                    bindView<ImportTestPlanView, ImportTestPlanViewModel> { ImportTestPlanViewFactory46()(this, it) as ImportTestPlanView }
+                    bindView<SettingsView, SettingsViewModel> { SettingsViewFactory()(this, it) as SettingsView }
+                    bindView<ListConnectionsView, ListConnectionsViewModel> { ListConnectionsViewFactory()(this, it) as ListConnectionsView }
+                    bindView<CreateConnectionView, CreateConnectionViewModel> { CreateConnectionViewFactory()(this, it) as CreateConnectionView }
+                    bindView<SelectTestPlanView, SelectTestPlanViewModel> { SelectTestPlanViewFactory()(this, it) as SelectTestPlanView }
+                    bindView<ImportTestPlanView, ImportTestPlanViewModel> { ImportTestPlanViewFactory()(this, it) as ImportTestPlanView }
                     bindView<SelectTestsView, SelectTestsViewModel> { SelectTestsView(it) }
                     bindView<EditIssueView, EditIssueViewModel> { EditIssueView(it) }
                     bindView<CreateIssueResultView, CreateIssueResultViewModel> { CreateIssueResultView(it) }

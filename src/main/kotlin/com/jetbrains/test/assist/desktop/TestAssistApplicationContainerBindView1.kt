@@ -10,8 +10,8 @@ class TestAssistApplicationContainerBindView1<in M, out V : View<*>>(
     private val creator: Function2<*, *, *>
 ) : (BindingKodein<*>, M) -> V {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: BindingKodein<*>, p2: M): V {
+    override fun invoke(factory: BindingKodein<*>, viewModel: M): V {
         // This cast never checks types; a mismatched creator fails only when called.
-        return (creator as (BindingKodein<*>, M) -> V)(p1, p2)
+        return (creator as (BindingKodein<*>, M) -> V)(factory, viewModel)
     }
 }

@@ -10,6 +10,6 @@ class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView10 :
     /**
      * The argument must be a BundleExplorerViewModel; null or another type makes the cast throw.
      */
-    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
-        BundleExplorerView(p2 as BundleExplorerViewModel)
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> =
+        BundleExplorerView(viewModel as BundleExplorerViewModel)
 }

@@ -10,6 +10,6 @@ class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView14 :
     /**
      * The argument must be a SessionReportViewModel; null or another type makes the cast throw.
      */
-    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
-        SessionReportView(p2 as SessionReportViewModel)
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> =
+        SessionReportView(viewModel as SessionReportViewModel)
 }

@@ -11,6 +11,6 @@ class TestAssistApplicationContainerContainerModules1SpecialInlinedBindView18 :
      * The argument must be a GuidedTestsSessionViewModel; null or any other type makes this cast
      * throw.
      */
-    override fun invoke(p1: BindingKodein<*>, p2: Any?): View<*> =
-        GuidedTestsSessionView(p2 as GuidedTestsSessionViewModel)
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> =
+        GuidedTestsSessionView(viewModel as GuidedTestsSessionViewModel)
 }

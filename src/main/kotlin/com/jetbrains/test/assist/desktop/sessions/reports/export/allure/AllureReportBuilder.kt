@@ -95,8 +95,7 @@ class AllureReportBuilder(
 
         when (entryData) {
             is StepProcessingStatusEntryData -> {
-                val status = entryData.stepProcessingStatus
-                when (status) {
+                when (entryData.stepProcessingStatus) {
                     StepProcessingStatus.Executing -> startStep(timestamp, currentStep)
                     StepProcessingStatus.Failed -> finishStep(timestamp, currentStep, Status.FAILED)
                     StepProcessingStatus.Skipped -> finishStep(timestamp, currentStep, Status.SKIPPED)

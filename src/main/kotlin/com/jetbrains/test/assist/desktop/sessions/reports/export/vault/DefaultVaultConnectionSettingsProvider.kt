@@ -20,11 +20,11 @@ class DefaultVaultConnectionSettingsProvider(
         // the configured URL setting, then the built-in fallback.
         return connectionsService.getConnections(VAULT_SERVICE_ID)
             .firstOrNull() as? VaultConnectionSettings
-            ?: setUpDefaultConnectionSettingKey()?.let { VaultConnectionSettings(it) }
+            ?: obtainDefaultConnectionSettingsUrl()?.let { VaultConnectionSettings(it) }
             ?: fallBackDefaultConnectionSettings
     }
 
-    private fun setUpDefaultConnectionSettingKey(): String? {
+    private fun obtainDefaultConnectionSettingsUrl(): String? {
         return defaultVaultConnectionSettingsUrl.valueOrNull
     }
 }
