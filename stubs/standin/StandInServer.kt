@@ -38,14 +38,14 @@ abstract class StandInServer(
     /** Starts listening; returns the actual port. */
     fun start(): Int {
         check(server == null) { "already started" }
-        val s = HttpServer.create(InetSocketAddress(host, port), 0)
-        s.createContext("/") { ex -> handle(ex) }
-        val ex = Executors.newCachedThreadPool { r -> Thread(r, threadName).apply { isDaemon = true } }
-        s.executor = ex
-        s.start()
-        server = s
-        executor = ex
-        actualPort = s.address.port
+        val httpServer = HttpServer.create(InetSocketAddress(host, port), 0)
+        httpServer.createContext("/") { ex -> handle(ex) }
+        val threadPool = Executors.newCachedThreadPool { r -> Thread(r, threadName).apply { isDaemon = true } }
+        httpServer.executor = threadPool
+        httpServer.start()
+        server = httpServer
+        executor = threadPool
+        actualPort = httpServer.address.port
         return actualPort
     }
 

@@ -101,7 +101,7 @@ class TreeBasedCollectionBuilder<T> private constructor() {
          * Maps nodes to values. iterator() returns itself, so each instance is traversed only
          * once.
          */
-        inner private class HierarchialLinkedListIterator(private val nodesIterator: HierarchicalLinkedListNodesIterator) : Iterable<T>, Iterator<T> {
+        inner private class HierarchicalLinkedListIterator(private val nodesIterator: HierarchicalLinkedListNodesIterator) : Iterable<T>, Iterator<T> {
             override fun iterator() = this
             override fun hasNext() = nodesIterator.hasNext()
             override fun next() = nodesIterator.next().value
@@ -110,7 +110,7 @@ class TreeBasedCollectionBuilder<T> private constructor() {
         /**
          * Each call starts a new traversal from first.
          */
-        override fun iterator() : Iterator<T> = HierarchialLinkedListIterator(HierarchicalLinkedListNodesIterator())
+        override fun iterator() : Iterator<T> = HierarchicalLinkedListIterator(HierarchicalLinkedListNodesIterator())
         override val nodes: Iterable<TreeBasedCollectionNode<T>> get() = HierarchicalLinkedListNodesIterator()
 
         inner private class HierarchicalLinkedListNodesIterator : Iterator<TreeBasedCollectionNode<T>>, Iterable<TreeBasedCollectionNode<T>> {

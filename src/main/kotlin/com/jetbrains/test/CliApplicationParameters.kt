@@ -35,7 +35,7 @@ class CliApplicationParameters(private vararg val parameters: String) : Applicat
         for (uriString in parameters) {
             // The resulting object keeps the whole argument as uri, while path and parameters come
             // from the parser.
-            val parse = JetBrainsProtocol.parse(uriString) { filePath: String, parsedParameters: List<Pair<String, String>> ->
+            val parsedUri = JetBrainsProtocol.parse(uriString) { filePath: String, parsedParameters: List<Pair<String, String>> ->
                 object : JetBrainsProtocolUri {
                     override val uri: String
                         get() = uriString
@@ -46,8 +46,8 @@ class CliApplicationParameters(private vararg val parameters: String) : Applicat
                 }
             }
             // A null result means this argument did not parse, so the next one is tried.
-            if (parse != null)
-                return parse
+            if (parsedUri != null)
+                return parsedUri
         }
         // No argument parsed, so the result is the empty URI rather than null.
         return JetBrainsProtocolUri.empty

@@ -1,5 +1,6 @@
 package com.jetbrains.test
 
+import com.jetbrains.assist.APPLICATION_LIFETIME_DEFINITION_TAG
 import com.jetbrains.assist.BaseApplicationContainer
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.assist.model.persistence.DefaultPersistentFileNameProvider
@@ -27,7 +28,7 @@ class CommandLineTestAssistApplicationContainer(private val rawArgs: Array<Strin
     override fun close() {
         // Looked up by tag only when close runs; terminating this lifetime ends everything
         // registered on it.
-        val lifetime by kodein.instance<LifetimeDefinition>("ApplicationLifetimeDefinitionTag")
+        val lifetime by kodein.instance<LifetimeDefinition>(APPLICATION_LIFETIME_DEFINITION_TAG)
         lifetime.terminate()
     }
 }

@@ -1,5 +1,6 @@
 package com.jetbrains.assist.desktop
 
+import com.jetbrains.assist.APPLICATION_LIFETIME_DEFINITION_TAG
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.views.navigation.NavigationHistory
 import com.jetbrains.assist.desktop.views.navigation.SceneViewSwitcher
@@ -25,7 +26,7 @@ abstract class DesktopApplication : App() {
     /**
      * Resolved from the container only when first read, which is in stop.
      */
-    private val rootLifetimeDefinition by container.value.kodein.instance<LifetimeDefinition>("ApplicationLifetimeDefinitionTag")
+    private val rootLifetimeDefinition by container.value.kodein.instance<LifetimeDefinition>(APPLICATION_LIFETIME_DEFINITION_TAG)
 
     /**
      * No real primary view; showFirstView decides what the stage shows.

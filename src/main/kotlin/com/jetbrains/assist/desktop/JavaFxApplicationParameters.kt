@@ -44,12 +44,12 @@ class JavaFxApplicationParameters(private val parameters: Application.Parameters
 
         // Only the first unnamed argument is used; a relative path resolves against the working
         // directory.
-        val rowPath = parameters.unnamed[0]
+        val rawPath = parameters.unnamed[0]
 
-        if (rowPath.isNullOrBlank())
+        if (rawPath.isNullOrBlank())
             return null
 
-        return File(rowPath).canonicalFile
+        return File(rawPath).canonicalFile
     }
 
     override fun getPredefinedTagFilters(): List<String> {

@@ -180,8 +180,7 @@ inline fun <TIn, reified TOut> ObservableValue<TIn>.subProperty(crossinline getN
 inline fun <TIn, reified TOut> ObservableValue<TIn>.subOptional(crossinline getNested: (TIn) -> TOut): ObservableValue<TOut> {
     val result: Property<TOut> = javaFxPropertyOf()
     viewNotNull {
-        val nested = getNested(it)
-        result.value = nested
+        result.value = getNested(it)
     }
 
     return result
@@ -190,8 +189,7 @@ inline fun <TIn, reified TOut> ObservableValue<TIn>.subOptional(crossinline getN
 inline fun <TIn, reified TOut> ObservableValue<TIn>.sub(crossinline getNested: (TIn) -> TOut): ObservableValue<TOut> {
     val result: Property<TOut> = javaFxPropertyOf()
     view {
-        val nested = getNested(it)
-        result.value = nested
+        result.value = getNested(it)
     }
     // This holds because view calls the listener synchronously once, with the current value,
     // before returning.
@@ -203,8 +201,7 @@ inline fun <TIn, reified TOut> ObservableValue<TIn>.sub(crossinline getNested: (
 inline fun <TIn, reified TOut> ObservableValue<TIn>.transformOptional(crossinline select: (TIn) -> TOut): ObservableValue<TOut> {
     val result: Property<TOut> = javaFxPropertyOf()
     viewNotNull {
-        val nested = select(it)
-        result.value = nested
+        result.value = select(it)
     }
 
     return result
@@ -213,8 +210,7 @@ inline fun <TIn, reified TOut> ObservableValue<TIn>.transformOptional(crossinlin
 inline fun <TIn, reified TOut> ObservableValue<TIn>.transform(crossinline select: (TIn) -> TOut): ObservableValue<TOut> {
     val result: Property<TOut> = javaFxPropertyOf()
     view {
-        val nested = select(it)
-        result.value = nested
+        result.value = select(it)
     }
     assert(result.value != null, { "Failed to set result property value" })
 

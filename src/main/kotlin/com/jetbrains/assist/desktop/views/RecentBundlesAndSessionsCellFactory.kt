@@ -135,10 +135,7 @@ class RecentBundlesAndSessionsCellFactory(private val viewModel: MainSceneViewMo
                 (1 x 3) {
                     when (item) {
                         is SessionReportRecentItemViewModel -> {
-                            // This local shadows the class's `viewModel`, so in this branch the
-                            // name means the session report item, not the `MainSceneViewModel`.
-                            val viewModel = item
-                            val publicationInfo = viewModel.publicationInfo
+                            val publicationInfo = item.publicationInfo
                             if (publicationInfo != null) {
                                 label(publicationInfo.result) {
                                     styles {

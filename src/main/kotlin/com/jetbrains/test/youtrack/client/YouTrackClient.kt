@@ -35,36 +35,36 @@ class YouTrackClient(val settings: YouTrackSettingsProvider) {
     suspend fun retrieveProjectList(): List<Project> {
         // Only the Result is kept. A failure is rethrown as an IOException with the Fuel error's
         // cause and message.
-        val (_, _, e) = applyHeaders(
-            Fuel.get("${settings.url}/api/admin/projects?\$top=1000&fields=id,name,shortName")
+        val (_, _, result) = applyHeaders(
+            Fuel.get("${settings.url}/api/admin/projects?\$top=1000&fields=${Project.fields}")
         ).awaitStringResponseResult()
 
-        return when (e) {
-            is Result.Success -> deserialize<Projects>(e.value)
-            is Result.Failure -> throw IOException("An error of type ${e.error.exception} happened: ${e.error.message}")
+        return when (result) {
+            is Result.Success -> deserialize<Projects>(result.value)
+            is Result.Failure -> throw IOException("An error of type ${result.error.exception} happened: ${result.error.message}")
         }
     }
 
     suspend fun createIssue(project: Project, summary: String, description: String): Issue {
         // The fields list limits what the server fills in, so the returned Issue holds only these
         // fields.
-        val (_, _, e) = applyHeaders(Fuel.post("${settings.url}/api/issues?fields=summary,description,updated,created,project,idReadable"))
+        val (_, _, result) = applyHeaders(Fuel.post("${settings.url}/api/issues?fields=${Issue.fields}"))
             .jsonBody(serialize(Issue(summary = summary, description = description, project = project)))
             .awaitStringResponseResult()
 
-        return when (e) {
-            is Result.Success -> deserialize<Issue>(e.value)
-            is Result.Failure -> throw IOException("An error of type ${e.error.exception} happened: ${e.error.message}")
+        return when (result) {
+            is Result.Success -> deserialize<Issue>(result.value)
+            is Result.Failure -> throw IOException("An error of type ${result.error.exception} happened: ${result.error.message}")
         }
     }
 
     suspend fun retrieveIssue(issue: String): Issue {
-        val (_, _, e) = applyHeaders(Fuel.get("${settings.url}/api/issues/$issue?fields=summary,description,updated,created,project,idReadable"))
+        val (_, _, result) = applyHeaders(Fuel.get("${settings.url}/api/issues/$issue?fields=${Issue.fields}"))
             .awaitStringResponseResult()
 
-        return when (e) {
-            is Result.Success -> deserialize(e.value)
-            is Result.Failure -> throw IOException("An error of type ${e.error.exception} happened: ${e.error.message}")
+        return when (result) {
+            is Result.Success -> deserialize(result.value)
+            is Result.Failure -> throw IOException("An error of type ${result.error.exception} happened: ${result.error.message}")
         }
     }
 
@@ -72,13 +72,13 @@ class YouTrackClient(val settings: YouTrackSettingsProvider) {
      * Without a name, the attachment takes the file's own name.
      */
     suspend fun attachFile(issue: Issue, file: File, name: String? = null) {
-        val (_, _, e) = applyHeaders(Fuel.post("${settings.url}/api/issues/${issue.idReadable}/attachments"))
+        val (_, _, result) = applyHeaders(Fuel.post("${settings.url}/api/issues/${issue.idReadable}/attachments"))
             .jsonBody(serialize(Attachment(name ?: file.name, buildBase64Content(file))))
             .awaitStringResponseResult()
 
-        return when (e) {
-            is Result.Success -> deserialize(e.value)
-            is Result.Failure -> throw IOException("An error of type ${e.error.exception} happened: ${e.error.message}")
+        return when (result) {
+            is Result.Success -> deserialize(result.value)
+            is Result.Failure -> throw IOException("An error of type ${result.error.exception} happened: ${result.error.message}")
         }
     }
 

@@ -42,7 +42,7 @@ class SceneViewSwitcher(
             // TornadoFX's init is internal (compiled as init${'$'}tornadofx); it makes the view dock
             // when its root joins a scene.
             tornadofx.UIComponent::class.java.getMethod("init${'$'}tornadofx").invoke(view)
-            currentView.set(ViewInfo(view as View, newWindow))
+            currentView.set(ViewInfo(view, newWindow))
         }
     }
 

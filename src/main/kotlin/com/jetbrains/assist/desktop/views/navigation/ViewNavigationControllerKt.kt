@@ -20,8 +20,7 @@ fun showAlertSynchronously(error: Throwable) {
     alert.dialogPane.content = alert.vbox(10, Pos.TOP_LEFT) {
         label {
             // Prefers the cause's message, then the error's own message, then its class name.
-            val message = error.cause?.message ?: error.message ?: error.javaClass.name
-            text = message
+            text = error.cause?.message ?: error.message ?: error.javaClass.name
         }
         textarea {
             prefRowCount = 20

@@ -21,24 +21,24 @@ class DefaultScreenshotManager : ScreenshotManager {
     }
     else {
       try {
-        var nanosElapsed0 = 0L
+        var captureNanos = 0L
         val start = System.nanoTime()
         val image = try {
           Robot().createScreenCapture(sourceBounds.toRectangle())
         }
         finally {
           // Set in finally so the capture time is taken even if capture throws.
-          nanosElapsed0 = System.nanoTime() - start
+          captureNanos = System.nanoTime() - start
         }
-        val start2 = System.nanoTime()
+        val saveStart = System.nanoTime()
         ImageIO.write(image, "PNG", targetFile.toFile())
-        val nanosElapsed1 = System.nanoTime() - start2
+        val saveNanos = System.nanoTime() - saveStart
         // Integer division first drops to whole microseconds, then to milliseconds: 12_345_678 ns
         // gives 12345 µs, logged as 12.345 ms.
         LOGGER.info(
-          "Screenshot ($targetFile) captured in ${nanosElapsed0 / 1_000 / 1_000.0} ms and saved to disk in "
-          + "${nanosElapsed1 / 1_000 / 1_000.0} ms "
-          + "(${(nanosElapsed0 + nanosElapsed1) / 1_000 / 1_000.0} ms total).")
+          "Screenshot ($targetFile) captured in ${captureNanos / 1_000 / 1_000.0} ms and saved to disk in "
+          + "${saveNanos / 1_000 / 1_000.0} ms "
+          + "(${(captureNanos + saveNanos) / 1_000 / 1_000.0} ms total).")
         ScreenshotResult.Screenshot(targetFile, image.width, image.height)
       }
       catch (ae: AWTException) {

@@ -17,8 +17,7 @@ class UnifiedSessionReportReader(
 
     @Throws(IOException::class)
     override fun read(source: Path): PersistentSessionReport {
-        var innerReader = getSpecificReaderByPath(source)
-        return innerReader.read(source)
+        return getSpecificReaderByPath(source).read(source)
     }
 
     // Regular files are zipped reports, everything else is read as a report directory

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import org.apache.log4j.Logger
 
-internal class FfmpegProcess(lifefime: Lifetime, private val process: Process) {
+internal class FfmpegProcess(lifetime: Lifetime, private val process: Process) {
 
     /**
      * Called both on lifetime termination and from the shutdown hook. Once the process has exited,
@@ -64,7 +64,7 @@ internal class FfmpegProcess(lifefime: Lifetime, private val process: Process) {
             // Stops ffmpeg even if the JVM exits before the lifetime terminates.
             addShutdownHook(thread)
 
-            lifefime.onTermination {
+            lifetime.onTermination {
                 terminate()
                 try {
                     removeShutdownHook(thread)

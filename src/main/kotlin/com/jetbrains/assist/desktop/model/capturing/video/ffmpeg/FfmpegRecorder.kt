@@ -33,7 +33,7 @@ class FfmpegRecorder(
 
     private fun newFfmpeg(executable: Path): FFmpeg? {
         // Construction failure is treated as ffmpeg being absent, not as an error.
-        val ffmpeg = try {
+        return try {
             FFmpeg(
                 executable.toAbsolutePath().toString(),
                 object : RunProcessFunction() {
@@ -59,7 +59,6 @@ class FfmpegRecorder(
             LOGGER.warn("FFmpeg is unavailable: ${ioe.message}", ioe)
             return null
         }
-        return ffmpeg
     }
 
     private val inputSelector = when (inputFormat) {
@@ -146,7 +145,7 @@ class FfmpegRecorder(
             }
         }
         // Returning only after the process exists guarantees stop() has a process to terminate.
-        val ffmpegProcess = try {
+        try {
             future.get() // blocks until the process has been started
         } catch (ee: ExecutionException) {
             processRef.compareAndSet(future, null)

@@ -35,8 +35,8 @@ internal class ZipSessionReport(
     override fun attachment(entryId: Long, attachmentName: String, withAttachmentPath: (Path) -> Unit) {
         Utils.newZipFileSystem(source).use { fs ->
             val root = fs.rootDirectories.single()
-            val attachmentPath = root.resolve("journal")
-                    .resolve("attachments")
+            val attachmentPath = root.resolve(Constants.JOURNAL_DIRECTORY)
+                    .resolve(Constants.ATTACHMENT_DIRECTORY)
                     .resolve(entryId.toString())
                     .resolve(attachmentName)
 

@@ -100,7 +100,7 @@ class SingleTestExecutionController(
 
         val result = dispatcher.queue {
             data class TestCaseStepContext(
-                val testCase: IndexedTestSessionStep,
+                val indexedStep: IndexedTestSessionStep,
                 val compatibleUnits: List<StepProcessingUnit>
             )
 
@@ -133,7 +133,7 @@ class SingleTestExecutionController(
                     stepWriter.write(StepProcessingStatusEntryData(StepProcessingStatus.Executing))
 
                     continuation = context.compatibleUnits.enterEach(
-                        dispatcher as CoroutineBasedDispatcher,
+                        dispatcher,
                         testCaseStep,
                         stepWriter
                     )
@@ -172,7 +172,7 @@ class SingleTestExecutionController(
                     }
 
                     context.compatibleUnits.exitEach(
-                        dispatcher as CoroutineBasedDispatcher,
+                        dispatcher,
                         testCaseStep,
                         stepWriter,
                         continuation == ProcessingContinuation.SkipCurrentStepWithChildren

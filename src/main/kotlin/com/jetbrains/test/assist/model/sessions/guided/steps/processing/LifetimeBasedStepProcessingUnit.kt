@@ -1,6 +1,6 @@
 package com.jetbrains.test.assist.model.sessions.guided.steps.processing
 
-import com.jetbrains.collections.identifyMapOf
+import com.jetbrains.collections.identityMapOf
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.test.processing.journaling.ITestCaseStepJournalWriter
@@ -18,7 +18,7 @@ abstract class LifetimeBasedStepProcessingUnit(private val rootLifetime: Lifetim
     abstract fun canStartProcessing(step: TestCaseStep): Boolean
 
     // Steps are tracked by identity, each one owning a lifetime nested in the root lifetime
-    private val visitedSteps = identifyMapOf<TestCaseStep, LifetimeDefinition>()
+    private val visitedSteps = identityMapOf<TestCaseStep, LifetimeDefinition>()
 
     /**
      * Once a step has been entered it stays acceptable even if canStartProcessing would now refuse
