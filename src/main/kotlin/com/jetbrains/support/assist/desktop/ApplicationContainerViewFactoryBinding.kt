@@ -7,10 +7,10 @@ import org.kodein.di.TypeReference
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 internal object ApplicationContainerViewFactoryBinding : Function1<NoArgSimpleBindingKodein<*>, ApplicationContainerViewFactory> {
-    override fun invoke(type: NoArgSimpleBindingKodein<*>): ApplicationContainerViewFactory {
+    override fun invoke(binding: NoArgSimpleBindingKodein<*>): ApplicationContainerViewFactory {
         // The anonymous TypeReference subclass keeps ApplicationContainer as a runtime type, so
         // Kodein resolves that exact binding.
-        val applicationContainer = type.dkodein.Instance(TT(object : TypeReference<ApplicationContainer>() {}))
+        val applicationContainer = binding.dkodein.Instance(TT(object : TypeReference<ApplicationContainer>() {}))
         return ApplicationContainerViewFactory(applicationContainer)
     }
 }

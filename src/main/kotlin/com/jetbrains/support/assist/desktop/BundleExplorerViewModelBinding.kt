@@ -12,12 +12,11 @@ internal object BundleExplorerViewModelBinding : Function3<BindingKodein<*>, Lif
      * The lifetime and the bundle come from the caller; the other three dependencies are resolved
      * from the container.
      */
-    override fun invoke(type: BindingKodein<*>, viewModelLifetime: Lifetime, bundleViewModel: BundleViewModel): BundleExplorerViewModel {
-        var lifetime = viewModelLifetime
+    override fun invoke(binding: BindingKodein<*>, viewModelLifetime: Lifetime, bundleViewModel: BundleViewModel): BundleExplorerViewModel {
         // Selection is fixed to SelectionMode.Single, so callers cannot choose another mode
         // through this factory.
-        return BundleExplorerViewModel(lifetime, type.dkodein.Instance(TT(BundleExplorerViewModelBindingApplicationConfiguration()))
-                , type.dkodein.Instance(TT(BundleExplorerViewModelBindingViewModelNavigationController())), type.dkodein.Instance(TT(BundleExplorerViewModelBindingPrimaryFileProvider())), bundleViewModel, SelectionMode.Single
+        return BundleExplorerViewModel(viewModelLifetime, binding.dkodein.Instance(TT(BundleExplorerViewModelBindingApplicationConfiguration()))
+                , binding.dkodein.Instance(TT(BundleExplorerViewModelBindingViewModelNavigationController())), binding.dkodein.Instance(TT(BundleExplorerViewModelBindingPrimaryFileProvider())), bundleViewModel, SelectionMode.Single
         )
     }
 }

@@ -2,14 +2,12 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.test.assist.desktop.sessions.reports.export.ContainerSessionReportExportingServicesProvider
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 internal object ContainerSessionReportExportingServicesFactory : (NoArgSimpleBindingKodein<*>) -> ContainerSessionReportExportingServicesProvider {
     override fun invoke(receiver: NoArgSimpleBindingKodein<*>): ContainerSessionReportExportingServicesProvider {
-        // Throws ClassCastException when the binding receiver does not implement DKodeinAware.
-        val kodein = (receiver as DKodeinAware).dkodein
+        val kodein = receiver.dkodein
 
         // The provider receives the ApplicationContainer itself, resolved once when this binding
         // runs.

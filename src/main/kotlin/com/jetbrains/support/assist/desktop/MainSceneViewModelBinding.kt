@@ -10,9 +10,8 @@ import org.kodein.di.bindings.BindingKodein
  * constructor arguments are resolved from the container on each call.
  */
 internal object MainSceneViewModelBinding : Function2<BindingKodein<*>, Lifetime, MainSceneViewModel> {
-    override fun invoke(type: BindingKodein<*>, viewModelLifetime: Lifetime): MainSceneViewModel {
-        val lifetime = viewModelLifetime
+    override fun invoke(binding: BindingKodein<*>, viewModelLifetime: Lifetime): MainSceneViewModel {
         // The argument order must match the MainSceneViewModel constructor.
-        return MainSceneViewModel(lifetime, type.dkodein.Instance(TT(MainSceneViewModelBindingPrimaryFileProvider())), type.dkodein.Instance(TT(MainSceneViewModelBindingRecentItemsService())), type.dkodein.Instance(TT(MainSceneViewModelBindingRecentItemsPublicationsService())), type.dkodein.Instance(TT(MainSceneViewModelBindingUnifiedSessionReportReader())), type.dkodein.Instance(TT(MainSceneViewModelBindingTestElementIconService())), type.dkodein.Instance(TT(MainSceneViewModelBindingBundleItemsFilter())), type.dkodein.Instance(TT(MainSceneViewModelBindingApplicationConfiguration())), type.dkodein.Instance(TT(MainSceneViewModelBindingViewModelNavigationController())))
+        return MainSceneViewModel(viewModelLifetime, binding.dkodein.Instance(TT(MainSceneViewModelBindingPrimaryFileProvider())), binding.dkodein.Instance(TT(MainSceneViewModelBindingRecentItemsService())), binding.dkodein.Instance(TT(MainSceneViewModelBindingRecentItemsPublicationsService())), binding.dkodein.Instance(TT(MainSceneViewModelBindingUnifiedSessionReportReader())), binding.dkodein.Instance(TT(MainSceneViewModelBindingTestElementIconService())), binding.dkodein.Instance(TT(MainSceneViewModelBindingBundleItemsFilter())), binding.dkodein.Instance(TT(MainSceneViewModelBindingApplicationConfiguration())), binding.dkodein.Instance(TT(MainSceneViewModelBindingViewModelNavigationController())))
     }
 }

@@ -2,14 +2,12 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.desktop.model.capturing.video.ScreenCastService
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 internal object ScreenCastServiceFactory : (NoArgSimpleBindingKodein<*>) -> ScreenCastService {
     override fun invoke(receiver: NoArgSimpleBindingKodein<*>): ScreenCastService {
-        // The cast throws ClassCastException if the receiver is not DKodeinAware.
-        val kodein = (receiver as DKodeinAware).dkodein
+        val kodein = receiver.dkodein
 
         // Lifetime, recorder factory and file name provider are all resolved eagerly, so a missing
         // binding fails here.

@@ -2,14 +2,12 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotService
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 internal object ScreenshotServiceFactory : (NoArgSimpleBindingKodein<*>) -> ScreenshotService {
     override fun invoke(receiver: NoArgSimpleBindingKodein<*>): ScreenshotService {
-        // The cast throws ClassCastException if the receiver is not DKodeinAware.
-        val kodein = (receiver as DKodeinAware).dkodein
+        val kodein = receiver.dkodein
 
         // All three dependencies are resolved now, so a missing binding fails here rather than on
         // first use.

@@ -2,7 +2,6 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotService
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -14,8 +13,8 @@ internal object ScreenshotServiceProvider : (NoArgSimpleBindingKodein<*>) -> Scr
      * A null tag resolves the untagged binding of each type.
      */
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): ScreenshotService = ScreenshotService(
-        (singleton as DKodeinAware).dkodein.Instance(TT(ScreenshotManagerReference()), null),
-        (singleton as DKodeinAware).dkodein.Instance(TT(TemporaryFileNameProviderReference()), null),
-        (singleton as DKodeinAware).dkodein.Instance(TT(InputOutputDispatcherReference()), null),
+        singleton.dkodein.Instance(TT(ScreenshotManagerReference()), null),
+        singleton.dkodein.Instance(TT(TemporaryFileNameProviderReference()), null),
+        singleton.dkodein.Instance(TT(InputOutputDispatcherReference()), null),
     )
 }

@@ -2,7 +2,6 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.desktop.model.capturing.screen.ScreenshotStepProcessingUnit
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -13,6 +12,6 @@ internal object ScreenshotStepProcessingUnitProvider :
     (NoArgSimpleBindingKodein<*>) -> ScreenshotStepProcessingUnit {
     override fun invoke(singleton: NoArgSimpleBindingKodein<*>): ScreenshotStepProcessingUnit =
         ScreenshotStepProcessingUnit(
-            (singleton as DKodeinAware).dkodein.Instance(TT(ScreenshotServiceInstanceReference()), null)
+            singleton.dkodein.Instance(TT(ScreenshotServiceInstanceReference()), null)
         )
 }

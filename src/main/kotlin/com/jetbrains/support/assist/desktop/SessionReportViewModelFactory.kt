@@ -3,7 +3,6 @@ package com.jetbrains.support.assist.desktop
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.test.assist.desktop.viewModels.sessions.SessionReportViewModel
 import com.jetbrains.test.assist.model.persistance.session.filesystem.PersistentSessionReport
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.BindingKodein
 
@@ -12,16 +11,12 @@ import org.kodein.di.bindings.BindingKodein
  * lifetime and report come from each call; every other argument is resolved from the container.
  */
 internal object SessionReportViewModelFactory : ((BindingKodein<*>, Lifetime, PersistentSessionReport) -> SessionReportViewModel) {
-    /**
-     * The binding context must also implement DKodeinAware. If it does not, the cast throws
-     * ClassCastException before any dependency is resolved.
-     */
     override fun invoke(
             bindingKodein: BindingKodein<*>,
             viewModelLifetime: Lifetime,
             testSessionReport: PersistentSessionReport): SessionReportViewModel {
         // Every dependency is resolved untagged from the binding's DKodein
-        val closestDKodein = (bindingKodein as DKodeinAware).dkodein
+        val closestDKodein = bindingKodein.dkodein
         // Each Instance lookup throws if no binding exists for its type. Arguments are resolved in
         // source order, and the report is passed through without a container lookup.
         return SessionReportViewModel(

@@ -4,7 +4,7 @@ import com.jetbrains.assist.model.persistence.recents.RecentItemsPublicationsSer
 import org.kodein.di.TypeReference
 
 /**
- * Resolves RecentItemsPublicationsService, which feeds the recentItemsPersistenceService
+ * Resolves RecentItemsPublicationsService, which feeds the recentItemsPublicationsService
  * constructor argument.
  */
 class SessionReportViewModelFactoryRecentItemsPublicationsServiceTypeReference : TypeReference<RecentItemsPublicationsService>()

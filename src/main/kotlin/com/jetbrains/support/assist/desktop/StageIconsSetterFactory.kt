@@ -2,7 +2,6 @@ package com.jetbrains.support.assist.desktop
 
 import com.jetbrains.assist.desktop.StageIconsSetter
 
-import org.kodein.di.DKodeinAware
 import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
@@ -11,8 +10,7 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
  */
 internal object StageIconsSetterFactory : (NoArgSimpleBindingKodein<*>) -> StageIconsSetter {
     override fun invoke(receiver: NoArgSimpleBindingKodein<*>): StageIconsSetter {
-        // The cast throws ClassCastException if the binding receiver is not DKodeinAware.
-        val kodein = (receiver as DKodeinAware).dkodein
+        val kodein = receiver.dkodein
 
         return StageIconsSetter(kodein.Instance(TT(ApplicationConfigurationTypeReference())))
     }

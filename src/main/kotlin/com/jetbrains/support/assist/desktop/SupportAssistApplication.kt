@@ -3,7 +3,6 @@ package com.jetbrains.support.assist.desktop
 import com.jetbrains.assist.ApplicationContainer
 import com.jetbrains.assist.desktop.DesktopApplication
 import com.jetbrains.assist.desktop.model.resourceAccess.TestElementIconService
-import com.jetbrains.assist.desktop.viewModels.ViewModelNavigationController
 import com.jetbrains.assist.desktop.views.navigation.ViewNavigationController
 import com.jetbrains.assist.instance
 import com.jetbrains.assist.model.persistence.PrimaryFileProvider
@@ -29,14 +28,12 @@ open class SupportAssistApplication : DesktopApplication() {
         with(container.value) {
             val navigationController = instance<ViewNavigationController>()
 
-            val expertTestCaseProvider = instance<PrimaryTestCaseProvider>()
-            val expertTestCase = expertTestCaseProvider.primaryTestCase
-            expertTestCase?.let {
-                // Casts without checking, so another controller type throws ClassCastException
-                // here.
+            val primaryTestCaseProvider = instance<PrimaryTestCaseProvider>()
+            val primaryTestCase = primaryTestCaseProvider.primaryTestCase
+            primaryTestCase?.let {
                 startGuidedSession(
-                    navigationController as ViewModelNavigationController,
-                    arrayListOf(TestCaseViewModel(expertTestCase, instance<TestElementIconService>()))
+                    navigationController,
+                    arrayListOf(TestCaseViewModel(primaryTestCase, instance<TestElementIconService>()))
                 )
                 // The inline let makes this return leave showFirstView, which skips the checks
                 // below.

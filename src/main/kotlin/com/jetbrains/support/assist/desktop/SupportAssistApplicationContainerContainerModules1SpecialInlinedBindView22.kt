@@ -14,5 +14,5 @@ class SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView22
      * Builds the playlist view directly. The binding receiver is ignored, and any other view model
      * type fails the cast.
      */
-    override fun invoke(`$factory`: BindingKodein<*>, viewModel: Any?): View<*> = GuidedTestsSessionPlaylistView((viewModel as GuidedTestsSessionPlaylistViewModel))
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> = GuidedTestsSessionPlaylistView((viewModel as GuidedTestsSessionPlaylistViewModel))
 }

@@ -14,5 +14,5 @@ class SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView26
      * Builds the exploratory session view. The receiver is unused, and any other argument type
      * fails the cast.
      */
-    override fun invoke(`$factory`: BindingKodein<*>, viewModel: Any?): View<*> = ExploratoryTestSessionView((viewModel as ExploratoryTestSessionViewModel))
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> = ExploratoryTestSessionView((viewModel as ExploratoryTestSessionViewModel))
 }

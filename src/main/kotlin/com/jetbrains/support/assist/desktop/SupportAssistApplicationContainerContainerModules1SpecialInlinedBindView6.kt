@@ -14,5 +14,5 @@ class SupportAssistApplicationContainerContainerModules1SpecialInlinedBindView6 
      * Builds MainView from the argument. A non-MainSceneViewModel argument fails the cast, and the
      * receiver is unused.
      */
-    override fun invoke(`$factory`: BindingKodein<*>, viewModel: Any?): View<*> = MainView((viewModel as MainSceneViewModel))
+    override fun invoke(factory: BindingKodein<*>, viewModel: Any?): View<*> = MainView((viewModel as MainSceneViewModel))
 }

@@ -9,13 +9,13 @@ import org.kodein.di.bindings.NoArgSimpleBindingKodein
 internal object VaultConnectionSettingsProviderBinding :
         (NoArgSimpleBindingKodein<*>) -> DefaultVaultConnectionSettingsProvider {
     override fun invoke(binding: NoArgSimpleBindingKodein<*>): DefaultVaultConnectionSettingsProvider {
-        // Despite the variable name, this lookup is untagged. It gets the same SettingsService
+        // This lookup is untagged. It gets the same SettingsService
         // binding that DefaultConnectionsServiceBinding reaches through
         // ConnectionsServiceSettingsTypeReference.
-        val connectionsServiceSettings: SettingsService =
+        val settingsService: SettingsService =
                 binding.dkodein.Instance(TT(SettingsServiceTypeReference()))
         val connectionsService: ConnectionsService =
                 binding.dkodein.Instance(TT(ConnectionsServiceTypeReference()))
-        return DefaultVaultConnectionSettingsProvider(connectionsServiceSettings, connectionsService)
+        return DefaultVaultConnectionSettingsProvider(settingsService, connectionsService)
     }
 }

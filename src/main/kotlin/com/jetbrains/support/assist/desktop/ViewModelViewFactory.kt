@@ -23,7 +23,7 @@ class ViewModelViewFactory : (BindingKodein<*>, Any?) -> View<*> {
         val model = viewModel as ViewModel
         // The first matching branch wins, so a subclass listed after its base type would get the
         // base's view. A model matching no branch throws instead of getting a default view.
-        val view: View<*> = when (model) {
+        return when (model) {
             is MainSceneViewModel -> {
                 // Untagged lookup of a factory from MainSceneViewModel to View; fails if no such
                 // binding exists.
@@ -73,7 +73,5 @@ class ViewModelViewFactory : (BindingKodein<*>, Any?) -> View<*> {
                         "Corresponding view should be registered."
             )
         }
-
-        return view
     }
 }

@@ -5,11 +5,11 @@ import org.kodein.di.TT
 import org.kodein.di.bindings.NoArgSimpleBindingKodein
 
 internal object ViewNavigationControllerBinding : Function1<NoArgSimpleBindingKodein<*>, ViewNavigationController> {
-    override fun invoke(type: NoArgSimpleBindingKodein<*>): ViewNavigationController {
+    override fun invoke(binding: NoArgSimpleBindingKodein<*>): ViewNavigationController {
         // Both dependencies come from the enclosing container, and resolution throws if either
         // type is not bound there.
-        val applicationLifetime = type.dkodein.Instance(TT(ViewNavigationControllerBindingLifetime()))
-        val applicationContainer = type.dkodein.Instance(TT(ViewNavigationControllerBindingApplicationContainer()))
+        val applicationLifetime = binding.dkodein.Instance(TT(ViewNavigationControllerBindingLifetime()))
+        val applicationContainer = binding.dkodein.Instance(TT(ViewNavigationControllerBindingApplicationContainer()))
         return ViewNavigationController(applicationLifetime, applicationContainer)
     }
 }
