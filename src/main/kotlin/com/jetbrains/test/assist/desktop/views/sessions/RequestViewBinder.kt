@@ -42,20 +42,20 @@ internal class RequestViewBinder(
     private val dataRequestViewModel: ObservableValue<*>,
     private val viewModel: GuidedTestsSessionViewModel
 ) : (RequestViewModel<*>) -> Unit {
-    private var unbindPreviousYesNo: (() -> Unit)? = null
-    private var unbindPreviousText: (() -> Unit)? = null
-    private var unbindPreviousFile: (() -> Unit)? = null
+    private var unbindPrevious: (() -> Unit)? = null
     private var activeChooseItemRequest: ChooseItemRequestViewModel? = null
 
     override fun invoke(requestViewModel: RequestViewModel<*>) {
+        // The widgets are shared, so the previous request's two-way binding goes first.
+        unbindPrevious?.invoke()
+        unbindPrevious = null
         when (requestViewModel) {
             is YesNoRequestViewModel -> {
                 // The yes button is bound two-way to the response, while the no button gets an
                 // action handler instead of a binding.
                 val yesSelected = view.element<ToggleButton>("yesToggleButton").selectedProperty()
-                unbindPreviousYesNo?.invoke()
                 yesSelected.bindBidirectional(requestViewModel.response)
-                unbindPreviousYesNo = { yesSelected.unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { yesSelected.unbindBidirectional(requestViewModel.response) }
 
                 val noToggleButton = view.element<ToggleButton>("noToggleButton")
                 noToggleButton.onAction = YesNoToggleHandler(noToggleButton, requestViewModel)
@@ -63,21 +63,19 @@ internal class RequestViewBinder(
 
             is EnterTextDataRequestViewModel -> {
                 val text = enterTextDataRequestTextArea.textProperty()
-                unbindPreviousText?.invoke()
                 text.bindBidirectional(requestViewModel.response)
-                unbindPreviousText = { text.unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { text.unbindBidirectional(requestViewModel.response) }
             }
 
             is AttachFileRequestViewModel -> {
                 // The binding comes first, so the initial text set on the next line also reaches
                 // the response through the converter. When there is no initial value, the text is
                 // set to null.
-                unbindPreviousFile?.invoke()
                 attachFileTextField.textProperty().bindBidirectional(
                     requestViewModel.response,
                     AttachFileStringConverter()
                 )
-                unbindPreviousFile = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
                 attachFileTextField.textProperty().set(requestViewModel.request.initialValue?.absolutePath)
 
                 attachFileBrowseButton.onAction = EventHandler {

@@ -44,33 +44,31 @@ internal class RequestViewBinder(
 ) : (RequestViewModel<*>) -> Unit {
 
     private var activeChooseItemRequest: ChooseItemRequestViewModel<*>? = null
-    private var unbindPreviousYesNo: (() -> Unit)? = null
-    private var unbindPreviousText: (() -> Unit)? = null
-    private var unbindPreviousFile: (() -> Unit)? = null
+    private var unbindPrevious: (() -> Unit)? = null
 
     override fun invoke(requestViewModel: RequestViewModel<*>) {
+        // The controls are shared, so the previous request's two-way binding goes first.
+        unbindPrevious?.invoke()
+        unbindPrevious = null
         when (requestViewModel) {
             is YesNoRequestViewModel -> {
                 val yesToggleButton = view.element<ToggleButton>("yesToggleButton")
                 // The yes button's selected state and the response stay in sync both ways, while
                 // the no button is wired separately through ToggleActionHandler.
-                unbindPreviousYesNo?.invoke()
                 yesToggleButton.selectedProperty().bindBidirectional(requestViewModel.response)
-                unbindPreviousYesNo = { yesToggleButton.selectedProperty().unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { yesToggleButton.selectedProperty().unbindBidirectional(requestViewModel.response) }
                 val noToggleButton = view.element<ToggleButton>("noToggleButton")
                 noToggleButton.onAction = ToggleActionHandler(noToggleButton, requestViewModel)
             }
 
             is EnterTextDataRequestViewModel -> {
-                unbindPreviousText?.invoke()
                 enterTextDataRequestTextArea.textProperty().bindBidirectional(requestViewModel.response)
-                unbindPreviousText = { enterTextDataRequestTextArea.textProperty().unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { enterTextDataRequestTextArea.textProperty().unbindBidirectional(requestViewModel.response) }
             }
 
             is AttachFileRequestViewModel -> {
-                unbindPreviousFile?.invoke()
                 attachFileTextField.textProperty().bindBidirectional(requestViewModel.response, AttachFileStringConverter())
-                unbindPreviousFile = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
+                unbindPrevious = { attachFileTextField.textProperty().unbindBidirectional(requestViewModel.response) }
                 // This runs after the binding, so the initial path passes through the converter
                 // into the response.
                 attachFileTextField.textProperty().set(requestViewModel.request.initialValue?.absolutePath)

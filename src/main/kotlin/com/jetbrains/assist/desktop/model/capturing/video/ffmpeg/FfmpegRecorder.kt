@@ -57,7 +57,7 @@ class FfmpegRecorder(
         } catch (ioe: IOException) {
             // A null FFmpeg makes available false, so start() and stop() silently do nothing.
             LOGGER.warn("FFmpeg is unavailable: ${ioe.message}", ioe)
-            return null
+            null
         }
     }
 

@@ -7,6 +7,7 @@ import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.ExecuteCommandStep
 import java.io.IOException
 import java.io.InputStream
+import java.io.OutputStream
 import kotlin.concurrent.thread
 
 class CommandStepProcessingUnit : GeneralStepProcessingUnit {
@@ -40,7 +41,7 @@ class CommandStepProcessingUnit : GeneralStepProcessingUnit {
     private fun drain(stream: InputStream) {
         thread(isDaemon = true) {
             try {
-                stream.use { val buffer = ByteArray(8192); while (it.read(buffer) >= 0) { } }
+                stream.use { it.transferTo(OutputStream.nullOutputStream()) }
             } catch (ignored: IOException) {
             }
         }
