@@ -101,10 +101,11 @@ class SingleTestExecutionController(
         val result = dispatcher.queue {
             data class TestCaseStepContext(
                 val indexedStep: IndexedTestSessionStep,
-                val compatibleUnits: List<StepProcessingUnit>
+                val compatibleUnits: List<StepProcessingUnit>,
+                var continuation: ProcessingContinuation = ProcessingContinuation.Continue
             )
 
-            val contexts = mutableMapOf<IndexedTestSessionStep, TestCaseStepContext>()
+            val contexts = mutableMapOf<TestSessionStep, TestCaseStepContext>()
             // By default, we are entering step
             var isEntering = true
             var terminate = false
@@ -113,15 +114,17 @@ class SingleTestExecutionController(
             // and/or exit, then moves the navigator.
             while (isActive) {
                 val indexedStep = currentStep()
-                // A parent's units are computed on entry and reused at its exit, after all its
-                // children have run. The entry is removed once the step exits.
-                val context = contexts.getOrPut(indexedStep) {
+                // A parent's units and its entry continuation are kept from its entry to its exit,
+                // after all its children have run. They are kept by the session step, which stays
+                // the same while the navigator wraps it anew on each move. The entry is removed
+                // once the step exits.
+                val context = contexts.getOrPut(indexedStep.sessionStep) {
                     val compatibleStepProcessingUnits = allStepProcessingUnits.asSequence().filter { stepProcessingUnit ->
                         stepProcessingUnit.isAcceptable(indexedStep.sessionStep.testCaseStep)
                     }.toList()
                     TestCaseStepContext(indexedStep, compatibleStepProcessingUnits)
                 }
-                var continuation: ProcessingContinuation = ProcessingContinuation.Continue
+                var continuation: ProcessingContinuation = context.continuation
                 // Once the lifetime ends or processing terminates, later steps are neither entered
                 // nor exited. They are only navigated past.
                 if (isEntering && processingLifetime.isAlive && !terminate) {
@@ -137,6 +140,7 @@ class SingleTestExecutionController(
                         testCaseStep,
                         stepWriter
                     )
+                    context.continuation = continuation
 
                     when (continuation) {
                         ProcessingContinuation.Continue,
@@ -175,16 +179,15 @@ class SingleTestExecutionController(
                         dispatcher,
                         testCaseStep,
                         stepWriter,
-                        continuation == ProcessingContinuation.SkipCurrentStepWithChildren
+                        continuation == ProcessingContinuation.SkipCurrentStepWithChildren || continuation == ProcessingContinuation.SkipOnlyCurrentStep
                     )
                     indexedStep.sessionStep.processingStatus.set(stepProcessingStatus)
                     stepWriter.write(StepProcessingStatusEntryData(stepProcessingStatus))
 
-                    contexts.remove(indexedStep)
+                    contexts.remove(indexedStep.sessionStep)
                 }
                 // After Terminate, no further siblings are visited. The loop only climbs to the
-                // ancestors to exit them. Their continuation is the default Continue, so they are
-                // recorded as Passed.
+                // ancestors to exit them, each with the continuation it was entered with.
                 if (!terminate && stepsNavigator.gotoNextStep()) continue
                 if (stepsNavigator.gotoParentStep()) {
                     isEntering = false

@@ -1,6 +1,7 @@
 package com.jetbrains.test.assist.desktop.viewModels.sessions.guided
 
 import com.jetbrains.test.assist.desktop.sessions.reports.data
+import com.jetbrains.test.assist.desktop.sessions.reports.stepStatuses
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.EnterTextDataRequestViewModel
 import com.jetbrains.test.assist.desktop.viewModels.sessions.guided.requests.YesNoRequestViewModel
 import com.jetbrains.test.assist.model.journaling.FileEntryData
@@ -12,6 +13,9 @@ import com.jetbrains.test.assist.model.sessions.guided.steps.indexing.StepProces
 import com.jetbrains.assist.model.persistence.recents.descriptors.SessionReportRecentItemDescriptor
 import com.jetbrains.test.processing.journaling.MessageEntryData
 import com.jetbrains.tests.specification.TestCase
+import com.jetbrains.tests.specification.steps.ConfirmationRequiredStep
+import com.jetbrains.tests.specification.steps.DecomposableTestCaseStep
+import com.jetbrains.tests.specification.steps.TestCaseStep
 import com.jetbrains.tests.specification.steps.automated.AttachFileStep
 import com.jetbrains.tests.specification.steps.interactive.TextDataRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.interactive.YesNoRequestInteractiveTestCaseStep
@@ -24,6 +28,11 @@ import java.nio.file.Path
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
+
+/** A check made of sub-steps, as a bundle may define one. */
+private class CheckedGroupStep(title: String, steps: List<TestCaseStep>) : DecomposableTestCaseStep(title, steps), ConfirmationRequiredStep {
+    override val isConfirmationRequired = true
+}
 
 class GuidedTestsSessionViewModelTest {
 
@@ -67,6 +76,22 @@ class GuidedTestsSessionViewModelTest {
             session.onMain { session.test.primaryAction.handle(null) }
             session.awaitThat("the later step is offered") { session.test.primaryAction.isAvailable.value && session.test.currentStepZeroBasedIndex.value.toInt() > 2 }
             session.onMain { assertTrue(recordingTile in session.viewModel.attachmentsViewModels) }
+        }
+    }
+
+    @Test
+    fun `a check with sub-steps cancelled and continued runs its sub-steps and is recorded as skipped`(@TempDir home: Path) {
+        val case = TestCase("Cancelled", steps = listOf(CheckedGroupStep("Check the group", listOf(InstructionTestCaseStep("Inside")))))
+        GuidedSession(listOf(case), home).use { session ->
+            session.start()
+            session.awaitThat("the check is offered") { session.test.secondaryAction.isAvailable.value }
+            session.onMain { session.test.secondaryAction.handle(null) }
+            session.awaitThat("the sub-step is offered") { session.test.primaryAction.isAvailable.value && session.test.currentStepZeroBasedIndex.value.toInt() == 1 }
+            session.onMain { session.test.primaryAction.handle(null) }
+            session.awaitThat("the report is shown") { session.test.showTestReport.value }
+            session.onMain { session.test.submitReportAction.handle(null) }
+            val statuses = session.writtenReport().stepStatuses()
+            assertEquals(mapOf("Check the group" to StepProcessingStatus.Skipped, "Inside" to StepProcessingStatus.Passed), statuses)
         }
     }
 
