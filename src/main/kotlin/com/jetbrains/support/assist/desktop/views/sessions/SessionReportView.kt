@@ -16,6 +16,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestElement
 import com.jetbrains.test.assist.desktop.views.sessionReportExtensionFilterForSave
 import com.jetbrains.test.assist.desktop.views.sessions.AttachmentListViewCell
 import com.jetbrains.test.assist.desktop.views.sessions.TestElementReportCell
+import com.jetbrains.test.assist.desktop.views.sessions.WarningAlertShower
 import com.jetbrains.fx.reactive.viewNotNull
 import com.jetbrains.fx.reactive.viewNewItems
 import java.awt.Toolkit
@@ -143,7 +144,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
         val file = fileChooser.showSaveDialog(currentWindow)
         // The file is null when the user cancels the dialog, and then nothing is saved.
         if (file != null) {
-          viewModel.saveAsCompressedReportAsync(file.toPath().toAbsolutePath())
+          viewModel.saveAsCompressedReportAsync(file.toPath().toAbsolutePath(), WarningAlertShower)
         }
       }
     }

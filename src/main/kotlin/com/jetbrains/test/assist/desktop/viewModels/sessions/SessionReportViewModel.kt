@@ -167,9 +167,9 @@ class SessionReportViewModel(
     /**
      * Writing the archive runs on the background dispatcher, and the follow-up is queued to the
      * main thread. If the write throws, the follow-up never runs, so recents change only after a
-     * successful save.
+     * successful save, and [showAlert] is given the failure on the main thread.
      */
-    fun saveAsCompressedReportAsync(target: Path) {
+    fun saveAsCompressedReportAsync(target: Path, showAlert: (alertText: String) -> Unit) {
         backgroundDispatcher.runAsync_Obsolete {
             sessionReportWriter.write(sessionReport, target)
         }.thenApplyAsync({
@@ -184,6 +184,9 @@ class SessionReportViewModel(
             mainThreadDispatcher.queue {
                 it.run()
             }
-        })
+        }).exceptionally { error ->
+            mainThreadDispatcher.queue { showAlert("The report cannot be saved: ${error.cause ?: error}") }
+            null
+        }
     }
 }

@@ -119,7 +119,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
         // Closing the dialog returns null and nothing is saved.
         val selectedFile = chooser.showSaveDialog(currentWindow) ?: return@setOnMouseClicked
         val path = selectedFile.toPath().toAbsolutePath()
-        viewModel.saveAsCompressedReportAsync(path)
+        viewModel.saveAsCompressedReportAsync(path, WarningAlertShower)
       }
     }
 
@@ -168,7 +168,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
 
         val selectedFile = chooser.showSaveDialog(currentWindow) ?: return@setOnMouseClicked
         val path = selectedFile.toPath().toAbsolutePath()
-        viewModel.saveAsCompressedReportAsync(path)
+        viewModel.saveAsCompressedReportAsync(path, WarningAlertShower)
       }
     }
 

@@ -91,11 +91,16 @@ class SessionReportViewUiTest {
             assertTrue("metadata.json" in names && names.any { it.endsWith("console.log") }, names.toString())
 
             val saved = dir.resolve("Saved.report")
-            viewModel.saveAsCompressedReportAsync(saved)
+            val alerts = mutableListOf<String>()
+            viewModel.saveAsCompressedReportAsync(saved) { alerts += it }
             val savedId = saved.toAbsolutePath().normalize().toString()
             awaitFx("the saved report among the recent items") { true.takeIf { recents.getItems().any { it.id == savedId } } }
             assertTrue(saved.toFile().isFile)
             assertEquals(listOf("Nightly"), fx { recents.getItems().filter { it.id == savedId }.map { it.name } })
+            // A target that cannot be written is reported, not taken as saved.
+            viewModel.saveAsCompressedReportAsync(saved.resolve("Inside.report")) { alerts += it }
+            val alert = awaitFx("the failure to be reported") { alerts.singleOrNull() }
+            assertTrue(alert.startsWith("The report cannot be saved: ") && "Saved.report" in alert, alert)
 
             vault.stop()
         }

@@ -139,14 +139,14 @@ class SessionReportViewModel(
             .toJavaFxList()
     }
 
-    fun saveAsCompressedReportAsync(target: Path) {
+    fun saveAsCompressedReportAsync(target: Path, showAlert: (alertText: String) -> Unit) {
         val writingReportFuture = backgroundDispatcher.runAsync_Obsolete {
             sessionReportWriter.write(sessionReport, target)
         }
 
         // The follow-up step runs only after the archive is written, and only if writing
         // succeeded. It is queued onto the main thread, so the recent items are updated there
-        // rather than on the background writer thread.
+        // rather than on the background writer thread. A failure is given to showAlert there.
         writingReportFuture.thenApplyAsync(Function {
             // The recent entry points at the new archive path, not at the report's original
             // source.
@@ -162,7 +162,10 @@ class SessionReportViewModel(
             return@Function
         }, Executor {
             mainThreadDispatcher.queue { it.run() }
-        })
+        }).exceptionally { error ->
+            mainThreadDispatcher.queue { showAlert("The report cannot be saved: ${error.cause ?: error}") }
+            null
+        }
     }
 
     fun exportToYouTrack() {

@@ -144,7 +144,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
                 if (selectedFile != null) {
                     // The path is made absolute before it is handed to the asynchronous save.
                     val path = selectedFile.toPath().toAbsolutePath()
-                    viewModel.saveAsCompressedReportAsync(path)
+                    viewModel.saveAsCompressedReportAsync(path, WarningAlertShower)
                 }
             }
         }
@@ -220,7 +220,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
                 val selectedFile = chooser.showSaveDialog(currentWindow)
                 if (selectedFile != null) {
                     val path = selectedFile.toPath().toAbsolutePath()
-                    viewModel.saveAsCompressedReportAsync(path)
+                    viewModel.saveAsCompressedReportAsync(path, WarningAlertShower)
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestElement
 import com.jetbrains.test.assist.desktop.viewModels.sessions.reports.TestStepReportViewModel
 import com.jetbrains.test.assist.desktop.views.sessions.AttachmentListViewCell
 import com.jetbrains.test.assist.desktop.views.sessions.TestElementReportCell
+import com.jetbrains.test.assist.desktop.views.sessions.WarningAlertShower
 import com.jetbrains.test.assist.desktop.views.sessionReportExtensionFilterForSave
 import java.awt.Toolkit
 import java.awt.datatransfer.StringSelection
@@ -150,7 +151,7 @@ class SessionReportView(viewModel: SessionReportViewModel) : View<SessionReportV
                 // A null file means the dialog was dismissed, and nothing is saved.
                 file?.let {
                     val destPath = it.toPath().toAbsolutePath()
-                    viewModel.saveAsCompressedReportAsync(destPath)
+                    viewModel.saveAsCompressedReportAsync(destPath, WarningAlertShower)
                 }
             }
         }
