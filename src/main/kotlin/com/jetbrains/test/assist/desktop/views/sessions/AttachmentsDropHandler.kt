@@ -19,7 +19,7 @@ private class AttachmentsDropHandler<T: Event>(private val attachmentsBorderPane
 ) : EventHandler<DragEvent> {
     override fun handle(it: DragEvent) {
         // Absolute paths keep each attachment independent of the working directory.
-        val paths = it.dragboard.files.map { file -> file.toPath().toAbsolutePath() }.toTypedArray()
+        val paths = it.dragboard.files.orEmpty().map { file -> file.toPath().toAbsolutePath() }.toTypedArray()
 
         for (path in paths) {
             // Each file is attached separately with an empty callback, so this handler never

@@ -19,7 +19,8 @@ internal class DragDroppedHandler<T : Event>(
     private val viewModel: GuidedTestsSessionViewModel
 ) : EventHandler<DragEvent> {
     override fun handle(it: DragEvent) {
-        val files = it.dragboard.files
+        // A drop without files, such as text dragged within the program, has no file list.
+        val files = it.dragboard.files.orEmpty()
         // Each file becomes an absolute path and is attached on its own.
         val filePaths = files.map { it.toPath().toAbsolutePath() }
         filePaths.forEach { path -> viewModel.attachFile(path, AttachedPathHandler) }

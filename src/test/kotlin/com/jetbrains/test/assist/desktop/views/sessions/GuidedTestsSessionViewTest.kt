@@ -21,9 +21,15 @@ import com.jetbrains.tests.specification.steps.automated.ScreenshotStep
 import com.jetbrains.tests.specification.steps.interactive.FilesRequestInteractiveTestCaseStep
 import com.jetbrains.tests.specification.steps.manual.InstructionTestCaseStep
 import com.jetbrains.tests.specification.steps.toggles.ScreenCastStep
+import com.sun.javafx.scene.input.DragboardHelper
+import com.sun.javafx.tk.Toolkit
 import javafx.scene.Node
 import javafx.scene.Scene
 import javafx.scene.control.Button
+import javafx.scene.input.ClipboardContent
+import javafx.scene.input.DragEvent
+import javafx.scene.input.TransferMode
+import javafx.scene.layout.GridPane
 import javafx.scene.layout.Region
 import javafx.scene.layout.VBox
 import javafx.stage.Stage
@@ -110,6 +116,18 @@ class GuidedTestsSessionViewTest {
             }
             session.awaitThat("the test report is shown") { shown(node<Node>("currentTestReportPane")) }
             assertTrue(session.onMain { !shown(primary) && shown(node<Button>("submitReportActionButton")) })
+
+            // Text dragged within the program (its dragboard made as JavaFX makes one for such a drag)
+            // and dropped on the session attaches nothing.
+            session.onMain {
+                val attached = session.viewModel.attachmentsViewModels.size
+                val text = DragboardHelper.createDragboard(Toolkit.getToolkit().createLocalClipboard())
+                    .apply { setContent(ClipboardContent().apply { putString("text") }) }
+                val drop = DragEvent(DragEvent.DRAG_DROPPED, text, 0.0, 0.0, 0.0, 0.0, TransferMode.COPY, null, null, null)
+                node<GridPane>("mainGridPane").onDragDropped.handle(drop)
+                assertTrue(drop.isDropCompleted)
+                assertEquals(attached, session.viewModel.attachmentsViewModels.size)
+            }
 
             // A manual screenshot, then a manual screencast of about a second.
             session.onMain { node<Button>("photoButton").fire() }
