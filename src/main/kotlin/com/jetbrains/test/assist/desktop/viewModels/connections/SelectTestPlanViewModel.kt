@@ -93,16 +93,17 @@ class SelectTestPlanViewModel(
     }
 
     private suspend fun projectChanged(newValue: ProjectViewModel?) {
-        // Plans of the previously selected project are removed before loading. A null project
-        // leaves the list empty.
+        // Plans of the previously selected project, and the selection among them, are removed
+        // before loading. A null project leaves the list empty.
         testPlans.clear()
+        selectedTestPlan.set(null)
         newValue?.let {
             ioDispatcher.execute {
                 importService.loadTestPlansAndRuns(it.item, connectionSettings)
             }.map(::TestPlanViewModel)
                 .let(testPlans::addAll)
         }
-        // The selection is reset only after the new plans are loaded, so the Import action stays
+        // The selection is reset again after the new plans are loaded, so the Import action stays
         // disabled until the user picks a plan from the current project.
         selectedTestPlan.set(null)
     }

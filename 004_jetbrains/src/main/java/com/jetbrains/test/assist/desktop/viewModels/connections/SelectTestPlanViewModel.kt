@@ -89,9 +89,10 @@ class SelectTestPlanViewModel(
     }
 
     private suspend fun projectChanged(newValue: ProjectViewModel?) {
-        // The previous project's plans are dropped before loading, and a null project leaves the
-        // list empty.
+        // The previous project's plans and the selection among them are dropped before loading,
+        // and a null project leaves the list empty.
         testPlans.clear()
+        selectedTestPlan.set(null)
 
         if (newValue != null) {
             val loadPlans = ioDispatcher.execute {
