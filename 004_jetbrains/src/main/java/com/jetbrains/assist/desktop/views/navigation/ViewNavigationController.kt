@@ -84,7 +84,7 @@ class ViewNavigationController(
             history.add(record)
         }
 
-        val view: View? = try {
+        val view: View<*>? = try {
             record.relatedContainer.instance<ViewFactory>().getView(record.viewModel)
         } catch (error: Throwable) {
             if (appendHistory) {
